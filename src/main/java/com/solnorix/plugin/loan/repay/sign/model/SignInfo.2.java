@@ -1,0 +1,19 @@
+package com.solnorix.plugin.loan.repay.sign.model;
+
+/**
+ * 签约相关信息
+ */
+public class SignInfo {
+
+    /**
+     * Value of isSms that marks signing as required.
+     */
+    public static final int NEED_SIGN = 1;
+
+    /**
+     * 1:需要签约
+     **/
+    public int isSms;
+
+    public String mobile;
+}
