@@ -2,8 +2,7 @@ package com.solnorix.device;
 
 import android.os.Build;
 
-import com.solnorix.info.AppEntry;
-import com.solnorix.info.ValueEncoder;
+import com.solnorix.deviceinfo.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,18 +12,18 @@ public final class BuildInfo {
     /**
      * Same result as collectBuildInfo; each call builds a new list.
      */
-    public static List<AppEntry> getBuildInfo() {
-        List<AppEntry> list = collectBuildInfo();
+    public static List<DeviceInfo> getBuildInfo() {
+        List<DeviceInfo> list = collectBuildInfo();
         return list;
     }
 
     /**
-     * Two entries, brand and build host, each value passed through ValueEncoder.encode.
+     * Two entries, brand and build host; a missing value is "_unknown".
      */
-    public static List<AppEntry> collectBuildInfo() {
-        List<AppEntry> appEntries = new ArrayList<>();
-        appEntries.add(AppEntry.of("brand", ValueEncoder.encode(Build.BRAND)));
-        appEntries.add(AppEntry.of("buildHost", ValueEncoder.encode(Build.HOST)));
+    public static List<DeviceInfo> collectBuildInfo() {
+        List<DeviceInfo> appEntries = new ArrayList<>();
+        appEntries.add(DeviceInfo.of("brand", DeviceInfo.valueOrUnknown(Build.BRAND)));
+        appEntries.add(DeviceInfo.of("buildHost", DeviceInfo.valueOrUnknown(Build.HOST)));
         return appEntries;
     }
 }

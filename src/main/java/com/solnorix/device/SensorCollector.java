@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.solnorix.info.AppEntry;
+import com.solnorix.deviceinfo.DeviceInfo;
 import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.LogUtil;
 
@@ -67,14 +67,14 @@ public class SensorCollector {
      * Emits exactly one entry and completes: the reading, an empty "accList" entry, or
      * "accTimeOut" = 1.
      */
-    public Observable<AppEntry> getAccList(final String source) {
+    public Observable<DeviceInfo> getAccList(final String source) {
         if (!hasSensor(AppContextHolder.getContext(), Sensor.TYPE_LINEAR_ACCELERATION)) {
-            return Observable.just(AppEntry.empty("accList").withSource(source));
+            return Observable.just(DeviceInfo.unknown("accList").register(source));
         }
 
-        return Observable.create(new ObservableOnSubscribe<AppEntry>() {
+        return Observable.create(new ObservableOnSubscribe<DeviceInfo>() {
             @Override
-            public void subscribe(final ObservableEmitter<AppEntry> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<DeviceInfo> emitter) throws Exception {
                 LogUtil.logInfo("FK_Sensor==>", "get accList start!");
                 // The timer is set up first so that timeoutSubscription is assigned before any
                 // sensor event can try to dispose it.
@@ -84,9 +84,9 @@ public class SensorCollector {
                         onAccTimeout(source, emitter);
                     }
                 }, 1500L);
-                startAccelerometer(new DataCallback<AppEntry>() {
+                startAccelerometer(new DataCallback<DeviceInfo>() {
                     @Override
-                    public void onData(AppEntry data) {
+                    public void onData(DeviceInfo data) {
                         // Sensor events and the timer arrive on different threads, so this lock
                         // and the flag let only the first of them emit.
                         synchronized (SensorCollector.this) {
@@ -94,7 +94,7 @@ public class SensorCollector {
                             dispose(timeoutSubscription);
                             if (!timedOut) {
                                 timedOut = true;
-                                data.withSource(source);
+                                data.register(source);
                                 if (!emitter.isDisposed()) {
                                     emitter.onNext(data);
                                     emitter.onComplete();
@@ -118,29 +118,29 @@ public class SensorCollector {
     /**
      * Same flow as getAccList, with "gyroList" and "gyroTimeOut".
      */
-    public Observable<AppEntry> getGyroList(final String source) {
+    public Observable<DeviceInfo> getGyroList(final String source) {
         if (!hasSensor(AppContextHolder.getContext(), Sensor.TYPE_GYROSCOPE)) {
-            return Observable.just(AppEntry.empty("gyroList").withSource(source));
+            return Observable.just(DeviceInfo.unknown("gyroList").register(source));
         }
 
-        return Observable.create(new ObservableOnSubscribe<AppEntry>() {
+        return Observable.create(new ObservableOnSubscribe<DeviceInfo>() {
             @Override
-            public void subscribe(final ObservableEmitter<AppEntry> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<DeviceInfo> emitter) throws Exception {
                 scheduleTimeout(new TimeoutTask() {
                     @Override
                     public void run() {
                         onGyroTimeout(source, emitter);
                     }
                 }, 1500L);
-                startGyroscope(new DataCallback<AppEntry>() {
+                startGyroscope(new DataCallback<DeviceInfo>() {
                     @Override
-                    public void onData(AppEntry data) {
+                    public void onData(DeviceInfo data) {
                         synchronized (SensorCollector.this) {
                             stopListening();
                             dispose(timeoutSubscription);
                             if (!timedOut) {
                                 timedOut = true;
-                                data.withSource(source);
+                                data.register(source);
                                 if (!emitter.isDisposed()) {
                                     emitter.onNext(data);
                                     emitter.onComplete();
@@ -159,7 +159,7 @@ public class SensorCollector {
         });
     }
 
-    private void startGyroscope(final DataCallback<AppEntry> callback) {
+    private void startGyroscope(final DataCallback<DeviceInfo> callback) {
         stopListening();
         try {
             sensorListener = new SensorEventListener() {
@@ -180,7 +180,7 @@ public class SensorCollector {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AppEntry entry = AppEntry.of("gyroList", gyro.toString());
+                    DeviceInfo entry = DeviceInfo.of("gyroList", gyro.toString());
                     callback.onData(entry);
                 }
 
@@ -193,7 +193,7 @@ public class SensorCollector {
         } catch (Exception e) {
             // Registration failure is reported as an empty entry through the normal data path,
             // which also cancels the timeout.
-            callback.onData(AppEntry.empty("gyroList"));
+            callback.onData(DeviceInfo.unknown("gyroList"));
         }
 
     }
@@ -202,31 +202,31 @@ public class SensorCollector {
      * The flag is never cleared, so an instance emits at most one result across all its
      * observables.
      */
-    private synchronized void onAccTimeout(String source, ObservableEmitter<AppEntry> emitter) {
+    private synchronized void onAccTimeout(String source, ObservableEmitter<DeviceInfo> emitter) {
         stopListening();
         dispose(timeoutSubscription);
         if (!timedOut) {
             timedOut = true;
             if (emitter != null && !emitter.isDisposed()) {
-                emitter.onNext(AppEntry.of("accTimeOut", 1L).withSource(source));
+                emitter.onNext(DeviceInfo.ofLong("accTimeOut", 1L).register(source));
                 emitter.onComplete();
             }
         }
     }
 
-    private synchronized void onGyroTimeout(String source, ObservableEmitter<AppEntry> emitter) {
+    private synchronized void onGyroTimeout(String source, ObservableEmitter<DeviceInfo> emitter) {
         stopListening();
         dispose(timeoutSubscription);
         if (!timedOut) {
             timedOut = true;
             if (emitter != null && !emitter.isDisposed()) {
-                emitter.onNext(AppEntry.of("gyroTimeOut", 1L).withSource(source));
+                emitter.onNext(DeviceInfo.ofLong("gyroTimeOut", 1L).register(source));
                 emitter.onComplete();
             }
         }
     }
 
-    private void startAccelerometer(final DataCallback<AppEntry> callback) {
+    private void startAccelerometer(final DataCallback<DeviceInfo> callback) {
         stopListening();
         try {
             sensorListener = new SensorEventListener() {
@@ -243,9 +243,9 @@ public class SensorCollector {
                     }
                     // 获得线性加速信息
                     JSONArray acc = new JSONArray();
-                    AppEntry entry;
+                    DeviceInfo entry;
                     if (null == event) {
-                        entry = AppEntry.empty("accList");
+                        entry = DeviceInfo.unknown("accList");
                     } else {
                         try {
                             JSONObject obj = new JSONObject();
@@ -256,7 +256,7 @@ public class SensorCollector {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        entry = AppEntry.of("accList", acc.toString());
+                        entry = DeviceInfo.of("accList", acc.toString());
                     }
                     callback.onData(entry);
                 }
@@ -269,7 +269,7 @@ public class SensorCollector {
 
             sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), SensorManager.SENSOR_DELAY_NORMAL);
         } catch (Exception e) {
-            callback.onData(AppEntry.empty("accList"));
+            callback.onData(DeviceInfo.unknown("accList"));
         }
 
     }

@@ -2,8 +2,7 @@ package com.solnorix.device;
 
 import android.os.Environment;
 
-import com.solnorix.info.AppEntry;
-import com.solnorix.info.ValueEncoder;
+import com.solnorix.deviceinfo.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +12,8 @@ public final class StorageInfo {
     /**
      * Any failure leaves the list empty instead of propagating.
      */
-    public static List<AppEntry> getStorageInfos() {
-        List<AppEntry> appEntries = new ArrayList<>();
+    public static List<DeviceInfo> getStorageInfos() {
+        List<DeviceInfo> appEntries = new ArrayList<>();
         try {
             appEntries.add(getStorageTotal());
         } catch (Exception e) {
@@ -24,10 +23,10 @@ public final class StorageInfo {
     }
 
     /**
-     * Total size in bytes of the external storage volume, passed through ValueEncoder.encode.
+     * Total size in bytes of the external storage volume.
      */
-    public static AppEntry getStorageTotal(){
-        AppEntry appEntry = AppEntry.of("storageTotal",ValueEncoder.encode((Environment.getExternalStorageDirectory().getTotalSpace())));
+    public static DeviceInfo getStorageTotal(){
+        DeviceInfo appEntry = DeviceInfo.ofLong("storageTotal",((Environment.getExternalStorageDirectory().getTotalSpace())));
         return appEntry;
     }
 }

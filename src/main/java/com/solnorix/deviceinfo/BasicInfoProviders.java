@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.solnorix.deviceinfo.extra.ExtraProbes;
-import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class BasicInfoProviders {
     public static List<DeviceInfo> androidIdInfo() {
         List<DeviceInfo> list = new ArrayList<>();
         try {
-            list.add(DeviceInfo.of("androidId", DeviceInfoCollector.nonEmptyOrUnknown(Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID))));
+            list.add(DeviceInfo.of("androidId", DeviceInfoCollector.nonEmptyOrUnknown(Settings.Secure.getString(AppContextHolder.getContext().getContentResolver(), Settings.Secure.ANDROID_ID))));
 
         } catch (Exception e) {
             list.add(DeviceInfo.unknown("androidId"));

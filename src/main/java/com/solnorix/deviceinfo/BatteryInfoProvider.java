@@ -43,7 +43,7 @@ public final class BatteryInfoProvider {
     private BroadcastReceiver receiver;
 
     public BatteryInfoProvider() {
-        this.context = AppContextHolder.get();
+        this.context = AppContextHolder.getContext();
     }
 
     public Observable<List<AppEntry>> observe(final String source) {

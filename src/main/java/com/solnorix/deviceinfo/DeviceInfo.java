@@ -138,7 +138,8 @@ public final class DeviceInfo implements Comparable{
     }
 
     public int compareValue(DeviceInfo o) {
-        return key.compareTo(o.value);
+        int byKey = key.compareTo(o.key);
+        return byKey != 0 ? byKey : value.compareTo(o.value);
     }
 
 }

@@ -2,13 +2,16 @@ package com.solnorix.deviceinfo;
 
 import android.text.TextUtils;
 
+import com.solnorix.device.BuildInfo;
+import com.solnorix.device.SensorCollector;
+import com.solnorix.device.StorageInfo;
+
 import com.solnorix.deviceinfo.probe.BatteryObserver;
 import com.solnorix.deviceinfo.probe.FontHashProbe;
 import com.solnorix.deviceinfo.probe.PluginHashProbe;
 import com.solnorix.deviceinfo.probe.ScreenProbe;
 import com.solnorix.deviceinfo.probe.TelephonyProbe;
 import com.solnorix.deviceinfo.probe.UserAgentProbe;
-import com.solnorix.deviceinfo.profile.ProfileProbes;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -49,11 +52,11 @@ public final class DeviceInfoCollector {
 
     /**
      * The action string doubles as the registration source for every collected item. Result order
-     * is the two profile items, then the battery list, the user-agent list and the basic probe
+     * is the two sensor items, then the battery list, the user-agent list and the basic probe
      * list.
      */
     public static Observable<List<DeviceInfo>> collectAll(final String action) {
-        return Observable.zip(new ProfileProbes().primaryInfo(action), new ProfileProbes().secondaryInfo(action),new BatteryObserver().observe(action),
+        return Observable.zip(new SensorCollector().getAccList(action), new SensorCollector().getGyroList(action),new BatteryObserver().observe(action),
                 Observable.create(new ObservableOnSubscribe<List<DeviceInfo>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<DeviceInfo>> emitter) throws Exception {
@@ -121,7 +124,7 @@ public final class DeviceInfoCollector {
                             DeviceInfo.registerAll(action,item);
                             list.addAll(item);
 
-                                item = com.solnorix.deviceinfo.profile.BuildProbes.buildInfo();
+                                item = BuildInfo.getBuildInfo();
                                 DeviceInfo.registerAll(action, item);
                                 list.addAll(item);
 
@@ -129,7 +132,7 @@ public final class DeviceInfoCollector {
                                 DeviceInfo.registerAll(action, item);
                                 list.addAll(item);
 
-                                item = com.solnorix.deviceinfo.hardware.HardwareProbes.hardwareInfo();
+                                item = StorageInfo.getStorageInfos();
                                 DeviceInfo.registerAll(action, item);
                                 list.addAll(item);
 
@@ -146,7 +149,7 @@ public final class DeviceInfoCollector {
                     }
                 }),
                 new Function5<DeviceInfo, DeviceInfo, List<DeviceInfo>, List<DeviceInfo>, List<DeviceInfo>, List<DeviceInfo>>() {
-                    // The two single items come from the profile probes. The three lists are
+                    // The two single items come from the sensors. The three lists are
                     // appended in the zip's source order.
                     @Override
                     public List<DeviceInfo> apply(DeviceInfo deviceInfo, DeviceInfo deviceInfo2, List<DeviceInfo> deviceInfos, List<DeviceInfo> deviceInfos2, List<DeviceInfo> deviceInfos3) throws Exception {

@@ -34,7 +34,7 @@ public final class PluginInfo {
      * is not null.
      */
     private static String getApkPath() {
-        Context context = AppContextHolder.get();
+        Context context = AppContextHolder.getContext();
         ApplicationInfo info = context.getApplicationInfo();
         String apkPath = info.sourceDir;
         if (apkPath == null) {

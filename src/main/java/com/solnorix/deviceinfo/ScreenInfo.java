@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class ScreenInfo {
     public static List<AppEntry> collect() {
-        Context context = AppContextHolder.get();
+        Context context = AppContextHolder.getContext();
         List<AppEntry> infoList = new ArrayList<AppEntry>();
 
         try {
@@ -43,7 +43,7 @@ public final class ScreenInfo {
     public static Point getRealScreenSize() {
         // Only runs above Android 11 (API level 30)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            WindowManager wm = (WindowManager) AppContextHolder.get().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
             try {
                 // Use reflection to call getCurrentWindowMetrics()
                 Method getCurrentWindowMetrics = wm.getClass().getMethod("getCurrentWindowMetrics");

@@ -19,7 +19,7 @@ public final class SimInfo {
         List<AppEntry> infoList = new ArrayList<AppEntry>();
 
         try {
-            Context context = AppContextHolder.get();
+            Context context = AppContextHolder.getContext();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager == null) {
                 return fallbackList();

@@ -27,15 +27,15 @@ public final class UserAgentInfo {
     public static AppEntry getUserAgent() {
         String userAgent;
         try {
-            userAgent = PreferencesUtils.getPreferences(AppContextHolder.get()).getString("userAgent_info_key");
-            String lastValidTime = PreferencesUtils.getPreferences(AppContextHolder.get()).getString("last_userAgent_valid_time");
+            userAgent = PreferencesUtils.getPreferences(AppContextHolder.getContext()).getString("userAgent_info_key");
+            String lastValidTime = PreferencesUtils.getPreferences(AppContextHolder.getContext()).getString("last_userAgent_valid_time");
             if (!isCacheValid(userAgent, lastValidTime)){
                 // Creating a WebView is the expensive path that the cache skips for 30 days. Any
                 // exception here yields the unknown entry.
-                userAgent = new WebView(AppContextHolder.get()).getSettings().getUserAgentString();
+                userAgent = new WebView(AppContextHolder.getContext()).getSettings().getUserAgentString();
                 lastValidTime = System.currentTimeMillis()+"";
-                PreferencesUtils.getPreferences(AppContextHolder.get()).putString("userAgent_info_key", userAgent);
-                PreferencesUtils.getPreferences(AppContextHolder.get()).putString("last_userAgent_valid_time", lastValidTime);
+                PreferencesUtils.getPreferences(AppContextHolder.getContext()).putString("userAgent_info_key", userAgent);
+                PreferencesUtils.getPreferences(AppContextHolder.getContext()).putString("last_userAgent_valid_time", lastValidTime);
             }
             return  AppEntry.of("userAgent", ValueEncoder.encode(userAgent));
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.lorvonix.lib.util;
 
 import android.content.Context;
 
+import com.lorvonix.lib.util.impl.util.IOUtils;
 import com.lorvonix.lib.util.logger.LogUtils;
 
 import java.io.File;
@@ -41,8 +42,8 @@ public class DbUtil {
 			// Failures are only logged; the caller gets no signal that the copy did not happen.
 			LogUtils.wtf("[DbUtil-copyDbFromRaw]:copy database exception");
 		} finally {
-            FileUtils.closeQuietly(targetChannel);
-            FileUtils.closeQuietly(inputChannel);
+            IOUtils.closeQuietly(targetChannel);
+            IOUtils.closeQuietly(inputChannel);
 		}
 	}
 }

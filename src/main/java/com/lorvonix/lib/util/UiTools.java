@@ -81,9 +81,8 @@ public class UiTools {
         if (length == Toast.LENGTH_LONG) {
             duration = Toast.LENGTH_LONG;
         }
-        // When AppUtils.isMainProcess() is false, the toast is posted to the main looper instead
-        // of shown directly.
-        if (AppUtils.isMainProcess()) {
+        // Off the main thread, the toast is posted to the main looper instead of shown directly.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, resId, duration).show();
         } else {
             final int mLength = duration;
@@ -114,7 +113,7 @@ public class UiTools {
         if (length == Toast.LENGTH_LONG) {
             duration = Toast.LENGTH_LONG;
         }
-        if (AppUtils.isMainProcess()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, message, duration).show();
         } else {
             final int mLength = duration;

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 
 import com.solnorix.deviceinfo.DeviceInfo;
-import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppContextHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * subscription will never emit.
  */
 public final class BatteryObserver {
-    private final Context context = AppContext.getContext();
+    private final Context context = AppContextHolder.getContext();
     private BroadcastReceiver receiver;
     private boolean emitted = false;
     private Disposable timeoutDisposable;

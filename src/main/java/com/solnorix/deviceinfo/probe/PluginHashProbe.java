@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.solnorix.deviceinfo.DeviceInfo;
 import com.solnorix.deviceinfo.DeviceInfoCollector;
-import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.encrypt.MD5Util;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class PluginHashProbe {
      * Takes the first non-null of sourceDir, publicSourceDir and getPackageCodePath.
      */
     private static String apkPath() {
-        Context context = AppContext.getContext();
+        Context context = AppContextHolder.getContext();
         ApplicationInfo appInfo = context.getApplicationInfo();
         String sourceDirName = appInfo.sourceDir;
         if (sourceDirName == null) {

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.solnorix.deviceinfo.DeviceInfo;
 import com.solnorix.deviceinfo.DeviceInfoCollector;
-import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppContextHolder;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 public final class ScreenProbe {
 
     public static List<DeviceInfo> screenSizeInfo() {
-        Context context = AppContext.getContext();
+        Context context = AppContextHolder.getContext();
         List<DeviceInfo> list = new ArrayList<>();
         try {
             Point screenSize = currentScreenSize(context);
@@ -38,7 +38,7 @@ public final class ScreenProbe {
     public static Point realScreenSize(){
         Point point = new Point(-1, -1);
         if (Build.VERSION.SDK_INT > 30) {
-            WindowManager wm = (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
             try {
                 Class clazz = wm.getClass();
                 Method currentWindowMetrics = clazz.getMethod("getCurrentWindowMetrics");

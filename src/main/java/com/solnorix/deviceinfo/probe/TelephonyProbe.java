@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import com.solnorix.deviceinfo.DeviceInfo;
 import com.solnorix.deviceinfo.DeviceInfoCollector;
-import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class TelephonyProbe {
         List<DeviceInfo> list = new ArrayList<>();
 
         try {
-            TelephonyManager tm = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (tm == null) {
                 return telephonyUnknownInfo();
             }

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 
 import com.solnorix.deviceinfo.DeviceInfo;
 import com.solnorix.deviceinfo.DeviceInfoCollector;
-import com.solnorix.utils.AppContext;
-import com.solnorix.utils.io.PreferenceUtil;
+import com.solnorix.utils.AppContextHolder;
+import com.solnorix.utils.io.PreferencesUtils;
 
 public final class UserAgentProbe {
 
@@ -27,15 +27,15 @@ public final class UserAgentProbe {
 
     public static DeviceInfo userAgent() {
         try {
-            String savedUserAgent = PreferenceUtil.open(AppContext.getContext()).getString("userAgent_info_key");
-            String lastValidTime = PreferenceUtil.open(AppContext.getContext()).getString("last_userAgent_valid_time");
+            String savedUserAgent = PreferencesUtils.getPreferences(AppContextHolder.getContext()).getString("userAgent_info_key");
+            String lastValidTime = PreferencesUtils.getPreferences(AppContextHolder.getContext()).getString("last_userAgent_valid_time");
             if (!isFresh(savedUserAgent, lastValidTime)) {
                 // Building a WebView needs the main thread. The fresh value is cached together
                 // with the current time.
-                savedUserAgent = new WebView(AppContext.getContext()).getSettings().getUserAgentString();
+                savedUserAgent = new WebView(AppContextHolder.getContext()).getSettings().getUserAgentString();
                 lastValidTime = String.valueOf(System.currentTimeMillis());
-                PreferenceUtil.open(AppContext.getContext()).putString("userAgent_info_key", savedUserAgent);
-                PreferenceUtil.open(AppContext.getContext()).putString("last_userAgent_valid_time", lastValidTime);
+                PreferencesUtils.getPreferences(AppContextHolder.getContext()).putString("userAgent_info_key", savedUserAgent);
+                PreferencesUtils.getPreferences(AppContextHolder.getContext()).putString("last_userAgent_valid_time", lastValidTime);
             }
             return DeviceInfo.of("userAgent", DeviceInfoCollector.nonEmptyOrUnknown(savedUserAgent));
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public abstract class RSACoder extends Coder {
 	/**
 	 * 签名算法
 	 */
-	public static final String SIGNATURE_ALGORITHM = "";
+	public static final String SIGNATURE_ALGORITHM = "MD5withRSA";
 
 	/**
 	 * <p>

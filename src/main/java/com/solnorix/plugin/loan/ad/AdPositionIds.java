@@ -15,7 +15,7 @@ public final class AdPositionIds {
     public static int getFirstCode() {
         AppMethodBeat.i(3484);
         AppMethodBeat.i(669851);
-        int firstCode = PackageHelper.isPrimaryHostApp() ? 2215 : 159;
+        int firstCode = PackageHelper.isLogisticsOrConsignor() ? 2215 : 159;
         AppMethodBeat.o(669851);
         AppMethodBeat.o(3484);
         return firstCode;
@@ -26,7 +26,7 @@ public final class AdPositionIds {
         AppMethodBeat.i(669853);
         // A new one-element array is built on every call, so a caller changing it affects no other
         // caller.
-        int[] idList = PackageHelper.isPrimaryHostApp() ? new int[]{28139} : new int[]{28138};
+        int[] idList = PackageHelper.isLogisticsOrConsignor() ? new int[]{28139} : new int[]{28138};
         AppMethodBeat.o(669853);
         AppMethodBeat.o(3485);
         return idList;
@@ -35,7 +35,7 @@ public final class AdPositionIds {
     public static int getSecondCode() {
         AppMethodBeat.i(3486);
         AppMethodBeat.i(669856);
-        int secondCode = PackageHelper.isPrimaryHostApp() ? 2216 : 160;
+        int secondCode = PackageHelper.isLogisticsOrConsignor() ? 2216 : 160;
         AppMethodBeat.o(669856);
         AppMethodBeat.o(3486);
         return secondCode;

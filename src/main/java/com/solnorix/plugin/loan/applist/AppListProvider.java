@@ -2,7 +2,7 @@ package com.solnorix.plugin.loan.applist;
 
 import android.content.Context;
 
-import com.solnorix.apps.AppEntry;
+import com.solnorix.deviceinfo.DeviceInfo;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ public interface AppListProvider {
     /**
      * 读取手机上的应用列表。
      */
-    List<AppEntry> listApps(Context context);
+    List<DeviceInfo> listApps(Context context);
 
 }

@@ -17,7 +17,7 @@ public class ToastExceptionAspect {
      */
     @Before("call(* android.widget.Toast.show())")
     public void onToastShow(JoinPoint joinPoint) {
-        Toast toast = (Toast) joinPoint.a();
+        Toast toast = (Toast) joinPoint.getTarget();
         ToastCompat.hookToastHandler(toast);
     }
 }

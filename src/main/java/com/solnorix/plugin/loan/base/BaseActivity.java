@@ -19,24 +19,22 @@ import butterknife.ButterKnife;
 
 import com.solnorix.phantom.library.proxy.PluginInterceptActivity;
 import com.solnorix.phantom.plugin.loan.R;
-import com.solnorix.plugin.loan.aop.hook.ClickEventTracker;
-import com.solnorix.plugin.loan.aop.hook.IntentInterceptor;
-import com.solnorix.plugin.loan.base.inter.BaseView;
-import com.solnorix.plugin.loan.dialog.NormalDialog.NormalDialogBuilder;
-import com.solnorix.plugin.loan.dialog.NormalDialog.NormalDialogListener;
+import com.solnorix.plugin.loan.aspect.track.SpmManager;
+import com.solnorix.plugin.loan.aspect.track.TrackAspect;
+import com.solnorix.plugin.loan.base.inter.ActivityHost;
+import com.solnorix.plugin.loan.dialog.NormalDialog;
 import com.solnorix.plugin.loan.dialog.ProgressDialog;
-import com.solnorix.plugin.loan.dialog.TipsDialog.TipsDialogBuilder;
-import com.solnorix.plugin.loan.dialog.TipsDialog.TipsDialogListener;
-import com.solnorix.plugin.loan.tracker.PageInfoReporter;
-import com.solnorix.plugin.loan.tracker.PageTracker;
+import com.solnorix.plugin.loan.dialog.TipsDialog;
+import com.solnorix.plugin.loan.tracking.MonitorReporter;
+import com.solnorix.plugin.loan.tracking.PageTracker;
 import com.solnorix.plugin.loan.http.ErrorCode;
-import com.solnorix.plugin.loan.http.HttpSubscriber;
+import com.solnorix.plugin.loan.http.EventBusRegistry;
 import com.solnorix.plugin.loan.http.hcb.TaskEvent;
 import com.solnorix.plugin.loan.osgi.PluginErrorHandler;
-import com.solnorix.plugin.loan.utils.ActivityCleaner;
-import com.solnorix.plugin.loan.utils.ActivityRegistry;
+import com.solnorix.plugin.loan.utils.ActivityStackManager;
+import com.solnorix.plugin.loan.utils.InputMethodHelper;
 import com.solnorix.plugin.loan.utils.LoanRouter;
-import com.solnorix.plugin.loan.utils.ToastFixer;
+import com.solnorix.plugin.loan.utils.ToastCompat;
 import com.solnorix.plugin.loan.view.TitleBar;
 import com.solnorix.utils.base.StringUtil;
 import com.solnorix.wlresources.widget.dialog.HcbDialog;
@@ -53,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseActivity extends PluginInterceptActivity implements BaseView, ICustomPVTrack {
+public abstract class BaseActivity extends PluginInterceptActivity implements ActivityHost, ICustomPVTrack {
     // Time the page started being created
     private long mStartTime = 0;
     // Time the main thread first went idle after the page became visible
@@ -74,8 +72,8 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
         mNeedReport = true;
 
         super.onCreate(savedInstanceState);
-        PageInfoReporter.report(BaseActivity.this.getClass().getSimpleName(),getClazzName(),getPageAlias());
-        ActivityRegistry.getInstance().add(this);
+        MonitorReporter.reportPage(BaseActivity.this.getClass().getSimpleName(),getClazzName(),getPageAlias());
+        ActivityStackManager.getInstance().addActivity(this);
         // A layout id of 0 means the page sets no content view here, and ButterKnife binding is
         // skipped with it.
         if (getLayoutResId() != 0) {
@@ -176,7 +174,7 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
         String from = intent.getStringExtra("_trackLabel_");
         // Nothing is tracked when the "_trackLabel_" extra is absent or empty.
         if (StringUtil.isEmpty(from)) return;
-        PageTracker.trackEvent(getPageAlias(), from, null);
+        PageTracker.trackTap(getPageAlias(), from, null);
     }
 
     public TitleBar getTitleBar() {
@@ -192,7 +190,7 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
                     // Inside the anonymous listener, this is the listener rather than the
                     // activity. The join point is recorded before navigating back.
                     JoinPoint joinPoint = Factory.makeJP(backClickStaticPart, this, this, v);
-                    ClickEventTracker.getInstance().trackClick(joinPoint);
+                    TrackAspect.getInstance().onClick(joinPoint);
                     onBackPressed();
                 }
             });
@@ -219,24 +217,24 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
     protected void onResume() {
         super.onResume();
 
-        HttpSubscriber.onPageResume(this);
+        EventBusRegistry.register(this);
         pageVisible();
         // Paired with the disappear event in onPause, so each resume and pause of a page yields
         // one exposure and one disappear event.
-        PageTracker.trackPageEvent(getPageAlias(), String.format("exposure_%s", getPageAlias()), getPageValues());
+        PageTracker.trackExposure(getPageAlias(), String.format("exposure_%s", getPageAlias()), getPageValues());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        HttpSubscriber.onPagePause(this);
-        PageTracker.trackPageEvent(getPageAlias(), String.format("disappear_%s", getPageAlias()), getPageValues());
+        EventBusRegistry.unregister(this);
+        PageTracker.trackExposure(getPageAlias(), String.format("disappear_%s", getPageAlias()), getPageValues());
     }
 
     @Override
     public ArrayMap<String, String> getTrackValues() {
-        return PageTracker.buildTrackValues(getPageValues());
+        return PageTracker.mergeCommonParams(getPageValues());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -282,15 +280,15 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
         dismissProgressDialog();
         dismissDialog();
         removeSoftKeyBoardListener();
-        ActivityCleaner.clean(this);
-        ActivityRegistry.getInstance().remove(this);
+        InputMethodHelper.fixInputMethodLeak(this);
+        ActivityStackManager.getInstance().removeActivity(this);
         // The base class is destroyed last, after every dialog, listener and registry entry of
         // this page is released.
         super.onDestroy();
     }
 
     public void gotoHomeActivity() {
-        LoanRouter.open("ymm://loan/wallet_iou_index");
+        LoanRouter.routeUri("ymm://loan/wallet_iou_index");
         // The route is opened first, then this page closes.
         finish();
     }
@@ -392,8 +390,8 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
     @Override
     public void showToast(String message) {
         Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
-        // The toast goes through ToastFixer before it is shown.
-        ToastFixer.fix(toast);
+        // The toast goes through ToastCompat before it is shown.
+        ToastCompat.hookToastHandler(toast);
         toast.show();
     }
 
@@ -404,11 +402,11 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
 
     @Override
     public void showTips(String message) {
-        showDialogSafely(new TipsDialogBuilder(this)
+        showDialogSafely(new TipsDialog.Builder(this)
                 .setButtonText(com.solnorix.plugin.loan.R.string.confirm)
                 .setCancelable(true)
                 .setMessage(message)
-                .setListener((TipsDialogListener) null)
+                .setCallback(null)
                 .build());
     }
 
@@ -424,23 +422,23 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
 
     @Override
     public void showInitFailDialog(int retryType, String message) {
-        showDialogSafely(new NormalDialogBuilder(this)
-                .setListener(new NormalDialogListener() {
+        showDialogSafely(new NormalDialog.Builder(this)
+                .setCallback(new NormalDialog.Callback() {
                     @Override
-                    public void onRetry() {
+                    public void onRightClick() {
                         onRetryInit(retryType);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLeftClick() {
                         // The cancel hook runs before finish, while the page is still alive.
                         onRetryCancel(retryType);
                         finish();
                     }
                 })
                 .setTitle((CharSequence) "刷新失败")
-                .setCancelText(com.solnorix.plugin.loan.R.string.exits)
-                .setConfirmText(com.solnorix.plugin.loan.R.string.retry)
+                .setLeftButtonText(com.solnorix.plugin.loan.R.string.exits)
+                .setRightButtonText(com.solnorix.plugin.loan.R.string.retry)
                 .setMessage((CharSequence) message)
                 .build());
     }
@@ -529,28 +527,28 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
 
     @Override
     public void startActivity(Intent intent) {
-        // Every launch overload passes the intent through IntentInterceptor first. The
+        // Every launch overload passes the intent through SpmManager first. The
         // startActivity(Class) and startActivityForResult(Class, int) helpers reach these
         // overloads too.
-        IntentInterceptor.intercept(intent);
+        SpmManager.attachSpmToIntent(intent);
         super.startActivity(intent);
     }
 
     @Override
     public void startActivity(Intent intent, Bundle options) {
-        IntentInterceptor.intercept(intent);
+        SpmManager.attachSpmToIntent(intent);
         super.startActivity(intent, options);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        IntentInterceptor.intercept(intent);
+        SpmManager.attachSpmToIntent(intent);
         super.startActivityForResult(intent, requestCode);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
-        IntentInterceptor.intercept(intent);
+        SpmManager.attachSpmToIntent(intent);
         super.startActivityForResult(intent, requestCode, options);
     }
 
@@ -576,7 +574,7 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ba
     protected void onStop() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, BaseActivity.this, BaseActivity.this);
         // The stop is tracked before super.onStop runs.
-        ClickEventTracker.getInstance().trackPageStop(joinPoint);
+        TrackAspect.getInstance().onActivityStop(joinPoint);
         super.onStop();
     }
 }

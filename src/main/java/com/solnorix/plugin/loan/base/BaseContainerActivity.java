@@ -19,21 +19,21 @@ import butterknife.ButterKnife;
 
 import com.solnorix.phantom.library.proxy.PluginInterceptActivity;
 import com.solnorix.phantom.plugin.loan.R;
-import com.solnorix.plugin.loan.base.inter.BaseView;
-import com.solnorix.plugin.loan.aop.aspect.IntentInterceptor;
+import com.solnorix.plugin.loan.base.inter.ActivityHost;
+import com.solnorix.plugin.loan.aspect.track.SpmManager;
 import com.solnorix.plugin.loan.dialog.NormalDialog;
 import com.solnorix.plugin.loan.dialog.ProgressDialog;
 import com.solnorix.plugin.loan.dialog.TipsDialog;
-import com.solnorix.plugin.loan.track.PageTracker;
-import com.solnorix.plugin.loan.track.PageInfoReporter;
+import com.solnorix.plugin.loan.tracking.PageTracker;
+import com.solnorix.plugin.loan.tracking.MonitorReporter;
 import com.solnorix.plugin.loan.http.ErrorCode;
-import com.solnorix.plugin.loan.http.HttpSubscriber;
+import com.solnorix.plugin.loan.http.EventBusRegistry;
 import com.solnorix.plugin.loan.http.hcb.TaskEvent;
 import com.solnorix.plugin.loan.osgi.PluginErrorHandler;
-import com.solnorix.plugin.loan.utils.ActivityRegistry;
-import com.solnorix.plugin.loan.utils.ActivityCleaner;
+import com.solnorix.plugin.loan.utils.ActivityStackManager;
+import com.solnorix.plugin.loan.utils.InputMethodHelper;
 import com.solnorix.plugin.loan.utils.LoanRouter;
-import com.solnorix.plugin.loan.utils.ToastFixer;
+import com.solnorix.plugin.loan.utils.ToastCompat;
 import com.solnorix.plugin.loan.view.TitleBar;
 import com.solnorix.utils.base.StringUtil;
 import com.solnorix.wlresources.widget.dialog.HcbDialog;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseContainerActivity extends PluginInterceptActivity implements BaseView, IContainer {
+public abstract class BaseContainerActivity extends PluginInterceptActivity implements ActivityHost, IContainer {
 
     private ProgressDialog mProgressDialog;
     private long mStartTime = 0;
@@ -64,9 +64,9 @@ public abstract class BaseContainerActivity extends PluginInterceptActivity impl
         mNeedReport = true;
         super.onCreate(savedInstanceState);
 
-        PageInfoReporter.reportPage(getClass().getSimpleName(), getClazzName(), getPageAlias());
+        MonitorReporter.reportPage(getClass().getSimpleName(), getClazzName(), getPageAlias());
 
-        ActivityRegistry.getInstance().register(this);
+        ActivityStackManager.getInstance().addActivity(this);
 
         // A zero layout id means the subclass sets its own content. ButterKnife binds only after a
         // layout exists.
@@ -206,7 +206,7 @@ public abstract class BaseContainerActivity extends PluginInterceptActivity impl
         if (StringUtil.isEmpty(label)) {
             return;
         }
-        PageTracker.track(getPageAlias(), label, null);
+        PageTracker.trackTap(getPageAlias(), label, null);
     }
 
     public TitleBar getTitleBar() {
@@ -245,14 +245,14 @@ public abstract class BaseContainerActivity extends PluginInterceptActivity impl
     protected void onResume() {
         super.onResume();
         // HTTP registration lasts only from onResume to onPause.
-        HttpSubscriber.register(this);
+        EventBusRegistry.register(this);
         pageVisible();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        HttpSubscriber.unregister(this);
+        EventBusRegistry.unregister(this);
     }
 
     /**
@@ -308,13 +308,13 @@ public abstract class BaseContainerActivity extends PluginInterceptActivity impl
         dismissProgressDialog();
         dismissDialog();
         removeSoftKeyBoardListener();
-        ActivityCleaner.clean(this);
-        ActivityRegistry.getInstance().unregister(this);
+        InputMethodHelper.fixInputMethodLeak(this);
+        ActivityStackManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
     public void gotoHomeActivity() {
-        LoanRouter.route("ymm://loan/wallet_iou_index");
+        LoanRouter.routeUri("ymm://loan/wallet_iou_index");
         finish();
     }
 
@@ -402,7 +402,7 @@ public abstract class BaseContainerActivity extends PluginInterceptActivity impl
     @Override
     public void showToast(String msg) {
         Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
-        ToastFixer.fix(toast);
+        ToastCompat.hookToastHandler(toast);
         toast.show();
     }
 
@@ -413,11 +413,11 @@ public abstract class BaseContainerActivity extends PluginInterceptActivity impl
 
     @Override
     public void showTips(String msg) {
-        showDialogSafely(new TipsDialog.TipsDialogBuilder(this)
+        showDialogSafely(new TipsDialog.Builder(this)
                 .setButtonText(com.solnorix.plugin.loan.R.string.confirm)
                 .setCancelable(true)
                 .setMessage(msg)
-                .setListener(null)
+                .setCallback(null)
                 .build());
     }
 
@@ -437,22 +437,22 @@ public abstract class BaseContainerActivity extends PluginInterceptActivity impl
      */
     @Override
     public void showInitFailDialog(int code, String msg) {
-        showDialogSafely(new NormalDialog.NormalDialogBuilder(this)
-                .setListener(new NormalDialog.NormalDialogListener() {
+        showDialogSafely(new NormalDialog.Builder(this)
+                .setCallback(new NormalDialog.Callback() {
                     @Override
-                    public void onNegativeClick() {
+                    public void onLeftClick() {
                         onRetryCancel(code);
                         BaseContainerActivity.this.finish();
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onRightClick() {
                        onRetryInit(code);
                     }
                 })
                 .setTitle("刷新失败")
-                .setNegativeText(com.solnorix.plugin.loan.R.string.exits)
-                .setPositiveText(com.solnorix.plugin.loan.R.string.retry)
+                .setLeftButtonText(com.solnorix.plugin.loan.R.string.exits)
+                .setRightButtonText(com.solnorix.plugin.loan.R.string.retry)
                 .setMessage(msg)
                 .build());
     }
@@ -471,7 +471,7 @@ public abstract class BaseContainerActivity extends PluginInterceptActivity impl
         // without an alias are skipped. Alias "home" gives "home_back_click".
         super.onBackPressed();
         if (StringUtil.isNotEmpty(getPageAlias())) {
-            PageTracker.track(getPageAlias(), String.format("%s_back_click", getPageAlias()), null);
+            PageTracker.trackTap(getPageAlias(), String.format("%s_back_click", getPageAlias()), null);
         }
     }
 
@@ -493,30 +493,30 @@ public abstract class BaseContainerActivity extends PluginInterceptActivity impl
     }
 
     /**
-     * All four start overloads pass the intent through IntentInterceptor, including the
+     * All four start overloads pass the intent through SpmManager, including the
      * Class-based helpers, which delegate here.
      */
     @Override
     public void startActivity(Intent intent) {
-        IntentInterceptor.intercept(intent);
+        SpmManager.attachSpmToIntent(intent);
         super.startActivity(intent);
     }
 
     @Override
     public void startActivity(Intent intent, Bundle options) {
-        IntentInterceptor.intercept(intent);
+        SpmManager.attachSpmToIntent(intent);
         super.startActivity(intent, options);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        IntentInterceptor.intercept(intent);
+        SpmManager.attachSpmToIntent(intent);
         super.startActivityForResult(intent, requestCode);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
-        IntentInterceptor.intercept(intent);
+        SpmManager.attachSpmToIntent(intent);
         super.startActivityForResult(intent, requestCode, options);
     }
 

@@ -32,7 +32,7 @@ public abstract class BaseDynamicRiskActivity extends BaseRiskActivity implement
     protected boolean checkDynamicEdit(Map<String, Object> param, boolean check) {
         for (DynamicView dynamicView : mDynamicViewList) {
             if (dynamicView.isEditable()) {
-                boolean validate = dynamicView.validate(param, check);
+                boolean validate = dynamicView.collectValue(param, check);
                 if (!validate) {
                     return false;
                 }
@@ -126,7 +126,7 @@ public abstract class BaseDynamicRiskActivity extends BaseRiskActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         // The stored view gets the result for any request code, and is then cleared.
         if (mDynamicView != null) {
-            mDynamicView.handleActivityResult(requestCode, resultCode, data);
+            mDynamicView.onActivityResult(requestCode, resultCode, data);
             mDynamicView = null;
         }
     }

@@ -309,7 +309,7 @@ public abstract class BaseFragment extends Fragment implements IFragment {
     protected void onLazyDestroy() {
         // Skipped when no context can be found at all.
         if (getContext() != null) {
-            EventBus.getDefault().d(new TaskEvent(getContext().hashCode()));
+            EventBus.getDefault().post(new TaskEvent(getContext().hashCode()));
         }
     }
 
@@ -449,7 +449,7 @@ public abstract class BaseFragment extends Fragment implements IFragment {
     public void showInitFailDialog(final int errorCode, String msg) {
         // Left button finishes the host. Right button hands the error code to onRetryInit.
         showDialogSafely(new NormalDialog.Builder(getContext())
-                .setCallback3(new NormalDialog.Callback() {
+                .setCallback(new NormalDialog.Callback() {
                     @Override
                     public void onLeftClick() {
                         finish();
@@ -460,9 +460,9 @@ public abstract class BaseFragment extends Fragment implements IFragment {
                         onRetryInit(errorCode);
                     }
                 })
-                .setLeftButtonTextResId(R.string.exits)
-                .setRightButtonTextResId(R.string.retry)
-                .setMessage2(msg)
+                .setLeftButtonText(R.string.exits)
+                .setRightButtonText(R.string.retry)
+                .setMessage(msg)
                 .build());
     }
 

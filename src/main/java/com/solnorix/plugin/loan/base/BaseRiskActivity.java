@@ -3,12 +3,11 @@ package com.solnorix.plugin.loan.base;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.solnorix.data.AppEntry;
-import com.solnorix.data.ValueEncoder;
+import com.solnorix.deviceinfo.DeviceInfo;
 import com.solnorix.plugin.loan.applist.AppListProvider;
 import com.solnorix.plugin.loan.cache2.RecordCache;
 import com.solnorix.plugin.loan.http.ResultCallback;
-import com.solnorix.plugin.loan.risk.LoanRiskDataReporter;
+import com.solnorix.plugin.loan.report.LoanReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ public abstract class BaseRiskActivity extends BaseActivity {
 
     protected String mRptScene;
 
-    private LoanRiskDataReporter mLoanRiskDataReporter;
+    private LoanReporter mLoanRiskDataReporter;
 
     /**
      * Wall-clock millis, set before super.onCreate so the duration covers the whole creation.
@@ -64,12 +63,12 @@ public abstract class BaseRiskActivity extends BaseActivity {
         cacheRiskData();
         if (mLoanRiskDataReporter == null) {
             // Created lazily, then reused for later reports.
-            mLoanRiskDataReporter = new LoanRiskDataReporter();
+            mLoanRiskDataReporter = new LoanReporter();
         }
-        mLoanRiskDataReporter.report(this, "0", callback, mLoanType, getPageAlias(), new AppListProvider() {
+        mLoanRiskDataReporter.reportLoan(this, "0", callback, mLoanType, getPageAlias(), new AppListProvider() {
             @Override
-            public List<AppEntry> listApps(Context context) {
-                List<AppEntry> entries = new ArrayList<>();
+            public List<DeviceInfo> listApps(Context context) {
+                List<DeviceInfo> entries = new ArrayList<>();
                 try {
                     List<RecordCache.Record> records = new ArrayList<>();
                     // Names without a cached record are skipped. Null or empty pageNames gives an
@@ -91,8 +90,8 @@ public abstract class BaseRiskActivity extends BaseActivity {
                         obj.put("pageTime", record.endTime);
                     }
 
-                    entries.add(AppEntry.of("pageEvent", array.toString()));
-                    entries.add(AppEntry.of("rptScene", ValueEncoder.encode(getPageAlias())));
+                    entries.add(DeviceInfo.of("pageEvent", array.toString()));
+                    entries.add(DeviceInfo.of("rptScene", DeviceInfo.valueOrUnknown(getPageAlias())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

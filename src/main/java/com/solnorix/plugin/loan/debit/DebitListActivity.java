@@ -24,9 +24,8 @@ import com.solnorix.plugin.loan.view.ptr.SwipeListener;
 import com.solnorix.plugin.loan.view.ptr.SwipeToLoadListView;
 import com.solnorix.plugin.loan.view.ptr.SwipeToLoadView;
 import com.solnorix.utils.collect.CollectionUtils;
-import com.solnorix.wlresources.widget.bottomsheet.BottomSheet2;
-import com.solnorix.wlresources.widget.bottomsheet.BottomSheetBuilder;
-import com.solnorix.wlresources.widget.bottomsheet.listener.ActionListener;
+import com.solnorix.wlresources.widget.bottomsheet.BottomSheet;
+import com.solnorix.wlresources.widget.bottomsheet.BottomSheetListeners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +91,10 @@ public class DebitListActivity extends BaseActivity implements SwipeListener {
             showToast("协议正在生成中");
             return;
         }
-        BottomSheetBuilder builder = new BottomSheetBuilder();
-        builder.setItems(items, new ActionListener() {
+        BottomSheet<SheetItem> builder = new BottomSheet<>();
+        builder.setItems(items, new BottomSheetListeners.OnItemClickListener() {
             @Override
-            public void onAction(int position) {
+            public void onItemClick(int position) {
                 // startActivity throws when no app handles the URI. Catching it keeps the dismiss
                 // below reached on every path.
                 try {
@@ -216,7 +215,7 @@ public class DebitListActivity extends BaseActivity implements SwipeListener {
     /**
      * 底部弹窗选项，kind 为 1 表示预览，2 表示下载。
      */
-    static class SheetItem implements BottomSheet2.BottomSheetOption {
+    static class SheetItem implements BottomSheet.BottomSheetOption {
         String label;
         int kind;
 

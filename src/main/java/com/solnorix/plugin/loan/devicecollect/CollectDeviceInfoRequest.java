@@ -41,7 +41,7 @@ public class CollectDeviceInfoRequest extends HcbRequest<Void> {
     }
 
     @Override
-    protected Type getType() {
+    protected Type getResultType() {
         // Void result type: the response carries no value for the callback.
         return Void.class;
     }

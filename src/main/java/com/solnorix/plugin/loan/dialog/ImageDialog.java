@@ -18,7 +18,7 @@ import com.solnorix.plugin.loan.utils.ImageLoaderHelper;
  */
 public class ImageDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView mIvImage;
     private String mUrl;
 
@@ -76,7 +76,7 @@ public class ImageDialog extends BaseDialog {
         AppMethodBeat.o(1476);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_image)
     public void onViewClicked() {
         AppMethodBeat.i(1477);
         AppMethodBeat.i(664790);

@@ -33,11 +33,11 @@ public class ListDialog extends BaseDialog {
     private final ItemAdapter mAdapter;
     private final int mItemHeight;
     private final int mMaxVisibleItemCount;
-    @BindView
+    @BindView(R.id.btn_cancel)
     View mBtnCancel;
-    @BindView
+    @BindView(R.id.lv_list)
     ListView mLvList;
-    @BindView
+    @BindView(com.lorvonix.lib.advert.view.R.id.tv_title)
     TextView mTvTitle;
     private Callback mCallback;
     private View.OnClickListener mOnClickCancel;
@@ -152,7 +152,7 @@ public class ListDialog extends BaseDialog {
         AppMethodBeat.o(3621);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void onViewClicked() {
         AppMethodBeat.i(3622);
         AppMethodBeat.i(670002);
@@ -166,7 +166,7 @@ public class ListDialog extends BaseDialog {
         AppMethodBeat.o(3622);
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.lv_list)
     public void onItemClicked(int position) {
         AppMethodBeat.i(3623);
         AppMethodBeat.i(670003);

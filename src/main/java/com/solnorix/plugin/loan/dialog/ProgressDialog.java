@@ -105,7 +105,7 @@ public class ProgressDialog extends BaseDialog {
         AppMethodBeat.i(665117);
         JoinPoint joinPoint = Factory.makeJP(showStaticPart, this, this);
         // The aspect is notified before the base class shows the window.
-        LoadingListenerAspect.aspectOf().onShow(joinPoint);
+        LoadingListenerAspect.getInstance().onLoadingStart(joinPoint);
         super.show();
         AppMethodBeat.o(665117);
         AppMethodBeat.o(1588);
@@ -116,7 +116,7 @@ public class ProgressDialog extends BaseDialog {
         AppMethodBeat.i(1589);
         AppMethodBeat.i(665119);
         JoinPoint joinPoint = Factory.makeJP(dismissStaticPart, this, this);
-        LoadingListenerAspect.aspectOf().onDismiss(joinPoint);
+        LoadingListenerAspect.getInstance().onLoadingEnd(joinPoint);
         super.dismiss();
         AppMethodBeat.o(665119);
         AppMethodBeat.o(1589);
@@ -127,8 +127,8 @@ public class ProgressDialog extends BaseDialog {
         AppMethodBeat.i(1590);
         AppMethodBeat.i(665121);
         JoinPoint joinPoint = Factory.makeJP(cancelStaticPart, this, this);
-        // Cancel uses the same onDismiss hook as dismiss, so listeners cannot tell the two apart.
-        LoadingListenerAspect.aspectOf().onDismiss(joinPoint);
+        // Cancel uses the same onLoadingEnd hook as dismiss, so listeners cannot tell the two apart.
+        LoadingListenerAspect.getInstance().onLoadingEnd(joinPoint);
         super.cancel();
         AppMethodBeat.o(665121);
         AppMethodBeat.o(1590);

@@ -26,7 +26,7 @@ import com.solnorix.plugin.loan.home.tab.mine.MineTabFragment;
 import com.solnorix.plugin.loan.http.EventBusRegistry;
 import com.solnorix.plugin.loan.http.ResultCallback;
 import com.solnorix.plugin.loan.http.request.RequestBuilder;
-import com.solnorix.plugin.loan.listener.SimpleOnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import com.solnorix.plugin.loan.listener.ViewClickListener;
 import com.solnorix.plugin.loan.tracking.PageTracker;
 import com.solnorix.plugin.loan.upgrade.UpgradeChecker;
@@ -145,8 +145,8 @@ public class LoanHomeActivity extends BaseContainerActivity implements TabHeader
 
     private void setStatusBar() {
         //设置状态栏白底黑字
-        StatusBarUtils.setLightStatusBar(this, true);
-        StatusBarUtils.setStatusBarTranslucent(this);
+        StatusBarUtils.setLightStatusBarText(this, true);
+        StatusBarUtils.setStatusBarTransparent(this, false);
         //设置状态栏背景色
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.title_bg));
     }
@@ -406,7 +406,7 @@ public class LoanHomeActivity extends BaseContainerActivity implements TabHeader
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FloatWindowManager.getInstance().attach(this);
+        FloatWindowManager.getInstance().show2(this);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class LoanHomeActivity extends BaseContainerActivity implements TabHeader
         if (CollectionUtils.isEmpty(mTabFragments)) {
             return;
         }
-        if (select > mTabFragments.size() || select < 0) {
+        if (select >= mTabFragments.size() || select < 0) {
             return;
         }
         // Repeated taps on the already tracked tab are not reported again. mTemp starts at -1, so

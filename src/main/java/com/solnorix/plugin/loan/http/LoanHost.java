@@ -3,7 +3,7 @@ package com.solnorix.plugin.loan.http;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.solnorix.json.JsonParser;
+import com.solnorix.host.client.utils.GsonUtils;
 import com.solnorix.plugin.loan.cache.DataPref;
 import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.LogUtil;
@@ -91,7 +91,7 @@ public final class LoanHost {
         if (PluginEnv.getSavedEnv() == PluginEnv.Env.QA) {
             final String qaHostsFromLocal = DataPref.getPref(AppContextHolder.getContext()).getString("loan_qa_plugin_host");
             if (!TextUtils.isEmpty(qaHostsFromLocal)) {
-                qaHosts = (ArrayList<String>) JsonParser.getInstance().fromJson(qaHostsFromLocal, new TypeToken<List<String>>() {
+                qaHosts = GsonUtils.fromJson(qaHostsFromLocal, new TypeToken<List<String>>() {
                 }.getType());
             }
             LogUtil.logInfoMessage("==>QaHost  FromLocal: " + qaHostsFromLocal);
@@ -117,7 +117,7 @@ public final class LoanHost {
         if (PluginEnv.getSavedEnv() == PluginEnv.Env.DEV) {
             final String devHostsFromLocal = DataPref.getPref(AppContextHolder.getContext()).getString("loan_dev_plugin_host");
             if (!TextUtils.isEmpty(devHostsFromLocal)) {
-                devHosts = (ArrayList<String>) JsonParser.getInstance().fromJson(devHostsFromLocal, new TypeToken<List<String>>() {
+                devHosts = GsonUtils.fromJson(devHostsFromLocal, new TypeToken<List<String>>() {
                 }.getType());
             }
             LogUtil.logInfoMessage("==>DevHost  FromLocal: " + devHostsFromLocal);
@@ -184,12 +184,12 @@ public final class LoanHost {
     private void saveHosts() {
         final PluginEnv.Env env = PluginEnv.getSavedEnv();
         if (PluginEnv.Env.QA == env) {
-            final String hosts = JsonParser.getInstance().toJson(qaHosts);
+            final String hosts = GsonUtils.toJson(qaHosts);
             LogUtil.logInfoMessage("==>QaHost  save local : " + hosts);
             DataPref.getPref(AppContextHolder.getContext()).putString("loan_qa_plugin_host", hosts);
         }
         if (PluginEnv.Env.DEV == env) {
-            final String hosts = JsonParser.getInstance().toJson(devHosts);
+            final String hosts = GsonUtils.toJson(devHosts);
             LogUtil.logInfoMessage("==>DevHost  save local : " + hosts);
             DataPref.getPref(AppContextHolder.getContext()).putString("loan_dev_plugin_host", hosts);
         }

@@ -1,11 +1,11 @@
 package com.solnorix.plugin.loan.listener;
 
-import com.solnorix.plugin.loan.view.ptr.PtrListener;
+import com.solnorix.plugin.loan.view.ptr.SwipeListener;
 
 /**
- * For places that need a PtrListener where refresh and load-more should do nothing.
+ * For places that need a SwipeListener where refresh and load-more should do nothing.
  */
-public class NoOpPtrListener implements PtrListener {
+public class NoOpPtrListener implements SwipeListener {
 
     @Override
     public void onRefresh() {

@@ -2,7 +2,7 @@ package com.solnorix.plugin.loan.listener;
 
 import android.view.View;
 
-import com.solnorix.plugin.loan.aop.tracker.AopTrackerDispatcher;
+import com.solnorix.plugin.loan.aspect.track.TrackAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -46,7 +46,7 @@ public abstract class OnClickSafelyListener implements View.OnClickListener {
         // Tracked before the interval check, so rapid clicks that get dropped are still reported
         // to the tracker.
         JoinPoint onClick = Factory.makeJP(onClickJoinPoint, this, this, v);
-        AopTrackerDispatcher.getInstance().track(onClick);
+        TrackAspect.getInstance().onClick(onClick);
         long currentTimeMillis = System.currentTimeMillis();
         // lastClickTime starts at 0, so the first click passes. With the default 1000 ms, a click
         // at t=1500 after one handled at t=1000 is dropped.

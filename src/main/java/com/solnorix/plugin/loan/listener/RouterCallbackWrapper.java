@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.solnorix.host.router.RouterCallback;
 import com.solnorix.plugin.loan.R;
-import com.solnorix.plugin.loan.utils.ToastFixer;
-import com.solnorix.utils.AppContext;
+import com.solnorix.plugin.loan.utils.ToastCompat;
+import com.solnorix.utils.AppContextHolder;
 
 /**
  * Shows a failure toast for any message other than exactly "Success", including null. It then
@@ -24,8 +24,8 @@ public class RouterCallbackWrapper implements RouterCallback {
     @Override
     public void callback(String message) {
         if (!TextUtils.equals(message, "Success")) {
-            Toast toast = Toast.makeText(AppContext.getContext(), R.string.route_fail, Toast.LENGTH_SHORT);
-            ToastFixer.fix(toast);
+            Toast toast = Toast.makeText(AppContextHolder.getContext(), R.string.route_fail, Toast.LENGTH_SHORT);
+            ToastCompat.hookToastHandler(toast);
             toast.show();
         }
 

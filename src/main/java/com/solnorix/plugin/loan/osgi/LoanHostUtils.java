@@ -9,7 +9,6 @@ import com.solnorix.host.client.utils.GsonUtils;
 import com.solnorix.host.client.utils.HostServiceCaller;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.communication.IService;
-import com.solnorix.plugin.loan.osgi.client.ServiceLookup;
 import com.solnorix.plugin.loan.osgi.model.Session;
 import com.solnorix.plugin.loan.osgi.model.UserInfo;
 import com.solnorix.plugin.loan.utils.PackageHelper;
@@ -98,11 +97,8 @@ public final class LoanHostUtils {
         AppMethodBeat.i(672175);
         UserInfo userInfo = null;
         try {
-            String responseData = ServiceLookup.callService(
-                    "UserService",
-                    2,
-                    null);
-            userInfo = GsonUtils.fromJson(responseData, UserInfo.class);
+            String responseData = (String) HostServiceProxy.invokeHostService("UserService", 2, null, null);
+            userInfo = GsonUtils.fromJson(dataOf(responseData), UserInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             AppMethodBeat.o(672175);
@@ -141,11 +137,8 @@ public final class LoanHostUtils {
         } else {
             Session session;
             try {
-                String responseData = ServiceLookup.callService(
-                        "UserService",
-                        1,
-                        null);
-                session = GsonUtils.fromJson(responseData, Session.class);
+                String responseData = (String) HostServiceProxy.invokeHostService("UserService", 1, null, null);
+                session = GsonUtils.fromJson(dataOf(responseData), Session.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 AppMethodBeat.o(672176);
@@ -156,5 +149,13 @@ public final class LoanHostUtils {
             AppMethodBeat.o(5543);
             return session;
         }
+    }
+
+    /**
+     * The host answers {"data": {...}}; the object under "data", or the reply itself without one.
+     */
+    private static String dataOf(String responseData) throws Exception {
+        JSONObject obj = new JSONObject(responseData).optJSONObject("data");
+        return obj != null ? obj.toString() : responseData;
     }
 }

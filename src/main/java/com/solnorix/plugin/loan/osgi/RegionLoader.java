@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.solnorix.host.client.utils.GsonUtils;
 import com.solnorix.host.region.Region;
-import com.solnorix.plugin.loan.osgi.client.ServiceLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +50,10 @@ public final class RegionLoader {
         AppMethodBeat.i(670360);
         List<Region> regions = null;
         try {
-            String responseData = ServiceLookup.callService(
+            String responseData = (String) HostServiceProxy.invokeHostService(
                     "RegionService",
                     level,
-                    String.valueOf(parentId));
+                    String.valueOf(parentId), null);
             regions = GsonUtils.fromJson(responseData, new TypeToken<List<Region>>() {
             }.getType());
         } catch (Exception e) {

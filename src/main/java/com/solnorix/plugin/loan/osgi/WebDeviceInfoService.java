@@ -4,7 +4,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.solnorix.host.HostService;
 import com.solnorix.phantom.communication.PhantomService;
 import com.solnorix.phantom.communication.RemoteMethod;
-import com.solnorix.plugin.loan.risk.DeviceInfoProvider;
+import com.solnorix.plugin.loan.report.LoanReportDataUtil;
 
 /**
  * Remote service that hands the device information to the caller.
@@ -20,7 +20,7 @@ public class WebDeviceInfoService {
     public void getAllDeviceInfo(HostService.Callback callback) {
         AppMethodBeat.i(4489);
         AppMethodBeat.i(671017);
-        DeviceInfoProvider.requestDeviceInfo(callback);
+        LoanReportDataUtil.reportRiskInfo(callback);
         AppMethodBeat.o(671017);
         AppMethodBeat.o(4489);
     }

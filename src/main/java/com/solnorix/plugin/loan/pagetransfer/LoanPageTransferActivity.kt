@@ -113,7 +113,7 @@ class LoanPageTransferActivity : BaseActivity() {
         right: Button
     ) {
         val dialogBuilder = NormalDialog.Builder(this)
-            .setCallback(object : NormalDialog.OnButtonClickListener {
+            .setCallback(object : NormalDialog.Callback {
                 override fun onLeftClick() {
                     left.url?.let {
                         LoanRouter.routeUri(this@LoanPageTransferActivity, it)

@@ -10,7 +10,7 @@ import com.solnorix.plugin.loan.apply.reauth.BindCardParams
 import com.solnorix.plugin.loan.borrow.model.AutoRepayBankCard
 import com.solnorix.plugin.loan.borrow.model.AutoRepayBankCard.BankCard
 import com.solnorix.plugin.loan.borrow.model.BankCardState
-import com.solnorix.plugin.loan.presenter.BasePresenter
+import com.solnorix.plugin.loan.base.BasePresenter
 import com.solnorix.plugin.loan.http.ResultCallback
 import com.solnorix.plugin.loan.http.request.RequestBuilder
 import com.solnorix.plugin.loan.utils.ImageLoaderHelper
@@ -198,12 +198,12 @@ class AutoBankCardPresenter(view: IAutoBankCardView) : BasePresenter<IAutoBankCa
             setResultType(BankCardState::class.java)
             setCallback(object : ResultCallback<BankCardState?> {
                 override fun onSuccess(data: BankCardState?) {
+                    // Stored on whichever card is current when the response arrives, before the
+                    // callback, which may call openBindBankCard: it passes this mobile as the phone.
+                    currentBank?.mobile = data?.mobile
                     // A null response counts as not signed (false). Only a failure or a missing
                     // card yields null.
                     singState(data?.signState ?: false)
-                    // Stored on whichever card is current when the response arrives.
-                    // openBindBankCard later passes this mobile as the phone.
-                    currentBank?.mobile = data?.mobile
                 }
 
                 override fun onFailure(errCode: String?, message: String?) {

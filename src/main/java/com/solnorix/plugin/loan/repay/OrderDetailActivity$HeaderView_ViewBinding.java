@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.solnorix.plugin.loan.R;
@@ -20,13 +21,13 @@ public class OrderDetailActivity$HeaderView_ViewBinding implements Unbinder {
     AppMethodBeat.i(3175);AppMethodBeat.i(669523);
     this.target = target;
 
-    target.mTvDesc = butterknife.a.b.a(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-    target.mTvNo = butterknife.a.b.a(source, R.id.tv_no, "field 'mTvNo'", TextView.class);
-    target.mTvTime = butterknife.a.b.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvInstallmentPrincipal = butterknife.a.b.a(source, R.id.tv_installment_principal, "field 'mTvInstallmentPrincipal'", TextView.class);
-    target.mTvInstallmentServiceFee = butterknife.a.b.a(source, R.id.tv_installment_service_fee, "field 'mTvInstallmentServiceFee'", TextView.class);
-    target.mTvTotalShouldRepay = butterknife.a.b.a(source, R.id.tv_total_should_repay, "field 'mTvTotalShouldRepay'", TextView.class);
-    target.mTvInstallmentAccount = butterknife.a.b.a(source, R.id.tv_installment_account, "field 'mTvInstallmentAccount'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mTvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'mTvNo'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvInstallmentPrincipal = Utils.findRequiredViewAsType(source, R.id.tv_installment_principal, "field 'mTvInstallmentPrincipal'", TextView.class);
+    target.mTvInstallmentServiceFee = Utils.findRequiredViewAsType(source, R.id.tv_installment_service_fee, "field 'mTvInstallmentServiceFee'", TextView.class);
+    target.mTvTotalShouldRepay = Utils.findRequiredViewAsType(source, R.id.tv_total_should_repay, "field 'mTvTotalShouldRepay'", TextView.class);
+    target.mTvInstallmentAccount = Utils.findRequiredViewAsType(source, R.id.tv_installment_account, "field 'mTvInstallmentAccount'", TextView.class);
     AppMethodBeat.o(669523);AppMethodBeat.o(3175);
   }
 

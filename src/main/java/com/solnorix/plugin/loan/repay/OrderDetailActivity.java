@@ -47,15 +47,15 @@ public class OrderDetailActivity extends BaseRepayActivity implements IAutoBankC
     private final static int ACTION_ROLLOVER_CLICK = 19;
     private final static int ACTION_AHEADREPAY_CLICK = 20;
 
-    @BindView
+    @BindView(R.id.ptr_list)
     SwipeToLoadListView mPtrList;
-    @BindView
+    @BindView(R.id.repay_bottom_view)
     RepayBottomView mRepayBottomView;
-    @BindView
+    @BindView(R.id.ll_account)
     LinearLayout mLlAccount;
-    @BindView
+    @BindView(R.id.tv_account)
     TextView mTvAccount;
-    @BindView
+    @BindView(R.id.cb_account)
     CheckBox mCbAccount;
 
     private String mProjectNo;
@@ -203,7 +203,9 @@ public class OrderDetailActivity extends BaseRepayActivity implements IAutoBankC
         }
         mTvAccount.setText(getString(R.string.label_account_yue, accountAmount));
         mCanUseExclusiveAccount = accountAmount.compareTo(repayAmount) >= 0;
-        // The checkbox starts checked exactly when the balance covers the total.
+        // The checkbox starts checked exactly when the balance covers the total. The old listener
+        // is detached first so this reset is not tracked as a tap.
+        mCbAccount.setOnCheckedChangeListener(null);
         mCbAccount.setChecked(mCanUseExclusiveAccount);
         mCbAccount.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -216,6 +218,7 @@ public class OrderDetailActivity extends BaseRepayActivity implements IAutoBankC
                     mCbAccount.setOnCheckedChangeListener(null);
                     mCbAccount.setChecked(false);
                     mCbAccount.setOnCheckedChangeListener(this);
+                    return;
                 }
                 if (b) {
                     PageTracker.trackTapSimple(getPageAlias(), "loan_order_detail_virtual_account_open");
@@ -439,19 +442,19 @@ public class OrderDetailActivity extends BaseRepayActivity implements IAutoBankC
      * 包括header部分
      */
     class HeaderView extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.tv_desc)
         TextView mTvDesc;
-        @BindView
+        @BindView(R.id.tv_no)
         TextView mTvNo;
-        @BindView
+        @BindView(R.id.tv_time)
         TextView mTvTime;
-        @BindView
+        @BindView(R.id.tv_installment_principal)
         TextView mTvInstallmentPrincipal;
-        @BindView
+        @BindView(R.id.tv_installment_service_fee)
         TextView mTvInstallmentServiceFee;
-        @BindView
+        @BindView(R.id.tv_total_should_repay)
         TextView mTvTotalShouldRepay;
-        @BindView
+        @BindView(R.id.tv_installment_account)
         TextView mTvInstallmentAccount;
 
         public HeaderView() {

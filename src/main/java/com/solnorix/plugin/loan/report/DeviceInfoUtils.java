@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.solnorix.phantom.communication.CommunicationServiceManager;
-import com.solnorix.utils.DeviceUtils;
-import com.solnorix.utils.DeviceUtilsV2;
+import com.lorvonix.lib.util.DeviceUtil;
+import com.solnorix.utils.AppContextHolder;
 
 /**
  * @desc 设备信息，指纹工具类
@@ -18,7 +18,7 @@ public class DeviceInfoUtils {
      * @return device id
      */
     public static String getDeviceId() {
-        return DeviceUtilsV2.getDeviceIdV2();
+        return DeviceUtil.getDeviceIdV2(AppContextHolder.getContext());
     }
 
     /**
@@ -28,7 +28,7 @@ public class DeviceInfoUtils {
     public static String getWalletFingerprint() {
         // A failed lookup or call, or a result that is not a String, is printed and yields null.
         try {
-            String result = (String) CommunicationServiceManager.getService("com.lorvonix.lib.account.WalletTokenService")
+            String result = (String) CommunicationServiceManager.getService("com.lorvonix.host.WalletTokenService")
                     .call("getDeviceFingerprint", new Object[0]);
             return result;
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class DeviceInfoUtils {
      * @return 获取设备指纹
      */
     public static String getFingerprint() {
-        return DeviceUtils.getDeviceFingerprint();
+        return DeviceUtil.genDeviceUUID(AppContextHolder.getContext());
     }
 
     /**

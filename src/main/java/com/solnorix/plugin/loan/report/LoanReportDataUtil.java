@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.solnorix.deviceinfo.DeviceInfo;
 import com.solnorix.deviceinfo.DeviceInfoCollector;
 import com.solnorix.host.HostService;
-import com.solnorix.plugin.loan.http.RequestCallback;
-import com.solnorix.plugin.loan.report.param.ReportParamProvider;
-import com.solnorix.plugin.loan.report.request.ReportRequest;
-import com.solnorix.plugin.loan.report.tracker.ReportTracker;
-import com.solnorix.plugin.loan.utils.ToastFixer;
-import com.solnorix.utils.AppContext;
+import com.solnorix.plugin.loan.applist.AppListProvider;
+import com.solnorix.plugin.loan.devicecollect.CollectDeviceInfoRequest;
+import com.solnorix.plugin.loan.http.ResultCallback;
+import com.solnorix.plugin.loan.riskreport.RiskReporter;
+import com.solnorix.plugin.loan.utils.ToastCompat;
+import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.LogUtil;
-import com.solnorix.utils.collections.CollectionsUtil;
+import com.solnorix.utils.collect.CollectionUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,14 +50,14 @@ public final class LoanReportDataUtil {
      * @param providers params
      */
     public static void reportLoanData(final Context context, final String sceneName, final String sceneCode,
-                                      final RequestCallback<Void> callback, ReportParamProvider... providers) {
+                                      final ResultCallback<Void> callback, AppListProvider... providers) {
         // Only warns with a toast when no provider gives a "rptScene" entry; the report still goes
         // ahead.
         checkSceneParam(providers);
         // Random per-request tag that keys this request's entries in DeviceInfo.cache, so a
         // timeout can upload whatever was gathered so far.
         final String requestTag = UUID.randomUUID().toString();
-        ReportTracker.trackStart();
+        RiskReporter.reportCollectStart();
         final long startTime = System.currentTimeMillis();
         // zip waits for one list from each of the three sources. An error from any source sends
         // the whole chain to onError.
@@ -114,7 +114,7 @@ public final class LoanReportDataUtil {
                         } else {
                             // Other errors are tracked but reported to the caller as
                             // onSuccess(null), and the cache entry for this tag is dropped.
-                            ReportTracker.trackError(e);
+                            RiskReporter.reportCollectError(e);
                             callback.onSuccess(null);
                             DeviceInfo.cache.remove(requestTag);
                         }
@@ -126,32 +126,32 @@ public final class LoanReportDataUtil {
                     }
 
                     void handleDeviceInfo(Map<String, String> params) {
-                        LogUtil.d("LoanReportDataUtil", "get all device info: " + params);
-                        ReportTracker.trackCollected();
+                        LogUtil.logDebug("LoanReportDataUtil", "get all device info: " + params);
+                        RiskReporter.reportStart();
                         // Removed before the upload, since the complete result no longer needs the
                         // partial entries.
                         DeviceInfo.cache.remove(requestTag);
-                        ReportRequest report = new ReportRequest(context, params, new RequestCallback<Void>() {
+                        CollectDeviceInfoRequest report = new CollectDeviceInfoRequest(context, params, new ResultCallback<Void>() {
                             @Override
                             public void onSuccess(Void v) {
                                 callback.onSuccess(v);
-                                ReportTracker.trackSuccess();
+                                RiskReporter.reportSuccess();
                             }
 
                             @Override
                             public void onFailure(String errorCode, String errorMsg) {
                                 callback.onFailure(errorCode, errorMsg);
-                                ReportTracker.trackFailure(errorCode, errorMsg);
+                                RiskReporter.reportError(errorCode, errorMsg);
                             }
                         });
-                        report.send();
+                        report.execute();
                     }
 
                 });
     }
 
     // 超时后用已缓存的数据上报
-    private static void reportTimeout(Context context, String requestTag, long startTime, final RequestCallback<Void> callback) {
+    private static void reportTimeout(Context context, String requestTag, long startTime, final ResultCallback<Void> callback) {
         // When nothing was cached for the tag, nothing is sent and the callback is never invoked.
         List<DeviceInfo> list = DeviceInfo.cache.get(requestTag);
         if (list != null && !list.isEmpty()) {
@@ -170,19 +170,19 @@ public final class LoanReportDataUtil {
                 e.printStackTrace();
             }
             DeviceInfo.cache.remove(requestTag);
-            new ReportRequest(context, result, new RequestCallback<Void>() {
+            new CollectDeviceInfoRequest(context, result, new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void v) {
                     callback.onSuccess(v);
-                    ReportTracker.trackSuccess();
+                    RiskReporter.reportSuccess();
                 }
 
                 @Override
                 public void onFailure(String errorCode, String errorMsg) {
                     callback.onFailure(errorCode, errorMsg);
-                    ReportTracker.trackFailure(errorCode, errorMsg);
+                    RiskReporter.reportError(errorCode, errorMsg);
                 }
-            }).send();
+            }).execute();
         }
     }
 
@@ -190,13 +190,13 @@ public final class LoanReportDataUtil {
      * @desc 提示校验
      * @param providers 参数提供者
      */
-    public static void checkSceneParam(ReportParamProvider... providers) {
+    public static void checkSceneParam(AppListProvider... providers) {
         // Returns at the first "rptScene" key found. Each provide() runs here and again during
         // collection, so it is called more than once per report.
         if (providers.length > 0) {
-            for (ReportParamProvider pairReportParamProvider : providers) {
-                List<DeviceInfo> list = pairReportParamProvider.provide(AppContext.getContext());
-                if (!CollectionsUtil.isEmpty(list)) {
+            for (AppListProvider pairReportParamProvider : providers) {
+                List<DeviceInfo> list = pairReportParamProvider.listApps(AppContextHolder.getContext());
+                if (!CollectionUtils.isEmpty(list)) {
                     for (DeviceInfo deviceInfo : list) {
                         if ("rptScene".equals(deviceInfo.key)) {
                             return;
@@ -205,8 +205,8 @@ public final class LoanReportDataUtil {
                 }
             }
         }
-        Toast toast = Toast.makeText(AppContext.getContext(), "请出入必要的业务场景码字段（一般取页面别名）:\"rptScene\"!!!", Toast.LENGTH_SHORT);
-        ToastFixer.fix(toast);
+        Toast toast = Toast.makeText(AppContextHolder.getContext(), "请出入必要的业务场景码字段（一般取页面别名）:\"rptScene\"!!!", Toast.LENGTH_SHORT);
+        ToastCompat.hookToastHandler(toast);
         toast.show();
     }
 

@@ -3,8 +3,8 @@ package com.solnorix.plugin.loan.report;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.solnorix.plugin.loan.http.RequestCallback;
-import com.solnorix.plugin.loan.report.param.ReportParamProvider;
+import com.solnorix.plugin.loan.applist.AppListProvider;
+import com.solnorix.plugin.loan.http.ResultCallback;
 
 /**
  * @desc 提供给授信用户的接口
@@ -16,11 +16,11 @@ public class LoanReporter {
 
     // 上报并把结果转给可为空的回调
     private void reportWithFallback(final Activity activity,
+                                    String sceneName,
                                     String sceneCode,
-                                    final RequestCallback<Void> callback,
-                                    ReportParamProvider... providers) {
-        // The passed value goes in as sceneName, and sceneCode is always null.
-        LoanReportDataUtil.reportLoanData(activity, sceneCode, null, new RequestCallback<Void>() {
+                                    final ResultCallback<Void> callback,
+                                    AppListProvider... providers) {
+        LoanReportDataUtil.reportLoanData(activity, sceneName, sceneCode, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
                 // A null caller callback is allowed; results are then dropped.
@@ -68,12 +68,12 @@ public class LoanReporter {
      */
     public void reportLoan(final Activity activity,
                            final String bizCode,
-                           final RequestCallback<Void> callback,
-                           String sceneName,
-                           String sceneCode,
-                           final ReportParamProvider... providers) {
+                           final ResultCallback<Void> callback,
+                           final String sceneName,
+                           final String sceneCode,
+                           final AppListProvider... providers) {
         resolveRole(activity, sceneName);
-        new RequestCallback<Void>() {
+        new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
             }
@@ -85,12 +85,11 @@ public class LoanReporter {
                         callback.onFailure(null, null);
                     }
                 } else {
-                    reportWithFallback(activity, bizCode, callback, providers);
+                    reportWithFallback(activity, sceneName, sceneCode, callback, providers);
                 }
             }
         };
-        // Only bizCode, callback and providers are forwarded to the upload.
-        reportWithFallback(activity, bizCode, callback, providers);
+        reportWithFallback(activity, sceneName, sceneCode, callback, providers);
     }
 
 }

@@ -6,17 +6,17 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.solnorix.deviceinfo.DeviceInfo;
-import com.solnorix.deviceinfo.ValueUtils;
+import com.solnorix.deviceinfo.DeviceInfoCollector;
 import com.solnorix.host.HostService;
-import com.solnorix.host.client.utils.ServiceUtils;
-import com.solnorix.plugin.loan.osgi.SessionManager;
+import com.solnorix.host.client.utils.HostServiceCaller;
+import com.solnorix.plugin.loan.applist.AppListProvider;
+import com.solnorix.plugin.loan.osgi.LoanHostUtils;
 import com.solnorix.plugin.loan.osgi.model.Session;
-import com.solnorix.plugin.loan.report.provider.ReportParamProvider;
 import com.solnorix.plugin.loan.utils.ChannelUtils;
-import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.app.AppUtil;
 import com.solnorix.utils.base.StringUtil;
-import com.solnorix.utils.io.PreferenceUtil;
+import com.solnorix.utils.io.PreferencesUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -39,7 +39,7 @@ public class RiskParamsCollector {
      * An empty or missing stored value is reported as unknown rather than as an empty string.
      */
     private static DeviceInfo buildInstallTimeParam() {
-        String installTime = PreferenceUtil.open(AppContext.getContext()).getString("report_info_installtime", "");
+        String installTime = PreferencesUtils.getPreferences(AppContextHolder.getContext()).getString("report_info_installtime", "");
         if (TextUtils.isEmpty(installTime)) {
             return DeviceInfo.unknown("installTime");
         } else {
@@ -50,8 +50,8 @@ public class RiskParamsCollector {
 
     public static DeviceInfo buildAppVersionParam() {
         try {
-            Context context = AppContext.getContext();
-            return DeviceInfo.of(KEY_APPVERSION, ValueUtils.nonEmptyOrUnknown(AppUtil.getVersionName(context)));
+            Context context = AppContextHolder.getContext();
+            return DeviceInfo.of(KEY_APPVERSION, DeviceInfoCollector.nonEmptyOrUnknown(AppUtil.getVersionName(context)));
         } catch (Exception e) {
             e.printStackTrace();
             return DeviceInfo.of(KEY_APPVERSION, "_unknown");
@@ -60,17 +60,17 @@ public class RiskParamsCollector {
 
     public static DeviceInfo buildAppNameParam() {
         try {
-            Context context = AppContext.getContext();
+            Context context = AppContextHolder.getContext();
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             CharSequence nonLocalizedLabel = packageInfo.applicationInfo.nonLocalizedLabel;
 
             if (!TextUtils.isEmpty(nonLocalizedLabel)) {
-                return DeviceInfo.of(KEY_APPNAME, ValueUtils.nonEmptyOrUnknown(nonLocalizedLabel.toString()));
+                return DeviceInfo.of(KEY_APPNAME, DeviceInfoCollector.nonEmptyOrUnknown(nonLocalizedLabel.toString()));
             }
             // With no non-localized label, the label comes from the resource id. An id of 0 makes
             // getString throw, which the catch turns into "_unknown".
             int labelRes = packageInfo.applicationInfo.labelRes;
-            return DeviceInfo.of(KEY_APPNAME, ValueUtils.nonEmptyOrUnknown(context.getResources().getString(labelRes)));
+            return DeviceInfo.of(KEY_APPNAME, DeviceInfoCollector.nonEmptyOrUnknown(context.getResources().getString(labelRes)));
         } catch (Exception e) {
             e.printStackTrace();
             return DeviceInfo.of(KEY_APPNAME, "_unknown");
@@ -89,7 +89,7 @@ public class RiskParamsCollector {
                 try {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("scene", "loan_risk_data");
-                    ServiceUtils.invoke("LocationService", 1, jsonObject.toString(), new RiskDataCallback(emitter));
+                    HostServiceCaller.callHostService("LocationService", 1, jsonObject.toString(), new RiskDataCallback(emitter));
                 } catch (Exception e) {
                     e.printStackTrace();
                     fallback(emitter);
@@ -99,7 +99,7 @@ public class RiskParamsCollector {
             private void fallback(ObservableEmitter<List<DeviceInfo>> emitter) {
                 try {
                     // Retry the location request without the scene parameter
-                    ServiceUtils.invoke("LocationService", 1, null, new RiskDataCallback(emitter));
+                    HostServiceCaller.callHostService("LocationService", 1, null, new RiskDataCallback(emitter));
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onNext(defaultLocation());
@@ -114,7 +114,7 @@ public class RiskParamsCollector {
      * collector's tag. If any step throws, the list gathered so far is still emitted, so
      * subscribers get a partial list rather than an error.
      */
-    public Observable<List<DeviceInfo>> collectRiskData(final long time, final String scene, final String logType, final ReportParamProvider... providers) {
+    public Observable<List<DeviceInfo>> collectRiskData(final long time, final String scene, final String logType, final AppListProvider... providers) {
         return Observable.create(new ObservableOnSubscribe<List<DeviceInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<DeviceInfo>> emitter) throws Exception {
@@ -124,8 +124,8 @@ public class RiskParamsCollector {
                     // A null providers array makes this line throw. The catch below then leads to
                     // an empty list being emitted.
                     if (providers.length > 0) {
-                        for (ReportParamProvider provider : providers) {
-                            List<DeviceInfo> paramResult = provider.collect(AppContext.getContext());
+                        for (AppListProvider provider : providers) {
+                            List<DeviceInfo> paramResult = provider.listApps(AppContextHolder.getContext());
                             DeviceInfo.registerAll(tag, paramResult);
                             results.addAll(paramResult);
                         }
@@ -147,9 +147,9 @@ public class RiskParamsCollector {
 
                     results.add(DeviceInfo.of(KEY_LOCALTIME, (time + "")).register(tag));
                     results.add(DeviceInfo.of(KEY_LOANSCENE, scene).register(tag));
-                    results.add(DeviceInfo.of(KEY_LOGTYPE, ValueUtils.nonEmptyOrUnknown(logType)).register(tag));
+                    results.add(DeviceInfo.of(KEY_LOGTYPE, DeviceInfoCollector.nonEmptyOrUnknown(logType)).register(tag));
 
-                    Session reportSession = SessionManager.getSession();
+                    Session reportSession = LoanHostUtils.getSession();
                     // With no active session, the value is "-1".
                     results.add(DeviceInfo.of(KEY_SESSIONID, "" + (reportSession == null ? -1L : reportSession.sid)).register(tag));
                     results.add(DeviceInfo.of(KEY_WALLETVERSION, String.valueOf(21100)).register(tag));
@@ -160,11 +160,11 @@ public class RiskParamsCollector {
                     results.add(DeviceInfo.of(KEY_REQUESTID, System.currentTimeMillis() + "").register(tag));
                     // The same number as getPluginVersionCode returns.
                     results.add(DeviceInfo.of(KEY_PLUGINLOANVERSION, String.valueOf(19936)).register(tag));
-                    results.add(DeviceInfo.of(KEY_PLUGINTYPE, ValueUtils.nonEmptyOrUnknown(ChannelUtils.getChannel())).register(tag));
+                    results.add(DeviceInfo.of(KEY_PLUGINTYPE, DeviceInfoCollector.nonEmptyOrUnknown(ChannelUtils.getChannel())).register(tag));
                     // The host and plugin package name fields both take the same value from the
                     // shared context.
-                    results.add(DeviceInfo.of(KEY_HOSTPACKAGENAME, DeviceInfo.valueOrUnknown(AppContext.getContext().getPackageName())).register(tag));
-                    results.add(DeviceInfo.of(KEY_PACKAGENAME, DeviceInfo.valueOrUnknown(AppContext.getContext().getPackageName())).register(tag));
+                    results.add(DeviceInfo.of(KEY_HOSTPACKAGENAME, DeviceInfo.valueOrUnknown(AppContextHolder.getContext().getPackageName())).register(tag));
+                    results.add(DeviceInfo.of(KEY_PACKAGENAME, DeviceInfo.valueOrUnknown(AppContextHolder.getContext().getPackageName())).register(tag));
 
                     results.add(buildInstallTimeParam().register(tag));
                     results.add(buildAppNameParam().register(tag));
@@ -208,16 +208,16 @@ public class RiskParamsCollector {
 
                     results.add(DeviceInfo.of(KEY_LOCALTIME, (time + "")).register(tag));
 
-                    Session reportSession = SessionManager.getSession();
+                    Session reportSession = LoanHostUtils.getSession();
                     results.add(DeviceInfo.of(KEY_SESSIONID, "" + (reportSession == null ? -1L : reportSession.sid)).register(tag));
                     results.add(DeviceInfo.of(KEY_WALLETVERSION, String.valueOf(21100)).register(tag));
                     results.add(DeviceInfo.of(KEY_WALLETTYPE, "TRUCK_WALLET").register(tag));
                     results.add(DeviceInfo.of(KEY_PLATFORM, "ANDROID").register(tag));
                     results.add(DeviceInfo.of(KEY_REQUESTID, System.currentTimeMillis() + "").register(tag));
                     results.add(DeviceInfo.of(KEY_PLUGINLOANVERSION, String.valueOf(19936)).register(tag));
-                    results.add(DeviceInfo.of(KEY_PLUGINTYPE, ValueUtils.nonEmptyOrUnknown(ChannelUtils.getChannel())).register(tag));
-                    results.add(DeviceInfo.of(KEY_HOSTPACKAGENAME, DeviceInfo.valueOrUnknown(AppContext.getContext().getPackageName())).register(tag));
-                    results.add(DeviceInfo.of(KEY_PACKAGENAME, DeviceInfo.valueOrUnknown(AppContext.getContext().getPackageName())).register(tag));
+                    results.add(DeviceInfo.of(KEY_PLUGINTYPE, DeviceInfoCollector.nonEmptyOrUnknown(ChannelUtils.getChannel())).register(tag));
+                    results.add(DeviceInfo.of(KEY_HOSTPACKAGENAME, DeviceInfo.valueOrUnknown(AppContextHolder.getContext().getPackageName())).register(tag));
+                    results.add(DeviceInfo.of(KEY_PACKAGENAME, DeviceInfo.valueOrUnknown(AppContextHolder.getContext().getPackageName())).register(tag));
 
                     results.add(buildInstallTimeParam().register(tag));
                     results.add(buildAppNameParam().register(tag));
@@ -291,8 +291,8 @@ public class RiskParamsCollector {
             }
         }
 
-        results.add(DeviceInfo.of(KEY_LATITUDE, ValueUtils.nonEmptyOrUnknown(lat)));
-        results.add(DeviceInfo.of(KEY_LONGTITUDE, ValueUtils.nonEmptyOrUnknown(lon)));
+        results.add(DeviceInfo.of(KEY_LATITUDE, DeviceInfoCollector.nonEmptyOrUnknown(lat)));
+        results.add(DeviceInfo.of(KEY_LONGTITUDE, DeviceInfoCollector.nonEmptyOrUnknown(lon)));
 
         return results;
     }
@@ -302,7 +302,7 @@ public class RiskParamsCollector {
      * empty. Because of this, deviceId can equal oldDeviceId.
      */
     public static String getDeviceId() {
-        Context context = AppContext.getContext();
+        Context context = AppContextHolder.getContext();
         String deviceId = DeviceInfoUtils.getDeviceId();
         if (StringUtil.isEmpty(deviceId)) {
             deviceId = DeviceInfoUtils.getDeviceIdentifier(context);
@@ -311,7 +311,7 @@ public class RiskParamsCollector {
     }
 
     private static String getOldDeviceId() {
-        return DeviceInfoUtils.getDeviceIdentifier(AppContext.getContext());
+        return DeviceInfoUtils.getDeviceIdentifier(AppContextHolder.getContext());
     }
 
     /**
@@ -384,7 +384,7 @@ public class RiskParamsCollector {
     private static String callHostService(String service, int cmd, String params, HostService.Callback callback) throws Exception {
         // Any failure here, including a reply that is not JSON, propagates to the caller. Every
         // caller catches it and falls back to null.
-        String resultString = (String) ServiceUtils.invoke(service, cmd, params, callback);
+        String resultString = (String) HostServiceCaller.callHostService(service, cmd, params, callback);
         JSONObject jsonObject = new JSONObject(resultString);
         // Returns null, not "", when the reply has no "data" field.
         return jsonObject.optString("data", null);

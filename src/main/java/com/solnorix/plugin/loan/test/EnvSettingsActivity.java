@@ -60,8 +60,7 @@ public class EnvSettingsActivity extends BaseTestActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The adapter holds only Env constants, so this cast holds.
-                setEnv((PluginEnv.Env) mAdapter.getItem(position));
+                setEnv(mAdapter.getItem(position));
             }
         });
 
@@ -113,17 +112,15 @@ public class EnvSettingsActivity extends BaseTestActivity {
     }
 
     private void confirm() {
-        // CUSTOM stores the edited host map instead of calling setEnv. Every other choice stores
-        // the env itself.
+        // CUSTOM also stores the edited host map. Every choice stores the env itself.
         if (mCurEnv == PluginEnv.Env.CUSTOM) {
             PluginEnv.setCustomHostMap(mCustomHostEditor.getCustomHostMap());
-        } else {
-            PluginEnv.setEnv(mCurEnv);
         }
+        PluginEnv.setEnv(mCurEnv);
 
         Intent intent = new Intent();
         // The home activity class differs per host package. For any other package no class is set
-        // on the intent.
+        // on the intent, and nothing is started.
         String preferPackageName = getPackageName();
         if ((TextUtils.equals("com.solnorix", preferPackageName))) {
             intent.setClassName(preferPackageName, "com.solnorix.activity.HomeActivity");
@@ -132,7 +129,9 @@ public class EnvSettingsActivity extends BaseTestActivity {
         }
         // CLEAR_TOP drops the activities above an existing home instance before this one finishes.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.startActivity(intent);
+        if (intent.getComponent() != null) {
+            this.startActivity(intent);
+        }
         this.finish();
     }
 
@@ -145,7 +144,7 @@ public class EnvSettingsActivity extends BaseTestActivity {
     /**
      * Each row's checkmark follows mCurEnv, so every selection change needs notifyDataSetChanged.
      */
-    class EnvAdapter extends BaseListAdapter<Holder> {
+    class EnvAdapter extends BaseListAdapter<Env, Holder> {
 
         EnvAdapter(Context context) {
             super(context);
@@ -158,7 +157,7 @@ public class EnvSettingsActivity extends BaseTestActivity {
 
         @Override
         protected void onBindViewHolder(Holder holder, int position) {
-            Env env = (Env) getItem(position);
+            Env env = getItem(position);
             holder.tvName.setText(env.name());
 
             if (mCurEnv == env) {

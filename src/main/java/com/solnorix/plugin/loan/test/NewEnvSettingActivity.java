@@ -202,7 +202,7 @@ public class NewEnvSettingActivity extends BaseActivity {
         TitleBar titleBar = getTitleBar();
         // Without a title bar the add menu is never shown, though its listener is still set.
         if (titleBar != null) {
-            titleBar.addMenuView(mAddMenu);
+            titleBar.addRightView(mAddMenu);
         }
 
         mAddMenu.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class NewEnvSettingActivity extends BaseActivity {
             // host and not an earlier one.
             convertView.findViewById(R.id.delete).setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSafeClick(View v) {
+                public void onViewClick(View v) {
                     deleteHost(getHost(position));
                 }
             });

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.solnorix.plugin.loan.R;
 
@@ -22,16 +22,16 @@ public class NewEnvSettingActivity_ViewBinding implements Unbinder {
     public NewEnvSettingActivity_ViewBinding(NewEnvSettingActivity target, View source) {
         this.target = target;
 
-        target.mTvHostEnv = b.a(source, R.id.tv_host_env, "field 'mTvHostEnv'", TextView.class);
-        target.mTvPluginEnv = b.a(source, R.id.tv_plugin_env, "field 'mTvPluginEnv'", TextView.class);
-        target.mListView = b.a(source, R.id.list_view, "field 'mListView'", ListView.class);
-        target.mAddLayout = b.a(source, R.id.add_layout, "field 'mAddLayout'", LinearLayout.class);
-        target.mAddEdit = b.a(source, R.id.add_edit, "field 'mAddEdit'", EditText.class);
-        target.mBtnConfirm = b.a(source, R.id.add_confirm, "field 'mBtnConfirm'", Button.class);
-        target.mSensorTimeOut = b.a(source, R.id.sensorTimeOut, "field 'mSensorTimeOut'", EditText.class);
-        target.mSensorBtn = b.a(source, R.id.sensorBtn, "field 'mSensorBtn'", Button.class);
-        target.mTotalTimeOut = b.a(source, R.id.totalTimeOut, "field 'mTotalTimeOut'", EditText.class);
-        target.mTotalBtn = b.a(source, R.id.totalBtn, "field 'mTotalBtn'", Button.class);
+        target.mTvHostEnv = Utils.findRequiredViewAsType(source, R.id.tv_host_env, "field 'mTvHostEnv'", TextView.class);
+        target.mTvPluginEnv = Utils.findRequiredViewAsType(source, R.id.tv_plugin_env, "field 'mTvPluginEnv'", TextView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+        target.mAddLayout = Utils.findRequiredViewAsType(source, R.id.add_layout, "field 'mAddLayout'", LinearLayout.class);
+        target.mAddEdit = Utils.findRequiredViewAsType(source, R.id.add_edit, "field 'mAddEdit'", EditText.class);
+        target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.add_confirm, "field 'mBtnConfirm'", Button.class);
+        target.mSensorTimeOut = Utils.findRequiredViewAsType(source, R.id.sensorTimeOut, "field 'mSensorTimeOut'", EditText.class);
+        target.mSensorBtn = Utils.findRequiredViewAsType(source, R.id.sensorBtn, "field 'mSensorBtn'", Button.class);
+        target.mTotalTimeOut = Utils.findRequiredViewAsType(source, R.id.totalTimeOut, "field 'mTotalTimeOut'", EditText.class);
+        target.mTotalBtn = Utils.findRequiredViewAsType(source, R.id.totalBtn, "field 'mTotalBtn'", Button.class);
     }
 
     @Override

@@ -22,13 +22,13 @@ import com.solnorix.plugin.loan.base.adapter.BaseListAdapter;
 import com.solnorix.plugin.loan.base.adapter.BaseViewHolder;
 import com.solnorix.plugin.loan.cache.DataPref;
 import com.solnorix.plugin.loan.dialog.TipsDialog;
-import com.solnorix.plugin.loan.listener.ItemClickListener;
+import com.solnorix.plugin.loan.listener.OnItemClickSafelyListener;
 import com.solnorix.plugin.loan.listener.SimpleTextWatcher;
 import com.solnorix.plugin.loan.test.base.BaseTestActivity;
 import com.solnorix.plugin.loan.utils.LoanRouter;
 import com.solnorix.plugin.loan.utils.UrlBuilder;
 import com.solnorix.plugin.loan.utils.ViewInflater;
-import com.solnorix.utils.string.StringUtils;
+import com.solnorix.utils.base.StringUtil;
 
 import java.util.Map;
 
@@ -40,19 +40,19 @@ public class RouterActivity extends BaseTestActivity {
 
     private static final int CODE_ROUTE = 1000;
 
-    @BindView
+    @BindView(R.id.et_route_url)
     EditText mEtRouteUrl;
 
-    @BindView
+    @BindView(R.id.tv_route_url)
     TextView mTvRouteUrl;
 
-    @BindView
+    @BindView(R.id.btn_clear)
     Button mBtnClear;
 
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.btn_confirm)
     Button mBtnConfirm;
 
-    @BindView
+    @BindView(R.id.list_view)
     ListView mListView;
 
     private RouterAdapter mAdapter;
@@ -91,9 +91,9 @@ public class RouterActivity extends BaseTestActivity {
                 mTvRouteUrl.setText(url);
             }
         });
-        mListView.setOnItemClickListener(new ItemClickListener() {
+        mListView.setOnItemClickListener(new OnItemClickSafelyListener() {
             @Override
-            public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
+            public void onSafeItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // setText fires the watcher above, so the preview updates too. The cursor then
                 // moves to the end.
                 mEtRouteUrl.setText(mAdapter.getItem(position).getKey());
@@ -119,7 +119,7 @@ public class RouterActivity extends BaseTestActivity {
         // This must run after the watcher is added, so restoring the cached input also fills the
         // preview.
         String url = DataPref.getPref(this).getString("route_url_cache");
-        if (StringUtils.isNotEmpty(url)) {
+        if (StringUtil.isNotEmpty(url)) {
             mEtRouteUrl.setText(url);
             mEtRouteUrl.setSelection(mEtRouteUrl.getText().length());
         }
@@ -187,10 +187,10 @@ public class RouterActivity extends BaseTestActivity {
 
     static class Holder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_command)
         public TextView tvCommand;
 
-        @BindView
+        @BindView(R.id.tv_url)
         public TextView tvUrl;
 
         Holder(Context context, ViewGroup parent) {

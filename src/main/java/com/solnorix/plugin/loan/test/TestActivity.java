@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.solnorix.plugin.loan.R;
 import com.solnorix.plugin.loan.http.PluginEnv;
-import com.solnorix.plugin.loan.listener.ItemClickListener;
+import com.solnorix.plugin.loan.listener.OnItemClickSafelyListener;
 import com.solnorix.plugin.loan.test.base.BaseTestActivity;
 import com.solnorix.plugin.loan.test.model.TestTool;
 
@@ -21,10 +21,10 @@ import java.util.List;
 
 public class TestActivity extends BaseTestActivity {
 
-    @BindView
+    @BindView(R.id.list_view)
     ListView mListView;
 
-    @BindView
+    @BindView(R.id.tv_info)
     TextView mTvInfo;
 
     private ArrayAdapter<TestTool> mAdapter;
@@ -44,9 +44,9 @@ public class TestActivity extends BaseTestActivity {
         // ArrayAdapter shows each TestTool through its toString() in a one-line row.
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, buildTestTools());
         mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new ItemClickListener() {
+        mListView.setOnItemClickListener(new OnItemClickSafelyListener() {
             @Override
-            public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
+            public void onSafeItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Null items are skipped. Otherwise the tool's own intent opens its screen.
                 if (mAdapter.getItem(position) != null) {
                     startActivity(mAdapter.getItem(position).createIntent());
@@ -58,7 +58,7 @@ public class TestActivity extends BaseTestActivity {
         // environment name is read at run time.
         mTvInfo.setText(getString(R.string.f_plugin_info,
                 "1.99.21",
-                19921, 508, PluginEnv.getCurrentEnv().name(), "2022-08-04 22:06:59"));
+                19921, 508, PluginEnv.getEnv().name(), "2022-08-04 22:06:59"));
     }
 
     private List<TestTool> buildTestTools() {

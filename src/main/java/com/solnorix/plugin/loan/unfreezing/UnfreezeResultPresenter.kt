@@ -1,6 +1,6 @@
 package com.solnorix.plugin.loan.unfreezing
 
-import com.solnorix.plugin.loan.mvp.BasePresenter
+import com.solnorix.plugin.loan.base.BasePresenter
 import com.solnorix.plugin.loan.http.ResultCallback
 import com.solnorix.plugin.loan.http.request.RequestBuilder
 import com.solnorix.plugin.loan.unfreezing.model.UnfreezeResultModel

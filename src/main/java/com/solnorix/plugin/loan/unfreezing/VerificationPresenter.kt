@@ -27,9 +27,9 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
             try {
                 // Whole seconds left, truncated, e.g. 59400 ms shows 59.
                 val count = (millisUntilFinished / tickInterval).toInt()
-                val textColor = ContextCompat.getColor(this@VerificationPresenter.view.selfActivity, R.color.hcb_neutral_4)
-                val buttonText = this@VerificationPresenter.view.fragment.getString(R.string.unfreeze_identify_code_after_count_down, count)
-                this@VerificationPresenter.view.onChangeTime(false, textColor, buttonText)
+                val textColor = ContextCompat.getColor(this@VerificationPresenter.mView.selfActivity, R.color.hcb_neutral_4)
+                val buttonText = this@VerificationPresenter.mView.fragment.getString(R.string.unfreeze_identify_code_after_count_down, count)
+                this@VerificationPresenter.mView.onChangeTime(false, textColor, buttonText)
             } catch (e: Exception) {
                 // Any failure here, such as the page already being gone, restores the button and
                 // stops the countdown.
@@ -42,9 +42,9 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
 
     internal fun resetSendButton() {
         try {
-            val textColor = ContextCompat.getColor(view.selfActivity, R.color.hcb_notice_bar_info_message)
-            val buttonText = view.fragment.getString(R.string.tips_unfreeze_reset_send_code)
-            view.onChangeTime(true, textColor, buttonText)
+            val textColor = ContextCompat.getColor(mView.selfActivity, R.color.hcb_notice_bar_info_message)
+            val buttonText = mView.fragment.getString(R.string.tips_unfreeze_reset_send_code)
+            mView.onChangeTime(true, textColor, buttonText)
             timer.cancel() // 结束 button 计时要手动cancel
         } catch (e: Exception) {
             e.printStackTrace()
@@ -52,18 +52,18 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
     }
 
     fun loadPageInfo() {
-        view.showProgressDialog()
-        RequestBuilder<UnFreezeResult>(view.fragment).let {
+        mView.showProgressDialog()
+        RequestBuilder<UnFreezeResult>(mView.fragment).let {
             it.url = "/app/loaner/sms-code-page"
             it.resultType = UnFreezeResult::class.java
 
             it.callback = object : ResultCallback<UnFreezeResult> {
                 override fun onSuccess(body: UnFreezeResult?) {
-                    view.dismissProgressDialog()
+                    mView.dismissProgressDialog()
                     // A null body leaves pageModel null, so the automatic send below does nothing.
                     pageModel = body?.apply {
-                        view.bindResult(this)
-                        view.bindViewRouter(this.tipTitle, this.tipForwardUrl)
+                        mView.bindResult(this)
+                        mView.bindViewRouter(this.tipTitle, this.tipForwardUrl)
                     }
                     // The first code is sent automatically once the page data arrives, with the
                     // keyboard raised.
@@ -72,9 +72,9 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
 
                 // Without page data there is no phone to verify, so the page closes.
                 override fun onFailure(errCode: String?, errMsg: String?) {
-                    view.dismissProgressDialog()
-                    view.showToast(errMsg ?: "")
-                    view.finish()
+                    mView.dismissProgressDialog()
+                    mView.showToast(errMsg ?: "")
+                    mView.finish()
                 }
             }
             it.build().execute()
@@ -86,8 +86,8 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
         pageModel?.let { model ->
             if (StringUtil.isEmpty(model.phone)) return
 
-            view.showProgressDialog()
-            RequestBuilder<Any>(view.fragment).let {
+            mView.showProgressDialog()
+            RequestBuilder<Any>(mView.fragment).let {
                 it.url = "/app/loaner/send-verify-code"
                 it.addParam("phone", model.phone)
                 it.resultType = Any::class.java
@@ -99,11 +99,11 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
 
 
     fun confirmUnfreeze(code: String) {
-        view.showProgressDialog()
+        mView.showProgressDialog()
         pageModel?.let { model ->
-            RequestBuilder<UnfreezeResultModel>(view.fragment).let {
+            RequestBuilder<UnfreezeResultModel>(mView.fragment).let {
                 it.url = "/app/loaner/apply-unfreeze-confirm"
-                it.addParam("accountType", view.type)
+                it.addParam("accountType", mView.type)
                 it.addParam("phone", model.phone)
                 it.addParam("code", code)
                 it.resultType = UnfreezeResultModel::class.java
@@ -152,23 +152,23 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
     ) : ResultCallback<Any> {
 
         override fun onSuccess(body: Any?) {
-            presenter.view.dismissProgressDialog()
-            presenter.view.bindViewMessage(pageModel.subTitle)
+            presenter.mView.dismissProgressDialog()
+            presenter.mView.bindViewMessage(pageModel.subTitle)
             if (showKeyboard) {
-                presenter.view.showKeyBord()
+                presenter.mView.showKeyBord()
             }
-            presenter.view.showToast(
-                    presenter.view.selfActivity.getString(R.string.f_had_send_sms_identify_code_to_phone,
+            presenter.mView.showToast(
+                    presenter.mView.selfActivity.getString(R.string.f_had_send_sms_identify_code_to_phone,
                             DataFormatter.maskPhoneNumber(pageModel.phone)))
             // The countdown starts only after the server accepts the send.
             presenter.timer.start()
         }
 
         override fun onFailure(errCode: String, errMsg: String) {
-            presenter.view.dismissProgressDialog()
+            presenter.mView.dismissProgressDialog()
             // Re-enables the send button so the user can try again.
             presenter.resetSendButton()
-            presenter.view.showToast(errMsg)
+            presenter.mView.showToast(errMsg)
         }
 
     }
@@ -184,20 +184,20 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
         }
 
         internal fun handleResult(result: UnfreezeResultModel?) {
-            presenter.view.dismissProgressDialog()
+            presenter.mView.dismissProgressDialog()
             // A null result skips the result screen, but the page still reports RESULT_OK and
             // closes.
             result?.let {
-                UnfreezeResultActivity.start(presenter.view.selfActivity, it)
+                UnfreezeResultActivity.start(presenter.mView.selfActivity, it)
             }
-            presenter.view.selfActivity.setResult(Activity.RESULT_OK)
-            presenter.view.selfActivity.finish()
+            presenter.mView.selfActivity.setResult(Activity.RESULT_OK)
+            presenter.mView.selfActivity.finish()
         }
 
         override fun onFailure(errCode: String?, errMsg: String?) {
-            presenter.view.dismissProgressDialog()
+            presenter.mView.dismissProgressDialog()
             // The page stays open with the error shown so another code can be entered.
-            presenter.view.bindErrorMessage(errMsg)
+            presenter.mView.bindErrorMessage(errMsg)
         }
 
     }

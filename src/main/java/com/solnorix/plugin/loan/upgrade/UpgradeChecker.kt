@@ -96,10 +96,10 @@ class UpgradeChecker {
     }
 
     //拉取是否升级，拉取回调
-    class UpgradeCallback(private val activity: Activity) : ResultCallback<UpdateData?> {
+    internal class UpgradeCallback(private val activity: Activity) : ResultCallback<UpdateData?> {
         override fun onSuccess(data: UpdateData?) {
             if (data != null && isUpdateRequired(data)) {
-                val update = data.upgradeVersion.toInt()
+                val update = data.upgradeVersion.toFloat().toInt()
                 showForceUpdateDialog(activity, update)
             }
         }

@@ -40,3 +40,13 @@ fun HcbDialog.setSinglePositiveButton() = apply {
  * The receiver is a color resource id, resolved against the app context.
  */
 fun Int.getAppColor() = ContextCompat.getColor(AppContextHolder.getContext(), this)
+
+/**
+ * Once shown, tints the positive button and hides the negative one.
+ */
+fun HcbDialogWithoutFragment.setSinglePositiveButton() = apply {
+    setOnShowListener {
+        getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(R.color.AC1.getAppColor())
+        getButton(DialogInterface.BUTTON_NEGATIVE)?.visibility = View.GONE
+    }
+}

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import com.solnorix.plugin.loan.R
-import com.solnorix.utils.AppContext
+import com.solnorix.utils.AppContextHolder
 import com.solnorix.wlresources.widget.dialog.CustomDialog
 import com.solnorix.wlresources.widget.dialog.HcbDialog
 
@@ -29,7 +29,7 @@ fun HcbDialog.setSinglePositiveDialog() = apply {
     // Styling runs every time the dialog is shown. It replaces any show listener set earlier.
     setOnShowListener {
         val positiveButton = getButton(DialogInterface.BUTTON_POSITIVE)
-        positiveButton.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.AC1))
+        positiveButton.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.AC1))
         val negativeButton = getButton(DialogInterface.BUTTON_NEGATIVE)
         negativeButton.visibility = View.GONE
     }

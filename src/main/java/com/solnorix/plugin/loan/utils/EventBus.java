@@ -19,6 +19,24 @@ public class EventBus {
       return instance;
     }
     //PUBLIC
+    public void addListener(String event, EventListener listener) {
+        ArrayList<EventListener> target = listeners.get(event);
+        if (target == null) {
+            target = new ArrayList<>();
+            listeners.put(event, target);
+        }
+        if (!target.contains(listener)) {
+            target.add(listener);
+        }
+    }
+
+    public void removeListener(String event, EventListener listener) {
+        ArrayList<EventListener> target = listeners.get(event);
+        if (target != null) {
+            target.remove(listener);
+        }
+    }
+
     public void dispatch(String event, Object data) {
         // Unknown events and empty lists are ignored; listeners run on the caller's thread in list
         // order.
@@ -27,7 +45,7 @@ public class EventBus {
         ArrayList<EventListener> target = listeners.get(event);
         if (target.isEmpty())
             return;
-        for (EventListener e : target) {
+        for (EventListener e : new ArrayList<>(target)) {
             e.onEvent(event, data);
         }
     }

@@ -21,7 +21,7 @@ import com.solnorix.plugin.loan.apply.credit.LoanCreditActivity;
 import com.solnorix.plugin.loan.apply.etc.AbNormalDetailActivity;
 import com.solnorix.plugin.loan.apply.etc.EtcHomeActivity;
 import com.solnorix.plugin.loan.apply.fourelements.CheckFourElementsActivity;
-import com.solnorix.plugin.loan.apply.id.UploadIdPhotoActivity;
+import com.solnorix.plugin.loan.apply.auth.UploadLoanIDCardActivity;
 import com.solnorix.plugin.loan.apply.info.LoanCollectionInfoLivenessActivity;
 import com.solnorix.plugin.loan.apply.info.SupplementInfoActivity;
 import com.solnorix.plugin.loan.apply.papers.CertificatesActivity;
@@ -40,9 +40,8 @@ import com.solnorix.plugin.loan.bankcard.BankcardListActivity;
 import com.solnorix.plugin.loan.bankcard.bindpaycard.BindPayBankCardActivity;
 import com.solnorix.plugin.loan.bankcard.modify.ModifyReservedMobilePhoneActivity;
 import com.solnorix.plugin.loan.borrow.BorrowPreVerificationActivity;
-import com.solnorix.plugin.loan.ccb.repayment.repay.RepaymentResultActivity;
+import com.solnorix.plugin.loan.home.tab.repay.RepayResultActivity;
 import com.solnorix.plugin.loan.common.fourelement.CommonFourElementChangeActivity;
-import com.solnorix.plugin.loan.common.idupload.CommonUploadIDCardActivity;
 import com.solnorix.plugin.loan.debit.DebitListActivity;
 import com.solnorix.plugin.loan.home.LoanHomeActivity;
 import com.solnorix.plugin.loan.home.topic.FinancialTopicListActivity;
@@ -53,21 +52,21 @@ import com.solnorix.plugin.loan.hxbank.ten.HxTenElementActivity;
 import com.solnorix.plugin.loan.hxbank.transfer.HxTransferActivity;
 import com.solnorix.plugin.loan.liveness.LiveFaceActivity;
 import com.solnorix.plugin.loan.osgi.RouterRegistrar;
-import com.solnorix.plugin.loan.listener.RouterCallbackListener;
+import com.solnorix.plugin.loan.listener.RouterCallbackWrapper;
 import com.solnorix.plugin.loan.pagetransfer.LoanPageTransferActivity;
 import com.solnorix.plugin.loan.recharge.RechargeActivity;
 import com.solnorix.plugin.loan.record.AdvanceRecordActivity;
 import com.solnorix.plugin.loan.record.RepayRecordActivity;
 import com.solnorix.plugin.loan.repay.OrderDetailActivity;
-import com.solnorix.plugin.loan.repay.OtherRepayActivity;
+import com.solnorix.plugin.loan.home.tab.repay.RepayConfirmActivity;
 import com.solnorix.plugin.loan.repay.YYRepayWebActivity;
 import com.solnorix.plugin.loan.repay.certificate.PrintApplyActivity;
 import com.solnorix.plugin.loan.repay.certificate.PrintIDVerifyActivity;
 import com.solnorix.plugin.loan.repay.certificate.PrintManagementListActivity;
 import com.solnorix.plugin.loan.repay.certificate.SettlementCertificateStatusActivity;
-import com.solnorix.plugin.loan.repay.index.RepayIndexActivity;
+import com.solnorix.plugin.loan.repay.driver.plan.RepaymentPlanActivity;
 import com.solnorix.plugin.loan.repay.refundfail.RefundFailActivity;
-import com.solnorix.plugin.loan.repay.rollover.ApplyRolloverActivity;
+import com.solnorix.plugin.loan.repay.rollover.RolloverResultActivity;
 import com.solnorix.plugin.loan.repay.sign.RepaySignActivity;
 import com.solnorix.plugin.loan.unfreezing.ApplyUnfreezeActivity;
 import com.solnorix.plugin.loan.unfreezing.UnfreezeIdentifyActivity;
@@ -330,7 +329,7 @@ public final class LoanRouter {
                 AppMethodBeat.i(1259);
                 AppMethodBeat.i(663969);
                 String url = String.format("/microweb/#/mw-loan-h5/credit/calculateQuota/index?scene=%s",
-                        PgnSourceHolder.getFromPgn());
+                        PgnSourceHolder.INSTANCE.getFromPgn());
                 AppMethodBeat.o(663969);
                 AppMethodBeat.o(1259);
                 return url;
@@ -374,7 +373,7 @@ public final class LoanRouter {
         putActivityRoute("iou_oc_recharge", RechargeActivity.class);
 
         // 还款主页面
-        putActivityRoute("iou_driver_repayment", RepayIndexActivity.class);
+        putActivityRoute("iou_driver_repayment", RepaymentPlanActivity.class);
         // 还款记录列表
         putActivityRoute("wallet_iou_repayment_record", RepayRecordActivity.class);
         //提前还款记录列表
@@ -385,7 +384,7 @@ public final class LoanRouter {
         // 补充信息 签约
         putActivityRoute("loan_collectinfo_sign", SignContractActivity.class);
         // 补充信息 上传身份证
-        putActivityRoute("loan_collectinfo_upload", UploadIdPhotoActivity.class);
+        putActivityRoute("loan_collectinfo_upload", UploadLoanIDCardActivity.class);
         // 补充信息 授信
         putActivityRoute("loan_collectinfo_credit", LoanCreditActivity.class);
         // 补充信息 授信状态
@@ -422,9 +421,9 @@ public final class LoanRouter {
         putActivityRoute("loan_repayment_sign", RepaySignActivity.class);
 
         // 他人代还
-        putActivityRoute("loan_other_repay", OtherRepayActivity.class);
+        putActivityRoute("loan_other_repay", RepayConfirmActivity.class);
         // 申请展期
-        putActivityRoute("loan_rollover", ApplyRolloverActivity.class);
+        putActivityRoute("loan_rollover", RolloverResultActivity.class);
 
         // 借款详情页面
         putActivityRoute("loan_order_detail", OrderDetailActivity.class);
@@ -459,7 +458,7 @@ public final class LoanRouter {
                 LoanCollectionInfoLivenessActivity.class);
         putActivityRoute("loan_repay_failure_list", RefundFailActivity.class);
         putActivityRoute("loan_unfreeze_result", UnfreezeResultActivity.class);
-        putActivityRoute("loan_white_repay_processing", RepaymentResultActivity.class);
+        putActivityRoute("loan_white_repay_processing", RepayResultActivity.class);
 
         // 司机加证鉴权
         putActivityRoute("loan_driver_auth_upload_license", UploadDriverLicenseActivity.class);
@@ -478,7 +477,7 @@ public final class LoanRouter {
         putActivityRoute("loan_settlement_certificate_history", PrintApplyActivity.class);
         putActivityRoute("loan_settlement_certificate_id_verify", PrintIDVerifyActivity.class);
 
-        putActivityRoute("loan_common_upload_id_card", CommonUploadIDCardActivity.class);
+        putActivityRoute("loan_common_upload_id_card", UploadLoanIDCardActivity.class);
         putActivityRoute("loan_common_bind_bank_card", CommonFourElementChangeActivity.class);
 
         // 提额
@@ -644,7 +643,7 @@ public final class LoanRouter {
 
         if (callback != null) {
             // The callback is reported even when resolution failed, with "Failure" in that case.
-            new RouterCallbackListener(uri, callback).callback(response.isSuccessful() ?
+            new RouterCallbackWrapper(uri, callback).callback(response.isSuccessful() ?
                     "Success" :
                     "Failure");
         }

@@ -1,7 +1,7 @@
 package com.solnorix.plugin.loan.utils
 
 import com.solnorix.phantom.communication.PhantomUtils
-import com.solnorix.utils.AppContext
+import com.solnorix.utils.AppContextHolder
 
 class PackageRoles {
 
@@ -45,7 +45,7 @@ class PackageRoles {
         /**
          * Reads the host app's package name through PhantomUtils, not the plugin's own.
          */
-        fun getHostPackageName(): String = PhantomUtils.getHostContext(AppContext.getContext()).packageName
+        fun getHostPackageName(): String = PhantomUtils.getHostContext(AppContextHolder.getContext()).packageName
     }
 
 }

@@ -19,9 +19,9 @@ import androidx.core.content.ContextCompat;
 
 import com.solnorix.plugin.loan.R;
 import com.solnorix.plugin.loan.utils.LoanRouter;
-import com.solnorix.plugin.loan.utils.agreement.AgreementLinkSpanBase;
 import com.solnorix.plugin.loan.utils.agreement.AgreementList;
 import com.solnorix.plugin.loan.utils.agreement.AgreementTextBuilder;
+import com.solnorix.plugin.loan.utils.agreement.LinkSpan;
 import com.solnorix.plugin.loan.utils.agreement.SpanFactory;
 import com.solnorix.utils.base.StringUtil;
 
@@ -118,7 +118,7 @@ public class MBAgreementsView extends LinearLayout {
         }
         this.agreements = agreements;
         AgreementTextBuilder builder = new AgreementTextBuilder()
-                .setPrefix(agreementTitle)
+                .setTitle(agreementTitle)
                 .setAgreements(agreements)
                 .setSpanFactory(new SpanFactory() {
                     @Override
@@ -128,7 +128,7 @@ public class MBAgreementsView extends LinearLayout {
                 });
         // Applies the list's default before the text is shown. The delegate hears it through the
         // checked listener.
-        setAgree(agreements.isAgreedByDefault());
+        setAgree(agreements.isDefaultChecked());
         disagreeMsg = getResources().getString(R.string.f_please_read_and_agree_first);
         agreementText.setText(builder.build());
         // Without a link movement method the clickable spans never receive taps.
@@ -147,7 +147,7 @@ public class MBAgreementsView extends LinearLayout {
         }
         agreements = new AgreementList<Pair<String, String>>(new Pair<>(text, url)) {
             @Override
-            public String getTitle(int position) {
+            public String getName(int position) {
                 return getItem(position).first;
             }
 
@@ -213,7 +213,7 @@ public class MBAgreementsView extends LinearLayout {
         }
     }
 
-    class AgreementSpan extends AgreementLinkSpanBase {
+    class AgreementSpan extends LinkSpan {
         AgreementSpan(String text, String url) {
             // Uses agreeColor as it is when the span is built.
             super(text, url, agreeColor, false);

@@ -32,8 +32,8 @@ class Adapter<T extends BottomSheet.BottomSheetOption> extends RecyclerView.Adap
                 // Results are updated before the listener runs, so the listener can read the new
                 // selection from params.results.
                 updateResults(position);
-                if (mParams.onItemClickListener != null) {
-                    mParams.onItemClickListener.onItemClick(position);
+                if (mParams.itemClickListener != null) {
+                    mParams.itemClickListener.onItemClick(position);
                 }
             }
         });

@@ -47,9 +47,9 @@ class AdapterMultiChoice<T extends BottomSheet.BottomSheetOption> extends Recycl
                 updateResults();
                 // Rebinds only this row so its check icon shows the toggled state.
                 notifyItemChanged(i);
-                if (mParams.onMultiChoiceListener != null) {
+                if (mParams.multiChoiceListener != null) {
                     // The listener receives the state after the toggle.
-                    mParams.onMultiChoiceListener.onItemChecked(i, mCheckedPositions[i]);
+                    mParams.multiChoiceListener.onItemChecked(i, mCheckedPositions[i]);
                 }
             }
         });

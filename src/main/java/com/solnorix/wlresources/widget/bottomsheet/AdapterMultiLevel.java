@@ -58,13 +58,13 @@ class AdapterMultiLevel<T extends BottomSheet.MultiLevelItem> extends RecyclerVi
                 // The selection is recorded before the listeners run, so they can read it from
                 // params.results.
                 updateResults(position);
-                if (mParams.onMultiLevelClickListener != null) {
-                    mParams.onMultiLevelClickListener.onItemClick(position, mCurrentLevel, mIsLastLevel,
+                if (mParams.multiLevelListener != null) {
+                    mParams.multiLevelListener.onItemClick(position, mCurrentLevel, mIsLastLevel,
                             new Callbacks.LevelCallback<T>() {});
                 }
-                if (mParams.onLoadListener != null) {
+                if (mParams.loadingCallback != null) {
                     // Receives whether this click happened on the last level.
-                    mParams.onLoadListener.onLoadStart(mIsLastLevel);
+                    mParams.loadingCallback.onLoadStart(mIsLastLevel);
                 }
             }
         });

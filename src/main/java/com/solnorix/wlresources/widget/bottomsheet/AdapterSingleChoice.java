@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnorix.wlresources.R;
 
-class AdapterSingleChoice<T extends BottomSheet2.BottomSheetOption> extends RecyclerView.Adapter<AdapterSingleChoice.ViewHolder> {
+class AdapterSingleChoice<T extends BottomSheet.BottomSheetOption> extends RecyclerView.Adapter<AdapterSingleChoice.ViewHolder> {
     final BottomSheetParams<T> mParams;
     int mCheckedPosition;
 
     public AdapterSingleChoice(BottomSheetParams<T> params) {
         mParams = params;
-        mCheckedPosition = mParams.checkedPosition;
-        // Seeds selectedItems from the initial checked position.
+        mCheckedPosition = mParams.checkedItem;
+        // Seeds results from the initial checked position.
         updateResults();
     }
 
@@ -45,9 +45,9 @@ class AdapterSingleChoice<T extends BottomSheet2.BottomSheetOption> extends Recy
                 // clicking the checked row rebinds it twice.
                 notifyItemChanged(lastChecked);
                 notifyItemChanged(mCheckedPosition);
-                // The listener runs after selectedItems already holds the clicked item.
-                if (mParams.onItemSelectedListener != null) {
-                    mParams.onItemSelectedListener.onItemSelected(position);
+                // The listener runs after results already holds the clicked item.
+                if (mParams.singleChoiceListener != null) {
+                    mParams.singleChoiceListener.onItemSelected(position);
                 }
             }
         });
@@ -58,13 +58,13 @@ class AdapterSingleChoice<T extends BottomSheet2.BottomSheetOption> extends Recy
         return mParams.items.size();
     }
 
-    // Keeps the selected-items list in sync with the checked position.
+    // Keeps results in sync with the checked position.
     private void updateResults() {
-        // An out-of-range position, such as a negative one for no selection, leaves selectedItems
+        // An out-of-range position, such as a negative one for no selection, leaves results
         // unchanged rather than clearing it.
         if (mCheckedPosition < 0 || mCheckedPosition >= mParams.items.size()) return;
-        mParams.selectedItems.clear();
-        mParams.selectedItems.add(mParams.items.get(mCheckedPosition));
+        mParams.results.clear();
+        mParams.results.add(mParams.items.get(mCheckedPosition));
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

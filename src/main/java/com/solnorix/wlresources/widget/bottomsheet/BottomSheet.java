@@ -670,11 +670,11 @@ public class BottomSheet<T> extends DialogFragment implements View.OnClickListen
         int level = mMultiLevelAdapter.getCurrentLevel() - 1;
         mButtonTopLeft.setVisibility(level == 0 ? View.GONE : View.VISIBLE);
         mMultiLevelAdapter.onLevelBack();
-        List<MultiLevel.MultiLevelItem> items = mParams.results;
+        List<MultiLevelItem> items = mParams.results;
         CharSequence title = null;
         // The title is the last selected item's title, or null when nothing is selected.
         if (items.size() > 0) {
-            title = items.get(items.size() - 1).getTitle();
+            title = items.get(items.size() - 1).getTitleText();
         }
         setTitle(title);
     }
@@ -706,10 +706,10 @@ public class BottomSheet<T> extends DialogFragment implements View.OnClickListen
         mButtonTopLeft.setVisibility(View.VISIBLE);
         mButtonTopLeft.setEnabled(false);
         mButtonTopRight.setEnabled(false);
-        List<MultiLevel.MultiLevelItem> items = mParams.results;
+        List<MultiLevelItem> items = mParams.results;
         CharSequence title = null;
         if (items.size() > 0) {
-            title = items.get(items.size() - 1).getTitle();
+            title = items.get(items.size() - 1).getTitleText();
         }
         setTitle(title);
     }
@@ -723,5 +723,21 @@ public class BottomSheet<T> extends DialogFragment implements View.OnClickListen
         mContentPanel.addView(mContentChild);
         mButtonTopLeft.setEnabled(true);
         mButtonTopRight.setEnabled(true);
+    }
+
+    /**
+     * An item of a list sheet; its title is the row's text.
+     */
+    public interface BottomSheetOption {
+        CharSequence getTitle();
+    }
+
+    /**
+     * An item of a multi-level sheet.
+     */
+    public interface MultiLevelItem {
+        CharSequence getTitleText();
+
+        CharSequence getCaptionText();
     }
 }

@@ -1,6 +1,5 @@
 package com.solnorix.wlresources.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -17,7 +16,7 @@ import com.solnorix.wlresources.R;
 /**
  * 自定义对话框。
  */
-public class HcbDialogWithoutFragment extends Dialog {
+public class HcbDialogWithoutFragment extends CustomDialog {
 
     private Context context;
 
@@ -28,6 +27,7 @@ public class HcbDialogWithoutFragment extends Dialog {
     private TextView messageView;
     private EditText editText;
     private LinearLayout buttonPanel;
+    private LinearLayout buttonLayout;
     private Button positiveButton;
     private Button negativeButton;
     private Button neutralButton;
@@ -56,6 +56,7 @@ public class HcbDialogWithoutFragment extends Dialog {
         messageView = contentView.findViewById(R.id.hcb_dialog_message);
         editText = contentView.findViewById(R.id.hcb_dialog_edit);
         buttonPanel = contentView.findViewById(R.id.hcb_dialog_button_panel);
+        buttonLayout = contentView.findViewById(R.id.hcb_dialog_button_layout);
         positiveButton = contentView.findViewById(R.id.hcb_dialog_button_positive);
         negativeButton = contentView.findViewById(R.id.hcb_dialog_button_negative);
         neutralButton = contentView.findViewById(R.id.hcb_dialog_button_neutral);
@@ -109,6 +110,7 @@ public class HcbDialogWithoutFragment extends Dialog {
         // click handlers either way. Null texts keep the layout's button labels.
         if ((params.flags & params.buttonFlag) == params.buttonFlag) {
             buttonPanel.setVisibility(View.VISIBLE);
+            buttonLayout.setVisibility(View.VISIBLE);
 
             if (params.positiveText != null) {
                 positiveButton.setText(params.positiveText);
@@ -128,7 +130,7 @@ public class HcbDialogWithoutFragment extends Dialog {
                     // The input callback runs after the positive listener with the current text,
                     // even when the edit field was never made visible.
                     if (params.inputListener != null) {
-                        params.inputListener.onInput(editText.getText());
+                        params.inputListener.validate(editText.getText());
                     }
                 }
             });
@@ -156,7 +158,7 @@ public class HcbDialogWithoutFragment extends Dialog {
                     }
                     // The neutral button also reports the input. The negative button never does.
                     if (params.inputListener != null) {
-                        params.inputListener.onInput(editText.getText());
+                        params.inputListener.validate(editText.getText());
                     }
                 }
             });

@@ -16,7 +16,7 @@ import java.util.Locale;
  * clamps the date to the range minCalendar..maxCalendar.
  */
 public class HcbDatePicker extends LinearLayout
-        implements PickerListeners.ItemSelectListener {
+        implements PickListeners.ItemSelectListener {
 
     private PickView yearView;
     private PickView monthView;
@@ -55,7 +55,7 @@ public class HcbDatePicker extends LinearLayout
         dayView.setLabel(getContext().getString(R.string.hcb_date_picker_label_day));
 
         // The year list covers only minYear..maxYear, so it does not wrap. Month and day wrap, and
-        // onPickViewChanged turns a wrap into a step of one.
+        // onItemSelected turns a wrap into a step of one.
         yearView.setCyclic(false);
         monthView.setCyclic(true);
         dayView.setCyclic(true);
@@ -355,7 +355,7 @@ public class HcbDatePicker extends LinearLayout
     }
 
     @Override
-    public void onPickViewChanged(PickView pickView, int oldItem, int newItem) {
+    public void onItemSelected(PickView pickView, int oldItem, int newItem) {
         AppMethodBeat.i(6710);
         AppMethodBeat.i(651166);
         // The change is worked out on a copy. selectedCalendar changes only through setDate, which

@@ -14,7 +14,7 @@ import java.util.Calendar;
  * Hour and minute wheels whose item index equals the value (0–23 and 0–59). Both wrap.
  */
 public class HcbTimePicker extends LinearLayout
-        implements PickerListeners.ItemSelectListener {
+        implements PickListeners.ItemSelectListener {
 
     private PickView hourView;
     private PickView minuteView;
@@ -72,7 +72,7 @@ public class HcbTimePicker extends LinearLayout
     }
 
     @Override
-    public void onPickViewChanged(PickView pickView, int oldItem, int newItem) {
+    public void onItemSelected(PickView pickView, int oldItem, int newItem) {
         AppMethodBeat.i(6544);
         AppMethodBeat.i(650369);
         // Reports both wheels' current values, not oldItem/newItem.

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
@@ -23,7 +24,7 @@ public class IOUtils {
         AppMethodBeat.i(6425);
         AppMethodBeat.i(660667);
         // Capacity 4 covers any line terminator, since "\r\n" is only two chars.
-        StringBuilderWriter buf = new StringBuilderWriter(4);
+        StringWriter buf = new StringWriter(4);
         PrintWriter out = new PrintWriter(buf);
         out.println();
         LINE_SEPARATOR = buf.toString();
@@ -55,7 +56,7 @@ public class IOUtils {
     public static String toString(InputStream input, Charset encoding) throws IOException {
         AppMethodBeat.i(6416);
         AppMethodBeat.i(660652);
-        StringBuilderWriter sw = new StringBuilderWriter();
+        StringWriter sw = new StringWriter();
         copy(input, sw, encoding);
         String stringBuilderWriter = sw.toString();
         AppMethodBeat.o(660652);

@@ -3,7 +3,7 @@ package com.solnorix.plugin.loan.apply.auth
 import android.text.TextUtils
 import com.solnorix.plugin.loan.apply.auth.model.CheckUserAccountStatusRouter
 import com.solnorix.plugin.loan.base.inter.ActivityHost
-import com.solnorix.plugin.loan.presenter.BasePresenter
+import com.solnorix.plugin.loan.base.BasePresenter
 import com.solnorix.plugin.loan.http.ResultCallback
 import com.solnorix.plugin.loan.http.request.RequestBuilder
 import com.solnorix.plugin.loan.utils.LoanRouter
@@ -22,7 +22,7 @@ class AccountStatusPresenter(view: ActivityHost) : BasePresenter<ActivityHost>(v
                 .setUrl("/app/user/check-user-account-status")
                 .addParam("source", "PRE_CASH")
                 .setResultType(CheckUserAccountStatusRouter::class.java)
-                .setCallback(object : ResultCallback<CheckUserAccountStatusRouter>() {
+                .setCallback(object : ResultCallback<CheckUserAccountStatusRouter> {
                     override fun onSuccess(info: CheckUserAccountStatusRouter?) {
                         mView.dismissProgressDialog()
                         // A null info finishes the page without routing. An empty forwardUrl

@@ -31,7 +31,7 @@ public class AdAuthPresenter extends AuthPresenter {
      * This clears the current dialog and any pending delay but does not load ads again.
      */
     public void refreshAds() {
-        adView.dismiss();
+        adView.dismiss2();
         adView.cancelDelay();
     }
 
@@ -52,7 +52,7 @@ public class AdAuthPresenter extends AuthPresenter {
                                 }
                             }
                             // show is called even when no ad in the list matched either position.
-                            adView.show();
+                            adView.show3();
                         }
                     }
                 },

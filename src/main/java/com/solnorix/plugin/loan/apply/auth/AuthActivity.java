@@ -46,7 +46,6 @@ import com.solnorix.plugin.loan.view.EventRelativeLayout;
 import com.solnorix.plugin.loan.view.RatioRelativeLayout;
 import com.solnorix.plugin.loan.view.TrackedEditText;
 import com.solnorix.utils.LogUtil;
-import com.solnorix.utils.display.DisplayUtil;
 import com.solnorix.utils.base.StringUtil;
 
 import java.io.File;
@@ -74,73 +73,73 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
     private static final int SELECT_ID_BACK_PIC = 2;
     private static final ImageSelector.Mode SELECT_ID_MODE = ImageSelector.Mode.BOTH;
 
-    @BindView
+    @BindView(R.id.rl_title)
     RelativeLayout mRlTitle;
-    @BindView
+    @BindView(R.id.btn_activity_back)
     ImageButton mBtnActivityBack;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView mScrollView;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.not_scroll_kuangshi_view)
     LinearLayout mNotScrollKuangshiView;
-    @BindView
+    @BindView(R.id.scrollChildView)
     LinearLayout mScrollGroupView;
-    @BindView
+    @BindView(R.id.textLayout)
     ViewGroup mTextLayout;
-    @BindView
+    @BindView(R.id.tv_ctitle)
     TextView mTvCTitle;
-    @BindView
+    @BindView(R.id.tv_label1)
     BoldTextView mTvLabel1;
-    @BindView
+    @BindView(R.id.tv_label2)
     TextView mTvLabel2;
-    @BindView
+    @BindView(R.id.tv_label3)
     TextView mTvLabel3;
-    @BindView
+    @BindView(R.id.imageLayout)
     ImageView mImgLayout;
-    @BindView
+    @BindView(com.lorvonix.lib.advert.view.R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.iv_id_front_hint)
     ImageView mIvFrontHint;
-    @BindView
+    @BindView(R.id.iv_id_front_pic)
     ImageView mIvIdFrontPic;
-    @BindView
+    @BindView(R.id.rootView)
     EventRelativeLayout mRootLayout;
 
 
-    @BindView
+    @BindView(R.id.rlEditInfo)
     ViewGroup mEditInfoLayout;
-    @BindView
+    @BindView(R.id.et_real_name)
     TrackedEditText mEtRealName;
-    @BindView
+    @BindView(R.id.et_id_no)
     TrackedEditText mEtIdNo;
-    @BindView
+    @BindView(R.id.et_mobile_phone)
     TrackedEditText mEtMobilePhone;
-    @BindView
+    @BindView(R.id.et_bankcard_no)
     TrackedEditText mEtBankcardNo;
-    @BindView
+    @BindView(R.id.tv_four_elements_passed)
     TextView mTvFourElementsPassed;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.ll_identify)
     LinearLayout mLlIdentify;
-    @BindView
+    @BindView(R.id.et_identify_code)
     TrackedEditText mEtIdentifyCode;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.btn_get_code)
     Button mBtnGetCode;
-    @BindView
+    @BindView(R.id.iv_id_back_hint)
     ImageView mIvBackHint;
-    @BindView
+    @BindView(R.id.iv_id_back_pic)
     ImageView mIvIdBackPic;
 
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.agreement)
     AgreementsView mAgreement;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.scroll_kuangshi_view)
     LinearLayout mScrollKuangshiView;
-    @BindView
+    @BindView(R.id.fl_confirm)
     RatioRelativeLayout mFlConfirm;
-    @BindView
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
-    @BindView
+    @BindView(R.id.iv_top_background)
     ImageView mIvTopBackground;
 
-    @BindView
+    @BindView(R.id.iv_confirm)
     ImageView mIvConfirm;
 
 
@@ -213,7 +212,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
         mIvIdFrontPic.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                mImageHelper.select(SELECT_ID_FRONT_PIC, SELECT_ID_MODE);
+                mImageHelper.pick(SELECT_ID_FRONT_PIC, SELECT_ID_MODE);
                 PageTracker.trackTapSimple(getPageAlias(), "loan_auth_idCardFront_click");
             }
         });
@@ -221,7 +220,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
         mIvIdBackPic.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                mImageHelper.select(SELECT_ID_BACK_PIC, SELECT_ID_MODE);
+                mImageHelper.pick(SELECT_ID_BACK_PIC, SELECT_ID_MODE);
                 PageTracker.trackTapSimple(getPageAlias(), "loan_auth_idCardBack_click");
             }
         });
@@ -246,7 +245,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
 
         mImageHelper = new ImagePicker(this) {
             @Override
-            public void onPicked(int type, File image, String url) {
+            public void onUploadSuccess(int type, File image, String url) {
                 // Every type other than the front one is treated as the back photo.
                 if (type == SELECT_ID_FRONT_PIC) {
                     mIdFrontPicId = url;
@@ -262,7 +261,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
             }
 
             @Override
-            public void onError(int type, String errorMsg) {
+            public void onUploadFailed(int type, String errorMsg) {
                 AuthActivity.this.showToast(errorMsg);
             }
         };
@@ -273,9 +272,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
                 if (ev.getAction() == MotionEvent.ACTION_UP
                         || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                     LogUtil.logInfo("DialogControl", "在当前页面用户停止操作，准备计时");
-                    // Every finger lift or cancelled gesture anywhere on the page queries the ID
-                    // photos again.
-                    mPresenter.queryIdCardPhotos();
+                    mPresenter.startAdDelay();
                 }
             }
         });
@@ -316,8 +313,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
     @Override
     protected void onResume() {
         super.onResume();
-        // Photos are queried again on every resume.
-        mPresenter.queryIdCardPhotos();
+        mPresenter.startAdDelay();
         // onRestoreInstanceState runs before onResume, so a restored flag triggers the risk upload
         // again here.
         if (mBackFromSetting) {
@@ -329,8 +325,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
     @Override
     protected void onPause() {
         super.onPause();
-        // The four elements are queried on every pause.
-        mPresenter.queryFourElements();
+        mPresenter.cancelAdDelay();
     }
 
     public void updateViewPosition() {
@@ -343,7 +338,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
                 // The 78dp threshold matches the block height subtracted in getMaxHeight. If more
                 // than that is free, the fixed block is shown; otherwise the copy inside the
                 // scroll view is shown.
-                if (getMaxHeight() > DisplayUtil.dp2px(AuthActivity.this, 78)) {
+                if (getMaxHeight() > DataFormatter.dpToPx(AuthActivity.this, 78)) {
                     if (mScrollKuangshiView.getVisibility() != View.GONE) {
                         mScrollKuangshiView.setVisibility(View.GONE);
                     }
@@ -374,7 +369,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
     private int getMaxHeight() {
         int[] scrollViewLocation = new int[2];
         mScrollView.getLocationOnScreen(scrollViewLocation);
-        int noScrollViewHeight = DisplayUtil.dp2px(this, 78);
+        int noScrollViewHeight = DataFormatter.dpToPx(this, 78);
         int scrollViewHeight = mScrollGroupView.getHeight();
         if (mScrollKuangshiView.getVisibility() != View.GONE) {
             scrollViewHeight = scrollViewHeight - noScrollViewHeight;
@@ -410,7 +405,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // All activity results go to the image picker, which handles its own request codes.
-        mImageHelper.handleResult(requestCode, resultCode, data);
+        mImageHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -651,10 +646,10 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
     public void showSyncLoanDialog(final SyncLoanInfo info) {
         PageTracker.trackTapSimple(getPageAlias(), "loan_auth_show_sync_dialog");
         showDialogSafely(new NormalDialog.Builder(this)
-                .setLeftButtonTextResId(R.string.cancel)
-                .setRightButtonTextResId(R.string.confirm)
-                .setMessage2((CharSequence) info.errorMsg)
-                .setCallback3(new NormalDialog.Callback() {
+                .setLeftButtonText(R.string.cancel)
+                .setRightButtonText(R.string.confirm)
+                .setMessage((CharSequence) info.errorMsg)
+                .setCallback(new NormalDialog.Callback() {
                     @Override
                     public void onLeftClick() {
                         PageTracker.trackTapSimple(getPageAlias(), "loan_auth_cancel_sync_loan");
@@ -663,7 +658,7 @@ public class AuthActivity extends BaseRiskActivity implements IAuthView {
                     @Override
                     public void onRightClick() {
                         PageTracker.trackTapSimple(getPageAlias(), "loan_auth_sync_loan");
-                        mPresenter.syncLoan(info.appAccountId);
+                        mPresenter.confirmAccountAuth(info.appAccountId);
                     }
                 }).build());
     }

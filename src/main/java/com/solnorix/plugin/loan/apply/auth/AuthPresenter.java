@@ -38,14 +38,14 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
         // One progress dialog covers the whole load chain: page info, ID photos, four elements,
         // and sometimes the wallet real-name query. Only the last step to succeed or the first to
         // fail dismisses it.
-        view.showProgressDialog();
-        new RequestBuilder<AuthPageInfo>(view.getSelfActivity())
+        mView.showProgressDialog();
+        new RequestBuilder<AuthPageInfo>(mView.getSelfActivity())
                 .setUrl("/app/user/query-six-element")
                 .setResultType(AuthPageInfo.class)
                 .setCallback(new ResultCallback<AuthPageInfo>() {
                     @Override
                     public void onSuccess(AuthPageInfo result) {
-                        view.updatePageInfo(result);
+                        mView.updatePageInfo(result);
                         // The ID photo query starts only after the page info is applied, so the
                         // view is updated in a fixed order.
                         queryIdCardPhotos();
@@ -53,8 +53,8 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        view.dismissProgressDialog();
-                        view.showInitFailDialog(errorMsg);
+                        mView.dismissProgressDialog();
+                        mView.showInitFailDialog(errorMsg);
                     }
                 }).build().execute();
     }
@@ -63,7 +63,7 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
      * 请求身份证照片信息
      */
     private void queryIdCardPhotos() {
-        new RequestBuilder<List<IdPhoto>>(view.getSelfActivity())
+        new RequestBuilder<List<IdPhoto>>(mView.getSelfActivity())
                 .setUrl("/app/user/query-user-idcard")
                 .setResultType(new TypeToken<List<IdPhoto>>() {
                 }.getType())
@@ -83,16 +83,16 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
                                 }
                             }
                         }
-                        view.updateIdPhoto(frontIdCard, backIdCard);
+                        mView.updateIdPhoto(frontIdCard, backIdCard);
                         queryFourElements();
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        view.dismissProgressDialog();
+                        mView.dismissProgressDialog();
                         // This failure uses the overload with a leading 0, unlike the other steps
                         // in the chain.
-                        view.showInitFailDialog(0, errorMsg);
+                        mView.showInitFailDialog(0, errorMsg);
                     }
                 }).build().execute();
     }
@@ -101,7 +101,7 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
      * 请求四要素信息
      */
     private void queryFourElements() {
-        new RequestBuilder<FourElementsInfo>(view.getSelfActivity())
+        new RequestBuilder<FourElementsInfo>(mView.getSelfActivity())
                 .setUrl("/app/user/sixpage/query-four-element")
                 .setResultType(FourElementsInfo.class)
                 .setCallback(new ResultCallback<FourElementsInfo>() {
@@ -112,15 +112,15 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
                         if (result.type == -1) {
                             queryRealNameAuth(result);
                         } else {
-                            view.updateFourElements(result);
-                            view.dismissProgressDialog();
+                            mView.updateFourElements(result);
+                            mView.dismissProgressDialog();
                         }
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        view.dismissProgressDialog();
-                        view.showInitFailDialog(errorMsg);
+                        mView.dismissProgressDialog();
+                        mView.showInitFailDialog(errorMsg);
                     }
                 }).build().execute();
     }
@@ -131,8 +131,8 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
     private void queryRealNameAuth(final FourElementsInfo fourElements) {
         // The dialog is normally already showing here, since this is only reached from within the
         // load chain.
-        view.showProgressDialog();
-        new RequestBuilder<WalletAuthInfo>(view.getSelfActivity())
+        mView.showProgressDialog();
+        new RequestBuilder<WalletAuthInfo>(mView.getSelfActivity())
                 .setUrl("/app/user/query-user-real-name")
                 .setResultType(WalletAuthInfo.class)
                 .setCallback(new ResultCallback<WalletAuthInfo>() {
@@ -149,14 +149,14 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
                                 !TextUtils.isEmpty(result.authName) && !TextUtils.isEmpty(result.authId)) {
                             fourElements.type = 0;
                         }
-                        view.updateFourElements(fourElements);
-                        view.dismissProgressDialog();
+                        mView.updateFourElements(fourElements);
+                        mView.dismissProgressDialog();
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        view.dismissProgressDialog();
-                        view.showInitFailDialog(errorMsg);
+                        mView.dismissProgressDialog();
+                        mView.showInitFailDialog(errorMsg);
                     }
                 }).build().execute();
     }
@@ -180,9 +180,9 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
      * 将验证码发送到用户手机上
      */
     public void sendVerifyCode(String userName, String idCards, String bankCard, String phone) {
-        PageTracker.trackTapSimple(view.getPageAlias(), "loan_auth_sms_btn");
-        view.showProgressDialog();
-        new RequestBuilder<Void>(view.getSelfActivity())
+        PageTracker.trackTapSimple(mView.getPageAlias(), "loan_auth_sms_btn");
+        mView.showProgressDialog();
+        new RequestBuilder<Void>(mView.getSelfActivity())
                 .setUrl("/app/user/send-verify-code")
                 .addParam("userName", userName)
                 .addParam("idcards", idCards)
@@ -191,14 +191,14 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
                 .setCallback(new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        view.dismissProgressDialog();
-                        view.sendIdentifyCodeSuccess();
+                        mView.dismissProgressDialog();
+                        mView.sendIdentifyCodeSuccess();
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        view.dismissProgressDialog();
-                        view.showToast(errorMsg);
+                        mView.dismissProgressDialog();
+                        mView.showToast(errorMsg);
                     }
                 }).build().execute();
     }
@@ -209,8 +209,8 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
     public void checkFourElements(String userName, String idCards, String bankCard, String phone, ErrorHandlingCallback callback) {
         // On success the dialog is left showing, so the caller's onSuccess must dismiss it or move
         // on.
-        view.showProgressDialog();
-        new RequestBuilder<Void>(view.getSelfActivity())
+        mView.showProgressDialog();
+        new RequestBuilder<Void>(mView.getSelfActivity())
                 .setUrl("/app/user/check-four-element")
                 .addParam("userName", userName)
                 .addParam("idcards", idCards)
@@ -227,8 +227,8 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
                         // If DialogHelper reports that it showed a dialog for this error, only the
                         // progress dialog is closed. Otherwise the shared handling in
                         // ErrorHandlingCallback applies.
-                        if (DialogHelper.showDialog(view.getSelfActivity(), errorCode, errorMsg)) {
-                            view.dismissProgressDialog();
+                        if (DialogHelper.showDialog(mView.getSelfActivity(), errorCode, errorMsg)) {
+                            mView.dismissProgressDialog();
                         } else {
                             super.onFailure(errorCode, errorMsg);
                         }
@@ -237,20 +237,20 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
     }
 
     /**
-     * This is an inner class because it needs the presenter's view. Subclasses provide onSuccess
+     * This is an inner class because it needs the presenter's mView. Subclasses provide onSuccess
      * and inherit this failure handling.
      */
     public abstract class ErrorHandlingCallback implements ResultCallback<Void> {
         @Override
         public void onFailure(String errorCode, String errorMessage) {
-            view.dismissProgressDialog();
+            mView.dismissProgressDialog();
             // For SYNC_LOAN the error message carries JSON that is parsed as SyncLoanInfo and
             // shown as a dialog instead of a toast.
             if (ErrorCode.SYNC_LOAN.is(errorCode)) {
                 SyncLoanInfo data = GsonUtils.fromJson(errorMessage, SyncLoanInfo.class);
-                view.showSyncLoanDialog(data);
+                mView.showSyncLoanDialog(data);
             } else {
-                view.showToast(errorMessage);
+                mView.showToast(errorMessage);
             }
         }
     }
@@ -263,7 +263,7 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
             @Override
             public void onSuccess(Void result) {
                 // The progress dialog from checkFourElements is not dismissed here.
-                view.uploadFourElementsSuccess();
+                mView.uploadFourElementsSuccess();
             }
 
             @Override
@@ -271,7 +271,7 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
                 super.onFailure(errorCode, errorMsg);
                 HashMap<String, String> props = new HashMap<>();
                 props.put("state", "error");
-                PageTracker.trackTap(view.getPageAlias(), "loan_auth_confirm_click", props);
+                PageTracker.trackTap(mView.getPageAlias(), "loan_auth_confirm_click", props);
             }
         });
     }
@@ -286,9 +286,9 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
     public void uploadIdCards(String frontIdCardId, String backIdCardId, String sendCodeId) {
         // These event keys are literal strings. Changing their spelling changes what gets
         // recorded.
-        PageTracker.trackTapSimple(view.getPageAlias(), "loan_auth_uplopad_photo_start");
-        view.showProgressDialog();
-        new RequestBuilder<UploadIdResult>(view.getSelfActivity())
+        PageTracker.trackTapSimple(mView.getPageAlias(), "loan_auth_uplopad_photo_start");
+        mView.showProgressDialog();
+        new RequestBuilder<UploadIdResult>(mView.getSelfActivity())
                 .setUrl("/app/user/upload-idcards")
                 .addParam("frontPicId", frontIdCardId)
                 .addParam("backPicId", backIdCardId)
@@ -299,23 +299,23 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
                     // forward URL from the result.
                     @Override
                     public void onSuccess(UploadIdResult result) {
-                        PageTracker.trackTapSimple(view.getPageAlias(), "loan_auth_uplopad_photo_succ");
-                        view.authSuccess(result.forwordUrl);
+                        PageTracker.trackTapSimple(mView.getPageAlias(), "loan_auth_uplopad_photo_succ");
+                        mView.authSuccess(result.forwordUrl);
                         Map<String, String> props = new HashMap<>();
                         props.put("state", "right");
-                        PageTracker.trackTap(view.getPageAlias(), "loan_auth_confirm_click", props);
+                        PageTracker.trackTap(mView.getPageAlias(), "loan_auth_confirm_click", props);
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        view.dismissProgressDialog();
-                        view.showToast(errorMsg);
+                        mView.dismissProgressDialog();
+                        mView.showToast(errorMsg);
                         Map<String, String> props = new HashMap<>();
                         props.put("state", "error");
                         // Failures are tracked with the server error code, unlike success, which
                         // only records the state.
                         props.put("errorCode", errorCode);
-                        PageTracker.trackTap(view.getPageAlias(), "loan_auth_confirm_click", props);
+                        PageTracker.trackTap(mView.getPageAlias(), "loan_auth_confirm_click", props);
                     }
                 }).build().execute();
     }
@@ -324,22 +324,22 @@ public class AuthPresenter extends BasePresenter<IAuthView> {
      * 确认关联第三方账户
      */
     public void confirmAccountAuth(final String appId) {
-        view.showProgressDialog();
+        mView.showProgressDialog();
         // The given id is sent under the parameter name appAccountId.
-        new RequestBuilder<Void>(view.getSelfActivity())
+        new RequestBuilder<Void>(mView.getSelfActivity())
                 .setUrl("/app/user/confirm-account-auth")
                 .addParam("appAccountId", appId)
                 .setCallback(new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        view.dismissProgressDialog();
-                        view.syncLoanSuccess();
+                        mView.dismissProgressDialog();
+                        mView.syncLoanSuccess();
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        view.dismissProgressDialog();
-                        view.showToast(errorMsg);
+                        mView.dismissProgressDialog();
+                        mView.showToast(errorMsg);
                     }
                 }).build().execute();
     }

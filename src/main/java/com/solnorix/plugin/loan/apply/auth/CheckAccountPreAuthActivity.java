@@ -142,7 +142,7 @@ public class CheckAccountPreAuthActivity extends BaseRiskActivity {
                     dialog.dismiss();
                     finish();
                 })
-                .setCancelable3(false)
+                .setCancelable(false)
                 .create();
         // The text override applies only if the neutral button already exists after create().
         Button button = hcbDialog.getButton(DialogInterface.BUTTON_NEUTRAL);

@@ -51,49 +51,49 @@ public class DriverAuthActivity extends BaseRiskActivity implements IDriverIAuth
     private static final long COUNTDOWN_TIME_SECONDS = 60 * 1000;
     private static final long DURATION = 1000;
 
-    @BindView
+    @BindView(R.id.rl_title)
     RelativeLayout mRlTitle;
-    @BindView
+    @BindView(R.id.btn_activity_back)
     ImageButton mBtnActivityBack;
 
-    @BindView
+    @BindView(R.id.iv_confirm)
     ImageView mIvConfirm;
-    @BindView
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
-    @BindView
+    @BindView(R.id.iv_top_background)
     ImageView mIvTopBackground;
-    @BindView
+    @BindView(R.id.fl_confirm)
     RatioRelativeLayout mFlConfirm;
 
-    @BindView
+    @BindView(com.lorvonix.lib.advert.view.R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_label1)
     BoldTextView mTvLabel1;
-    @BindView
+    @BindView(R.id.tv_label2)
     TextView mTvLabel2;
-    @BindView
+    @BindView(R.id.tv_label3)
     TextView mTvLabel3;
 
-    @BindView
+    @BindView(R.id.et_id_no)
     TrackableEditView mEtIdNo;
-    @BindView
+    @BindView(R.id.et_bankcard_no)
     TrackableEditView mEtBankcardNo;
-    @BindView
+    @BindView(R.id.et_mobile_phone)
     TrackableEditView mEtMobilePhone;
-    @BindView
+    @BindView(R.id.et_identify_code)
     TrackableEditView mEtIdentifyCode;
-    @BindView
+    @BindView(R.id.et_real_name)
     TrackableEditView mEtRealName;
 
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.ll_identify)
     LinearLayout mLlIdentify;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.btn_get_code)
     Button mBtnGetCode;
 
-    @BindView
+    @BindView(R.id.tv_four_elements_passed)
     TextView mTvFourElementsPassed;
 
-    @BindView
+    @BindView(R.id.focus_view)
     View mFocusView;
 
     private DriverAuthPresenter mPresenter;
@@ -111,21 +111,21 @@ public class DriverAuthActivity extends BaseRiskActivity implements IDriverIAuth
         //init view
         mBtnActivityBack.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onViewClick(View view) {
                 onBackPressed();
             }
         });
         //init other view
         mBtnGetCode.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onViewClick(View view) {
                 sendIdentifyCode();
                 PageTracker.trackTapSimple(getPageAlias(), "loan_auth_getVerifyCode_click");
             }
         });
         mFlConfirm.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 PageTracker.trackTapSimple(getPageAlias(), "loan_auth_confirm");
                 checkAndConfirm();
             }
@@ -311,8 +311,8 @@ public class DriverAuthActivity extends BaseRiskActivity implements IDriverIAuth
     public void showSyncLoanDialog(final SyncLoanInfo syncLoanInfo) {
         PageTracker.trackTapSimple(getPageAlias(), "loan_auth_show_sync_dialog");
         showDialogSafely(new NormalDialog.Builder(this)
-                .setLeftButtonTextResId(R.string.cancel)
-                .setRightButtonTextResId(R.string.confirm)
+                .setLeftButtonText(R.string.cancel)
+                .setRightButtonText(R.string.confirm)
                 .setMessage(syncLoanInfo.errorMsg)
                 .setCallback(new NormalDialog.Callback() {
                     @Override

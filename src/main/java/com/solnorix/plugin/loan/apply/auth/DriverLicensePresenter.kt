@@ -22,7 +22,7 @@ class DriverLicensePresenter(view: IDriverLicenseView) : BasePresenter<IDriverLi
             setIcon(R.drawable.ic_driver_auth_upload_error)
             this.setNeutralButton(DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
-                view.finish()
+                mView.finish()
             })
         }
     }
@@ -41,24 +41,24 @@ class DriverLicensePresenter(view: IDriverLicenseView) : BasePresenter<IDriverLi
 
     fun uploadOcrImage(type: Int, imageId: String) {
         val ocrType: String = when (type) {
-            view.DRIVER_LICENSE -> "DRIVER_LICENSE_FRONT"
-            view.DRIVING_LICENSE -> "VEHICLE_LICENSE_FRONT"
+            mView.getDRIVER_LICENSE() -> "DRIVER_LICENSE_FRONT"
+            mView.getDRIVING_LICENSE() -> "VEHICLE_LICENSE_FRONT"
             else -> ""
         }
-        RequestBuilder<OcrModel>(view.selfActivity).apply {
-            url = "/app/user/submit-ocr-license"
+        RequestBuilder<OcrModel>(mView.selfActivity).apply {
+            setUrl("/app/user/submit-ocr-license")
             addParam("storeId", imageId)
             addParam("ocrType", ocrType)
-            resultType = OcrModel::class.java
-            callback = object : ResultCallback<OcrModel>() {
+            setResultType(OcrModel::class.java)
+            setCallback(object : ResultCallback<OcrModel> {
                 override fun onSuccess(ocrModel: OcrModel?) {
-                    view.dismissLoading(type)
+                    mView.dismissLoading(type)
                     // A null model only dismisses the loading; the OCR state is left as it was.
                     ocrModel?.run {
                         // A null `passed` takes the else branch and clears the error like a pass.
                         if (passed == false) {
-                            view.bindOcrState(type, this.message)
-                            if (isTypeOne()) {
+                            mView.bindOcrState(type, this.message)
+                            if (isTypeOne) {
                                 // Both licenses report through this callback, so a second failure
                                 // must not stack another exit dialog over one already showing.
                                 if (exitDialog.dialog?.isShowing == true) {
@@ -68,38 +68,38 @@ class DriverLicensePresenter(view: IDriverLicenseView) : BasePresenter<IDriverLi
                                 exitDialog.setCanceledOnTouchOutside(false)
                                 // Throws ClassCastException if `selfActivity` is not a
                                 // FragmentActivity.
-                                exitDialog.show(view.selfActivity as FragmentActivity)
+                                exitDialog.show(mView.selfActivity as FragmentActivity)
                             }
                         } else {
-                            view.bindOcrState(type, null)
+                            mView.bindOcrState(type, null)
                         }
                     }
                 }
 
                 override fun onFailure(code: String, message: String) {
-                    view.dismissLoading(type)
-                    view.bindOcrState(type, message)
+                    mView.dismissLoading(type)
+                    mView.bindOcrState(type, message)
                 }
-            }
+            })
         }.build().execute()
     }
 
     fun loadLicensePageInfo() {
-        view.showProgressDialog()
-        RequestBuilder<DriverLicenseModel>(view.selfActivity).apply {
-            url = "/app/user/query-license-page-info"
-            resultType = DriverLicenseModel::class.java
-            callback = object : ResultCallback<DriverLicenseModel>() {
+        mView.showProgressDialog()
+        RequestBuilder<DriverLicenseModel>(mView.selfActivity).apply {
+            setUrl("/app/user/query-license-page-info")
+            setResultType(DriverLicenseModel::class.java)
+            setCallback(object : ResultCallback<DriverLicenseModel> {
                 override fun onSuccess(result: DriverLicenseModel?) {
                     // `result` may be null and is passed to the view unchecked.
-                    view.bindViewModel(result)
-                    view.dismissProgressDialog()
+                    mView.bindViewModel(result)
+                    mView.dismissProgressDialog()
                 }
 
                 override fun onFailure(code: String, message: String) {
-                    view.dismissProgressDialog()
+                    mView.dismissProgressDialog()
                 }
-            }
+            })
         }.build().execute()
     }
 
@@ -108,48 +108,48 @@ class DriverLicensePresenter(view: IDriverLicenseView) : BasePresenter<IDriverLi
         // Taken before the local check, so a local rejection is reported with a near-zero cost
         // under "LOCAL".
         val startTime = System.currentTimeMillis()
-        if (view.hasOcrError()) {
-            view.showToast(view.toastMessage)
+        if (mView.hasOcrError()) {
+            mView.showToast(mView.toastMessage)
             reportUploadCost(startTime, "LOCAL", 0)
             return
         }
-        view.showProgressDialog()
-        RequestBuilder<String>(view.selfActivity).apply {
-            url = "/app/user/driver-license-page-commit"
-            if (StringUtil.isNotEmpty(view.source)) {
-                addParam("source", view.source)
+        mView.showProgressDialog()
+        RequestBuilder<String>(mView.selfActivity).apply {
+            setUrl("/app/user/driver-license-page-commit")
+            if (StringUtil.isNotEmpty(mView.source)) {
+                addParam("source", mView.source)
             }
             // Sent only when set, so the server gets no empty color.
-            if (view.plateNumberColor != null) {
-                addParam("plateNumberColor", view.plateNumberColor)
+            if (mView.plateNumberColor != null) {
+                addParam("plateNumberColor", mView.plateNumberColor)
             }
-            resultType = String::class.java
-            addParam("vehicleLicense", view.drivingSid)
-            addParam("drivingLicense", view.driverSid)
-            callback = object : ResultCallback<String>() {
+            setResultType(String::class.java)
+            addParam("vehicleLicense", mView.drivingSid)
+            addParam("drivingLicense", mView.driverSid)
+            setCallback(object : ResultCallback<String> {
                 override fun onSuccess(redirectUrl: String?) {
-                    view.dismissProgressDialog()
-                    view.submitSuccess(redirectUrl)
+                    mView.dismissProgressDialog()
+                    mView.submitSuccess(redirectUrl)
                     reportUploadCost(startTime, "net", 1)
                 }
 
                 override fun onFailure(code: String, message: String) {
-                    view.dismissProgressDialog()
+                    mView.dismissProgressDialog()
                     reportUploadCost(startTime, "net", 0)
                     // The same lazily built dialog is reused on every failure, with only its
                     // message replaced.
                     retryDialog.setMessage(message)
                     retryDialog.setCanceledOnTouchOutside(false)
-                    retryDialog.show(view.selfActivity as FragmentActivity)
+                    retryDialog.show(mView.selfActivity as FragmentActivity)
                 }
-            }
+            })
         }.build().execute()
     }
 
     private fun reportUploadCost(startTime: Long, type: String, succeed: Int) {
         // For example, a request finishing 1200 ms after `startTime` reports "1200".
         val costTime = System.currentTimeMillis() - startTime
-        PageTracker.trackTap(view.pageAlias, "loan_auth_upload_lics_press_next_button",
+        PageTracker.trackTap(mView.pageAlias, "loan_auth_upload_lics_press_next_button",
             mapOf("time_cost" to costTime.toString(), "succeed" to succeed.toString(), "type" to type))
     }
 

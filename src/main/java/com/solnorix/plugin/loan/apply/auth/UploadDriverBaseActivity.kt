@@ -17,7 +17,7 @@ import com.solnorix.plugin.loan.listener.ViewClickListener
 import com.solnorix.plugin.loan.tracking.PageTracker
 import com.solnorix.plugin.loan.utils.image.ImagePicker
 import com.solnorix.plugin.loan.view.AgreementsView
-import com.solnorix.utils.display.ScreenUtil
+import com.solnorix.plugin.loan.utils.DataFormatter
 import com.solnorix.utils.base.StringUtil
 import kotlinx.android.synthetic.main.activity_upload_idcard.*
 import java.io.File
@@ -59,11 +59,11 @@ abstract class UploadDriverBaseActivity : BaseRiskActivity(), IDriverIDCardView 
             when (requestCode) {
                 AVATAR_REQUEST_CODE -> {
                     _frontPicId = picId
-                    id_card_upload.setAvatarImageFile(file)
+                    id_card_upload.avatarImageFile = file
                 }
                 BADGE_REQUEST_CODE -> {
                     _backPicId = picId
-                    id_card_upload.setBadgeImageFile(file)
+                    id_card_upload.badgeImageFile = file
                 }
             }
 
@@ -87,7 +87,7 @@ abstract class UploadDriverBaseActivity : BaseRiskActivity(), IDriverIDCardView 
     }
 
     override fun showError(message: String?) {
-        id_card_upload.setErrorMessage(message)
+        id_card_upload.errorMessage = message
         btn_next_step.isEnabled = changPageNextState
     }
 
@@ -108,14 +108,14 @@ abstract class UploadDriverBaseActivity : BaseRiskActivity(), IDriverIDCardView 
             // Needs both url and imageId; if either is empty the slot keeps its earlier image and
             // id.
             if (!StringUtil.isAnyEmpty(it.url, it.imageId)) {
-                id_card_upload.setAvatarImageUri(it.url)
+                id_card_upload.avatarImageUri = it.url
                 _frontPicId = it.imageId
             }
         }
 
         badgePhoto?.also {
             if (!StringUtil.isAnyEmpty(it.url, it.imageId)) {
-                id_card_upload.setBadgeImageUri(it.url)
+                id_card_upload.badgeImageUri = it.url
                 _backPicId = it.imageId
             }
         }
@@ -144,19 +144,19 @@ abstract class UploadDriverBaseActivity : BaseRiskActivity(), IDriverIDCardView 
     override fun initUi(instance: Bundle?, intent: Intent?) {
         presenter = UploadIdCardPresenter(this, getIntent().getStringExtra(EXTRA_SOURCE))
         // presenter.initData() runs only from the dialog's callback.
-        AuthDialogHelper.showAuthDialog(
+        AuthDialogHelper.showAuthDialogIfNeeded(
             this,
-            AuthDialogHelper.driverIdCardUploadKey,
-            AuthDialogHelper.driverIdCardPhotoMessage
+            AuthDialogHelper.getDriverIdCardUploadKey(),
+            AuthDialogHelper.getDriverIdCardPhotoMessage()
         ) { presenter.initData() }
 
-        id_card_upload.setOnAvatarClick {
+        id_card_upload.onAvatarClick = {
             helper.pickImage(AVATAR_REQUEST_CODE, SupplementCodes.PICK_TYPE)
             //埋点统计
             PageTracker.trackTapSimple(pageAlias, "loan_auth_upload_id_card_click_header")
         }
 
-        id_card_upload.setOnBadgeClick {
+        id_card_upload.onBadgeClick = {
             helper.pickImage(BADGE_REQUEST_CODE, SupplementCodes.PICK_TYPE)
             //埋点统计
             PageTracker.trackTapSimple(pageAlias, "loan_auth_upload_id_card_click_emblem")
@@ -192,7 +192,7 @@ abstract class UploadDriverBaseActivity : BaseRiskActivity(), IDriverIDCardView 
                 val maxHeight = getMaxHeight()
                 // More than 78dp of free space above the button shows the fixed view; otherwise
                 // the copy inside the scroll view is used.
-                if (maxHeight > ScreenUtil.dp2px(this@UploadDriverBaseActivity, 78)) {
+                if (maxHeight > DataFormatter.dpToPx(this@UploadDriverBaseActivity, 78)) {
                     if (scroll_kuangshi_view.visibility != View.GONE) {
                         scroll_kuangshi_view.visibility = View.GONE
                     }
@@ -219,7 +219,7 @@ abstract class UploadDriverBaseActivity : BaseRiskActivity(), IDriverIDCardView 
     private fun getMaxHeight(): Int {
         val scrollLocation = IntArray(2)
         mScrollView.getLocationOnScreen(scrollLocation)
-        val collapsedHeight = ScreenUtil.dp2px(this@UploadDriverBaseActivity, 78)
+        val collapsedHeight = DataFormatter.dpToPx(this@UploadDriverBaseActivity, 78)
         val mScrollViewGroupHeight = if (scroll_kuangshi_view.visibility == View.GONE) {
             scrollViewGroup.height
         } else {
@@ -240,7 +240,7 @@ abstract class UploadDriverBaseActivity : BaseRiskActivity(), IDriverIDCardView 
 
             showProgressDialog()
 
-            reportRiskData(object : ResultCallback<Void>() {
+            reportRiskData(object : ResultCallback<Void> {
                 override fun onSuccess(aVoid: Void?) {
                     PageTracker.trackTapSimple(pageAlias, "loan_auth_uplopad_risk_succ")
 

@@ -89,9 +89,9 @@ class UploadDriverLicenseActivity : BaseActivity(), IDriverLicenseView {
      */
     override fun getToastMessage(): String {
         return if (findViewById<CredentialsImageView>(R.id.driving_license).isError()) {
-            findViewById<CredentialsImageView>(R.id.driving_license).getErrorMessage()
+            findViewById<CredentialsImageView>(R.id.driving_license).errorMessage
         } else if (findViewById<CredentialsImageView>(R.id.driver_license).isError()) {
-            findViewById<CredentialsImageView>(R.id.driver_license).getErrorMessage()
+            findViewById<CredentialsImageView>(R.id.driver_license).errorMessage
         } else ""
     }
 
@@ -105,9 +105,9 @@ class UploadDriverLicenseActivity : BaseActivity(), IDriverLicenseView {
      */
     override fun bindOcrState(type: Int, message: String?) {
         if (type == getDRIVER_LICENSE()) {
-            findViewById<CredentialsImageView>(R.id.driver_license).setErrorMessage(message)
+            findViewById<CredentialsImageView>(R.id.driver_license).errorMessage = message
         } else if (type == getDRIVING_LICENSE()) {
-            findViewById<CredentialsImageView>(R.id.driving_license).setErrorMessage(message)
+            findViewById<CredentialsImageView>(R.id.driving_license).errorMessage = message
         }
 
         findViewById<Button>(R.id.btn_next_step).isEnabled = getChangPageNextState()
@@ -132,10 +132,10 @@ class UploadDriverLicenseActivity : BaseActivity(), IDriverLicenseView {
 
     override fun initUi(savedInstanceState: Bundle?, intent: Intent?) {
         // Page info is loaded only from the auth dialog's callback.
-        AuthDialogHelper.showAuthDialog(this, AuthDialogHelper.getPrimaryType(), AuthDialogHelper.getSecondaryType()) {
+        AuthDialogHelper.showAuthDialogIfNeeded(this, AuthDialogHelper.getDriverLicenseUploadKey(), AuthDialogHelper.getDriverLicenseMessage()) {
             presenter.loadLicensePageInfo()
         }
-        findViewById<CredentialsImageView>(R.id.driving_license).setOnClick {
+        findViewById<CredentialsImageView>(R.id.driving_license).onClick = {
             // A tap while uploading opens no picker but is still tracked.
             if (!findViewById<CredentialsImageView>(R.id.driving_license).isLoading()) {
                 mDrivingSelect.showSelector(getDRIVING_LICENSE(), SupplementCodes.PICK_MODE)
@@ -143,7 +143,7 @@ class UploadDriverLicenseActivity : BaseActivity(), IDriverLicenseView {
             PageTracker.trackTapSimple(getPageAlias(), "loan_auth_upload_id_card_click_driving_license")
 
         }
-        findViewById<CredentialsImageView>(R.id.driver_license).setOnClick {
+        findViewById<CredentialsImageView>(R.id.driver_license).onClick = {
             if (!findViewById<CredentialsImageView>(R.id.driver_license).isLoading()) {
                 mDriverSelect.showSelector(getDRIVER_LICENSE(), SupplementCodes.PICK_MODE)
             }
@@ -192,13 +192,13 @@ class UploadDriverLicenseActivity : BaseActivity(), IDriverLicenseView {
     override fun bindViewModel(driverLicenseModel: DriverLicenseModel?) {
         driverLicenseModel?.let {
             //回显数据
-            if (!StringUtil.isAnyEmpty(driverLicenseModel.driverLicenseUrl, driverLicenseModel.driverLicenseStoreId)) {
-                findViewById<CredentialsImageView>(R.id.driver_license).setImageUri(driverLicenseModel.driverLicenseUrl)
-                _driverSid = driverLicenseModel.driverLicenseStoreId
+            if (!StringUtil.isAnyEmpty(driverLicenseModel.driverLicenseUrl, driverLicenseModel.driverLicenseStroeId)) {
+                findViewById<CredentialsImageView>(R.id.driver_license).imageUri = driverLicenseModel.driverLicenseUrl
+                _driverSid = driverLicenseModel.driverLicenseStroeId
             }
-            if (!StringUtil.isAnyEmpty(driverLicenseModel.vehicleLicenseUrl, driverLicenseModel.vehicleLicenseStoreId)) {
-                findViewById<CredentialsImageView>(R.id.driving_license).setImageUri(driverLicenseModel.vehicleLicenseUrl)
-                _drivingSid = driverLicenseModel.vehicleLicenseStoreId
+            if (!StringUtil.isAnyEmpty(driverLicenseModel.drivingLicenseUrl, driverLicenseModel.drivingLicenseStroeId)) {
+                findViewById<CredentialsImageView>(R.id.driving_license).imageUri = driverLicenseModel.drivingLicenseUrl
+                _drivingSid = driverLicenseModel.drivingLicenseStroeId
 
             }
         }
@@ -288,7 +288,7 @@ class UploadDriverLicenseActivity : BaseActivity(), IDriverLicenseView {
         }
 
         override fun onImageSelected(file: File?, sid: String?) {
-            findViewById<CredentialsImageView>(R.id.driver_license).setImageFile(file)
+            findViewById<CredentialsImageView>(R.id.driver_license).imageFile = file
             // The sid is stored before it is checked, so an empty sid clears any earlier one.
             _driverSid = sid
             // With no sid there is nothing to OCR, so loading ends here. Otherwise the presenter's
@@ -326,7 +326,7 @@ class UploadDriverLicenseActivity : BaseActivity(), IDriverLicenseView {
         }
 
         override fun onImageSelected(file: File?, sid: String?) {
-            findViewById<CredentialsImageView>(R.id.driving_license).setImageFile(file)
+            findViewById<CredentialsImageView>(R.id.driving_license).imageFile = file
             _drivingSid = sid
             if (StringUtil.isEmpty(sid)) {
                 dismissLoading(getDRIVING_LICENSE())

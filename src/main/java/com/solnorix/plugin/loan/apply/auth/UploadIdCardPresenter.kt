@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.solnorix.plugin.loan.apply.auth.model.AuthPageInfo
 import com.solnorix.plugin.loan.apply.auth.model.UploadIdResult
 import com.solnorix.plugin.loan.apply.id.model.IdPhoto
-import com.solnorix.plugin.loan.presenter.BasePresenter
+import com.solnorix.plugin.loan.base.BasePresenter
 import com.solnorix.plugin.loan.http.ResultCallback
 import com.solnorix.plugin.loan.http.request.RequestBuilder
 import com.solnorix.plugin.loan.tracking.PageTracker
@@ -33,7 +33,7 @@ class UploadIdCardPresenter(view: IDriverIDCardView, source: String?)
         val b: RequestBuilder<AuthPageInfo> = RequestBuilder(mView.getSelfActivity())
         b.setUrl("/app/user/query-six-element")
         b.setResultType(AuthPageInfo::class.java)
-        b.setCallback(object : ResultCallback<AuthPageInfo>() {
+        b.setCallback(object : ResultCallback<AuthPageInfo> {
             override fun onSuccess(info: AuthPageInfo?) {
                 if (info != null) {
                     mView.bindAgreement(info)
@@ -54,8 +54,8 @@ class UploadIdCardPresenter(view: IDriverIDCardView, source: String?)
         mView.showProgressDialog()
         RequestBuilder<List<IdPhoto>>(mView.getSelfActivity())
                 .setUrl("/app/user/query-user-idcard")
-                .setResultType(object : TypeToken<List<IdPhoto>>() {}.type)
-                .setCallback(object : ResultCallback<List<IdPhoto>>() {
+                .setResultType(object : TypeToken<List<IdPhoto>> {}.type)
+                .setCallback(object : ResultCallback<List<IdPhoto>> {
                     override fun onSuccess(idPhotoList: List<IdPhoto>?) {
                         // A null or empty list binds nothing.
                         if (CollectionUtils.isEmpty(idPhotoList)) return
@@ -101,7 +101,7 @@ class UploadIdCardPresenter(view: IDriverIDCardView, source: String?)
         b.addParam("frontPicId", mView.getFrontPicId())
                 .addParam("backPicId", mView.getBackPicId())
                 .setResultType(UploadIdResult::class.java)
-                .setCallback(object : ResultCallback<UploadIdResult>() {
+                .setCallback(object : ResultCallback<UploadIdResult> {
                     override fun onSuccess(result: UploadIdResult?) {
                         mView.dismissProgressDialog()
                         // Elapsed time counts from before the request until this callback,
@@ -138,7 +138,7 @@ class UploadIdCardPresenter(view: IDriverIDCardView, source: String?)
         b.addParam("frontPicId", mView.getFrontPicId())
                 .addParam("backPicId", mView.getBackPicId())
                 .setResultType(UploadIdResult::class.java)
-                .setCallback(object : ResultCallback<UploadIdResult>() {
+                .setCallback(object : ResultCallback<UploadIdResult> {
                     override fun onSuccess(result: UploadIdResult?) {
                         mView.dismissProgressDialog()
                         reportUploadCost(startTime, "net", 1)

@@ -56,22 +56,22 @@ class UploadLoanIDCardActivity : UploadDriverBaseActivity() {
     override fun initUi(bundle: Bundle?, intent: Intent?) {
         if (needReUpload()) {
             presenter = UploadIdCardPresenter(this, getIntent().getStringExtra("source"))
-            findViewById<IDCardUploadImageView>(R.id.id_card_upload).setOnAvatarClick {
+            findViewById<IDCardUploadImageView>(R.id.id_card_upload).onAvatarClick = {
                 helper.pickImage(20, SupplementCodes.BASE_CODE)
-                PageTracker.trackClick(getPageAlias(), "loan_auth_upload_id_card_click_header")
+                PageTracker.trackTapSimple(getPageAlias(), "loan_auth_upload_id_card_click_header")
             }
-            findViewById<IDCardUploadImageView>(R.id.id_card_upload).setOnBadgeClick {
+            findViewById<IDCardUploadImageView>(R.id.id_card_upload).onBadgeClick = {
                 helper.pickImage(21, SupplementCodes.BASE_CODE)
-                PageTracker.trackClick(getPageAlias(), "loan_auth_upload_id_card_click_emblem")
+                PageTracker.trackTapSimple(getPageAlias(), "loan_auth_upload_id_card_click_emblem")
             }
             updateViewPosition()
         } else {
             super.initUi(bundle, intent)
         }
         // Runs in both modes, so the next-step button always submits through uploadIdCardWithTips.
-        findViewById<Button>(R.id.btn_next_step).isEnabled = getChangPageNextState()
+        findViewById<Button>(R.id.btn_next_step).isEnabled = changPageNextState
         findViewById<Button>(R.id.btn_next_step).setOnClickListener {
-            PageTracker.trackClick(getPageAlias(), "loan_upload_id_card_press_submit")
+            PageTracker.trackTapSimple(getPageAlias(), "loan_upload_id_card_press_submit")
             presenter.uploadIdCardWithTips()
         }
         // On this page the agreement view is hidden and already marked as agreed.

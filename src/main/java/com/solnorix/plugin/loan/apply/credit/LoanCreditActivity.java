@@ -15,7 +15,6 @@ import com.solnorix.plugin.loan.R;
 import com.solnorix.plugin.loan.apply.credit.adapter.LoanCreditAdapter;
 import com.solnorix.plugin.loan.apply.credit.model.CreditItem;
 import com.solnorix.plugin.loan.apply.credit.model.LoanCreditInfo;
-import com.solnorix.plugin.loan.apply.info.SupplementInfoActivity;
 import com.solnorix.plugin.loan.base.BaseActivity;
 import com.solnorix.plugin.loan.base.adapter.BaseViewHolder;
 import com.solnorix.plugin.loan.http.ResultCallback;
@@ -55,7 +54,7 @@ public class LoanCreditActivity extends BaseActivity implements LoanCreditAdapte
         mBtnApplyAll.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                startActivity(SupplementInfoActivity.class);
+                LoanRouter.routeUri(getContext(), "ymm://loan/loan_collectinfo");
             }
         });
 
@@ -97,7 +96,7 @@ public class LoanCreditActivity extends BaseActivity implements LoanCreditAdapte
                 .setResultType(LoanCreditInfo.class)
                 .setCallback(new ResultCallback<LoanCreditInfo>() {
                     @Override
-                    public void handleSuccess(LoanCreditInfo result) {
+                    public void onSuccess(LoanCreditInfo result) {
                         // Both outcomes end the dialog and the swipe, since the request may have
                         // come from either startRefresh or a pull.
                         dismissProgressDialog();

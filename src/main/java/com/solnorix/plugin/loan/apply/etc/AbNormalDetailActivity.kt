@@ -16,7 +16,7 @@ import com.solnorix.plugin.loan.utils.ViewInflater
 import com.solnorix.plugin.loan.view.ptr.SwipeListener
 import com.solnorix.plugin.loan.view.ptr.SwipeToLoadView
 import com.solnorix.utils.base.StringUtil
-import com.solnorix.utils.date.DateFormatter
+import com.solnorix.plugin.loan.utils.DataFormatter
 import kotlinx.android.synthetic.main.activity_abnormal_layout.*
 import kotlinx.android.synthetic.main.item_etc_detail_abnormal_history.view.*
 
@@ -36,14 +36,14 @@ class AbNormalDetailActivity : BaseActivity(), IAbNoramlView {
     override fun onBindHistory(histories: Collection<EtcHistoryModel>?, hasMore: Boolean, refresh: Boolean) {
 
         if (refresh) {
-            historyAdapter.data = histories
+            historyAdapter.setData(histories)
         } else {
             historyAdapter.addData(histories)
         }
 
         // Once the last page has arrived, pull-up load-more is switched off and only
         // pull-to-refresh is left.
-        list_container.mode = if (hasMore) SwipeToLoadView.Mode.BOTH else SwipeToLoadView.Mode.REFRESH
+        list_container.setMode(if (hasMore) SwipeToLoadView.Mode.BOTH else SwipeToLoadView.Mode.REFRESH)
 
         // The footer is only added when no pages are left. Since load-more is then off, this runs
         // once per refresh, and onRefresh removes it again before reloading.
@@ -66,7 +66,7 @@ class AbNormalDetailActivity : BaseActivity(), IAbNoramlView {
         footerView.changeVisibility(true)
         footerView.bindMessage("已加载全部")
         list_container.setAdapter(historyAdapter)
-        list_container.mode = SwipeToLoadView.Mode.BOTH
+        list_container.setMode(SwipeToLoadView.Mode.BOTH)
         list_container.setLoadMoreMode(SwipeToLoadView.LoadMoreMode.PULL)
         list_container.setOnSwipeToLoadListener(object : SwipeListener {
             override fun onRefresh() {
@@ -105,7 +105,7 @@ class AbNormalDetailActivity : BaseActivity(), IAbNoramlView {
     }
 
 
-    inner class EtcHistoryAdapter(ctx: Context) : BaseListAdapter(ctx) {
+    inner class EtcHistoryAdapter(ctx: Context) : BaseListAdapter<EtcHistoryModel, BaseViewHolder>(ctx) {
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             // The cast holds because onCreateViewHolder only ever creates HistoryHolder.
@@ -141,7 +141,7 @@ class AbNormalDetailActivity : BaseActivity(), IAbNoramlView {
 
                 // An outTime of zero or below shows the "unknown" label instead of a date.
                 val time: String = if (outTime > 0L) {
-                    DateFormatter.format2(outTime, "yyyy-MM-dd HH:mm:ss")
+                    DataFormatter.formatDate(outTime, "yyyy-MM-dd HH:mm:ss")
                 } else {
                     getString(R.string.label_unknow)
                 }

@@ -64,69 +64,69 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EtcHomeActivity extends BaseActivity {
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.title_bar_divider)
     View mTitleDivider;
-    @BindView
+    @BindView(R.id.tv_etc_home_tip)
     TextView mTvTip;
-    @BindView
+    @BindView(R.id.tv_gridview)
     WrapHeightGridView mGridView;
-    @BindView
+    @BindView(R.id.ll_etc_home_repay)
     LinearLayout mLlRepay;
-    @BindView
+    @BindView(R.id.ll_card)
     LinearLayout mLlCard;
-    @BindView
+    @BindView(R.id.tv_etc_home_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_etc_home_content)
     TextView mTvContent;
-    @BindView
+    @BindView(R.id.tv_etc_home_desc)
     TextView mTvDesc;
-    @BindView
+    @BindView(R.id.tv_etc_home_status)
     TextView mTvStatus;
-    @BindView
+    @BindView(R.id.tv_etc_text)
     TextView mTvBtnText;
-    @BindView
+    @BindView(R.id.tv_coupon_title)
     TextView mTvCouponTitle;
-    @BindView
+    @BindView(R.id.tv_coupon_msg)
     TextView mTvCouponMsg;
-    @BindView
+    @BindView(R.id.coupon_sawtooth_view)
     CouponSawtoothView mCouponSawtoothView;
-    @BindView
+    @BindView(R.id.iou_freeze_text)
     TextView mTvFreezeText;
-    @BindView
+    @BindView(R.id.iou_freeze_text_tips)
     TextView mTvFreezeTextTips;
-    @BindView
+    @BindView(R.id.scroll_view)
     ObservableScrollView mScrollView;
-    @BindView
+    @BindView(R.id.banner_view_ad)
     BannerView mAdBannerView;
-    @BindView
+    @BindView(R.id.ad_etc_desc)
     FrameLayout mAdEtcLayout;
-    @BindView
+    @BindView(R.id.ad_notice)
     LinearLayout mAdNoticeLayout;
-    @BindView
+    @BindView(R.id.ad_notice_content)
     TextView mAdNoticeContent;
-    @BindView
+    @BindView(R.id.logo_iou_loan)
     ImageView mImgIouLogo;
-    @BindView
+    @BindView(R.id.loan_iou_layout_open)
     View mLayoutIou;
-    @BindView
+    @BindView(R.id.driver_iou_img_freeze)
     ImageView mImgIouFreeze;
-    @BindView
+    @BindView(R.id.iou_credit_tips)
     TextView mTvIouCreditTips;
-    @BindView
+    @BindView(R.id.iou_credit_price)
     TextView mTvIouCreditPrice;
-    @BindView
+    @BindView(R.id.iou_status_text)
     TextView mTvIouStatus;
-    @BindView
+    @BindView(R.id.iou_status_text_tips)
     TextView mTvIouStatusTips;
-    @BindView
+    @BindView(R.id.iou_status_text_label)
     TextView mTvIouStatusLabel;
-    @BindView
+    @BindView(R.id.iou_image_list)
     PageGridView mPageIou;
-    @BindView
+    @BindView(R.id.iou_layout_freeze)
     View mLayoutIouFreeze;
-    @BindView
+    @BindView(R.id.iv_etc_home_top_bg)
     ImageView mIvHomeTopBg;
 
     private ImageView mIvRightView;
@@ -199,10 +199,7 @@ public class EtcHomeActivity extends BaseActivity {
                         borrowBanner.imgUrl = advertisement.getPictureUrl();
                         bannerList.add(borrowBanner);
                     }
-                    // Only the first successful response creates the provider. A later response
-                    // reuses it, so that response's bannerList is not installed.
-                    if (mProvider == null) {
-                        mProvider = new ItemList<BorrowBanner>(bannerList) {
+                    mProvider = new ItemList<BorrowBanner>(bannerList) {
                             @Override
                             public String getLabel(int index) {
                                 return getItem(index).imgUrl;
@@ -213,17 +210,15 @@ public class EtcHomeActivity extends BaseActivity {
                                 return getItem(index).forwardUrl;
                             }
                         };
-                    }
                     mAdBannerView.setSourceProvider(mProvider);
                     mAdBannerView.resume();
-                    // The first exposure is always recorded under index 0, whichever page is
-                    // current. track() then ignores later reports for index 0, so each index is
-                    // sent at most once per activity instance.
-                    track(0, mProvider.getItem(mAdBannerView.getCurrentIndex()));
+                    // track() ignores later reports for an index, so each index is sent at most
+                    // once per activity instance.
+                    track(mAdBannerView.getCurrentIndex(), mProvider.getItem(mAdBannerView.getCurrentIndex()));
 
                 } else {
                     mAdBannerView.setVisibility(View.GONE);
-                    mAdEtcLayout.setVisibility(View.VISIBLE);
+                    mAdEtcLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -337,7 +332,7 @@ public class EtcHomeActivity extends BaseActivity {
      */
     private void refresh() {
         showProgressDialog();
-        new RequestBuilder<>(this)
+        new RequestBuilder<EtcHomeInfo>(this)
                 .setUrl("/app/repay/query-debit-card-home-amount")
                 .setResultType(EtcHomeInfo.class)
                 .setCallback(new ResultCallback<EtcHomeInfo>() {
@@ -429,7 +424,7 @@ public class EtcHomeActivity extends BaseActivity {
     }
 
     private void getFreeze() {
-        new RequestBuilder<>(this)
+        new RequestBuilder<CardFreezeStatusInfo>(this)
                 .setUrl("/app/loaner/query-debit-card-freeze-status")
                 .setResultType(CardFreezeStatusInfo.class)
                 .setCallback(new ResultCallback<CardFreezeStatusInfo>() {
@@ -456,7 +451,7 @@ public class EtcHomeActivity extends BaseActivity {
         // Defaults to "0" before the request, so getPageValues() has a value even when the call
         // fails or returns no coupon. Only a non-empty detail switches it to "1".
         mPageValues.put("hasCoupon","0");
-        new RequestBuilder<>(this)
+        new RequestBuilder<CouponTag>(this)
                 .setUrl("/app/repay/query-debit-card-home-coupon")
                 .setResultType(CouponTag.class)
                 .setCallback(new ResultCallback<CouponTag>() {
@@ -486,7 +481,7 @@ public class EtcHomeActivity extends BaseActivity {
 
     //右上角的客服按钮
     private void getRightView() {
-        new RequestBuilder<>(this)
+        new RequestBuilder<String>(this)
                 .setUrl("/app/loaner/get-common-config")
                 .addParam("key", "cash.customer.services.config")
                 .setResultType(String.class)
@@ -507,7 +502,7 @@ public class EtcHomeActivity extends BaseActivity {
 
     //活动配置
     private void getActiveConfig() {
-        new RequestBuilder<>(this)
+        new RequestBuilder<List<EtcActiveInfo>>(this)
                 .setUrl("/app/loaner/query-debit-card-home-functional-domain")
                 .setResultType(new TypeToken<List<EtcActiveInfo>>() {
                 }.getType())
@@ -605,7 +600,7 @@ public class EtcHomeActivity extends BaseActivity {
     }
 
     private void getIou() {
-        new RequestBuilder<>(this).setUrl("/app/loaner/v2/run-home-page").setResultType(DriverHomeList.class)
+        new RequestBuilder<DriverHomeList>(this).setUrl("/app/loaner/v2/run-home-page").setResultType(DriverHomeList.class)
                 .setCallback(new ResultCallback<DriverHomeList>() {
                     @Override
                     public void onSuccess(DriverHomeList info) {

@@ -34,17 +34,17 @@ import kotlin.jvm.functions.Function0;
 public class CheckFourElementsActivity extends BaseActivity implements ICheckFourElementsView {
     public static final String PAGE_ALIAS = "loan_collectinfo_auth";
 
-    @BindView
+    @BindView(R.id.et_real_name)
     TrackedEditText mEtRealName;
-    @BindView
+    @BindView(R.id.et_id_no)
     TrackedEditText mEtIdNo;
-    @BindView
+    @BindView(R.id.et_bankcard_no)
     TrackedEditText mEtBankcardNo;
-    @BindView
+    @BindView(R.id.et_mobile_phone)
     TrackedEditText mEtMobilePhone;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.btn_next_step)
     Button mBtnNextStep;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.agreement)
     AgreementsView mAgreement;
 
     private CheckFourElementsPresenter mPresenter;
@@ -77,7 +77,7 @@ public class CheckFourElementsActivity extends BaseActivity implements ICheckFou
 
         // Initial data loads only from the auth dialog's callback, so no request goes out before
         // that callback runs. onRetryInit reloads the same way.
-        AuthDialogHelper.Companion.showAuthDialog(this,
+        AuthDialogHelper.Companion.showAuthDialogIfNeeded(this,
                 AuthDialogHelper.Companion.getCollectInfoAuthKey(),
                 AuthDialogHelper.Companion.getCollectInfoAuthMessage(),
                 new Function0<Unit>() {
@@ -197,8 +197,8 @@ public class CheckFourElementsActivity extends BaseActivity implements ICheckFou
     @Override
     public void showSyncLoanDialog(final SyncLoanInfo syncLoanInfo) {
         showDialogSafely(new NormalDialog.Builder(this)
-                .setLeftButtonTextResId(R.string.cancel)
-                .setRightButtonTextResId(R.string.confirm)
+                .setLeftButtonText(R.string.cancel)
+                .setRightButtonText(R.string.confirm)
                 .setMessage((CharSequence) syncLoanInfo.errorMsg)
                 .setCallback(new NormalDialog.Callback() {
                     @Override

@@ -5,7 +5,7 @@ import com.solnorix.plugin.loan.apply.auth.model.WalletAuthInfo;
 import com.solnorix.plugin.loan.apply.fourelements.model.CheckFourElementsResult;
 import com.solnorix.plugin.loan.apply.fourelements.model.HelpInputFourElementInfo;
 import com.solnorix.plugin.loan.apply.fourelements.model.SyncLoanInfo;
-import com.solnorix.plugin.loan.presenter.BasePresenter;
+import com.solnorix.plugin.loan.base.BasePresenter;
 import com.solnorix.plugin.loan.http.ErrorCode;
 import com.solnorix.plugin.loan.http.ResultCallback;
 import com.solnorix.plugin.loan.http.request.RequestBuilder;

@@ -53,7 +53,7 @@ public class CardInfoAdapter extends BaseListAdapter<DynamicModel, CardInfoAdapt
         // holder. The context must be a CertificatesActivity or the cast throws.
         final ImagePicker imagePicker = new ImagePicker((CertificatesActivity) getContext()) {
             @Override
-            public void onImageSelected(int index, File file, String url) {
+            public void onUploadSuccess(int index, File file, String url) {
                 // imageId carries the uploaded url that checkSubmit sends. selectUrl keeps the
                 // local file so a rebind shows the picked picture instead of the placeholder.
                 model.imageId = url;
@@ -62,7 +62,7 @@ public class CardInfoAdapter extends BaseListAdapter<DynamicModel, CardInfoAdapt
             }
 
             @Override
-            public void onImageError(int index, String errorMsg) {
+            public void onUploadFailed(int index, String errorMsg) {
                 ((CertificatesActivity) CardInfoAdapter.this.getContext()).showToast(errorMsg);
             }
         };
@@ -128,7 +128,7 @@ public class CardInfoAdapter extends BaseListAdapter<DynamicModel, CardInfoAdapt
      */
     private void choosePhoto(DynamicModel model, ImagePicker imagePicker) {
         // 根据模式来选择照片;
-        imagePicker.select(model.mode == 1 ? ImageSelector.Mode.CAMERA : model.mode == 2 ? ImageSelector.Mode.ALBUM : ImageSelector.Mode.BOTH);
+        imagePicker.pick(model.mode == 1 ? ImageSelector.Mode.CAMERA : model.mode == 2 ? ImageSelector.Mode.ALBUM : ImageSelector.Mode.BOTH);
         // Kept so onActivityResult routes the result to the picker of the last tapped slot.
         mImageHelper = imagePicker;
     }
@@ -223,16 +223,16 @@ public class CardInfoAdapter extends BaseListAdapter<DynamicModel, CardInfoAdapt
 
     static class Holder extends BaseViewHolder {
 
-        @BindView
+        @BindView(com.lorvonix.lib.advert.view.R.id.tv_title)
         public TextView tvTitle;
 
-        @BindView
+        @BindView(R.id.tv_cdr_tip)
         public TextView tvCdrTip;
 
-        @BindView
+        @BindView(R.id.iv_icon)
         public ImageView ivCardInfo;
 
-        @BindView
+        @BindView(R.id.ll_content)
         public LinearLayout mLlContent;
 
         public Holder(View itemView) {

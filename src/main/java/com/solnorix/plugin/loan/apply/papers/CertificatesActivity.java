@@ -27,9 +27,9 @@ import java.util.List;
  * server accepts.
  */
 public class CertificatesActivity extends BaseActivity implements IPapersInfoView {
-    @BindView
+    @BindView(R.id.tv_submit)
     TextView mTvSubmit;
-    @BindView
+    @BindView(R.id.gridview)
     WrapHeightGridView mGridView;
 
     private CardInfoAdapter mAdapter;

@@ -22,9 +22,8 @@ import com.solnorix.plugin.loan.utils.AppNameHelper
 import com.solnorix.plugin.loan.utils.LoanRouter
 import com.solnorix.utils.AppContextHolder
 import com.solnorix.utils.base.StringUtil
-import com.solnorix.wlresources.widget.bottomsheet.BottomSheetAdapter.ActionListener
-import com.solnorix.wlresources.widget.bottomsheet.BottomSheetBuilder
-import com.solnorix.wlresources.widget.bottomsheet.model.BottomSheetOption
+import com.solnorix.wlresources.widget.bottomsheet.BottomSheet
+import com.solnorix.wlresources.widget.bottomsheet.BottomSheetListeners
 import com.lorvonix.lib.permission.MbPermission
 import java.net.URLDecoder
 
@@ -126,16 +125,16 @@ class AddEmergencyContactActivity : BaseRiskActivity(), IEmergencyContactView {
 
     override fun goSettingPermission() {
         val alertDialog: NormalDialog = NormalDialog.Builder(this)
-            .setTitleResId(R.string.tip_dialog_title)
-            .setMessage2(
+            .setTitle(R.string.tip_dialog_title)
+            .setMessage(
                 AppContextHolder.getContext().getString(
                     R.string.new_permission_tip_for_loan,
                     AppNameHelper.getAppName(this)
                 )
             )
-            .setLeftButtonTextResId(R.string.label_refuse_authorization)
-            .setRightButtonTextResId(R.string.go_to_settings)
-            .setCallback3(object : NormalDialog.Callback {
+            .setLeftButtonText(R.string.label_refuse_authorization)
+            .setRightButtonText(R.string.go_to_settings)
+            .setCallback(object : NormalDialog.Callback {
                 override fun onRightClick() {
                     // Build intent that links to the app details page in settings.
                     val intent =
@@ -182,9 +181,8 @@ class AddEmergencyContactActivity : BaseRiskActivity(), IEmergencyContactView {
             return false
         }
 
-        // The number passes only if it is exactly 11 characters long and contains at least one "1"
-        // somewhere; for example, "13800000000" passes and "2345678901" (10 chars) fails.
-        if (!findViewById<EditText>(R.id.etPhone).getText().contains("1") || findViewById<EditText>(R.id.etPhone).getText().length != 11) {
+        // The number passes only if it is exactly 11 characters long and starts with "1".
+        if (!findViewById<EditText>(R.id.etPhone).getText().startsWith("1") || findViewById<EditText>(R.id.etPhone).getText().length != 11) {
             showToast("请输入正确的11位手机号")
             return false
         }
@@ -217,17 +215,17 @@ class AddEmergencyContactActivity : BaseRiskActivity(), IEmergencyContactView {
                 items.add(RelationshipItem(i))
             }
 
-            val bottomSheetBuilder: BottomSheetBuilder<RelationshipItem> = BottomSheetBuilder<RelationshipItem>()
-            bottomSheetBuilder.setItems(items, RelationshipSelectListener(bottomSheetBuilder, this, items), "联系人与你的关系")
+            val bottomSheetBuilder: BottomSheet<RelationshipItem> = BottomSheet<RelationshipItem>()
+            bottomSheetBuilder.setItems(items, RelationshipSelectListener(bottomSheetBuilder, this, items)).setTitle("联系人与你的关系")
             bottomSheetBuilder.show(activity)
         }
 
         private class RelationshipSelectListener(
-            private val builder: BottomSheetBuilder<RelationshipItem>,
+            private val builder: BottomSheet<RelationshipItem>,
             private val listener: RelationshipClickListener,
             private val items: ArrayList<RelationshipItem>
-        ) : ActionListener {
-            override fun onItemSelected(position: Int) {
+        ) : BottomSheetListeners.OnItemClickListener {
+            override fun onItemClick(position: Int) {
                 try {
                     // position indexes items, which are built in mRelationship order, so the text
                     // set here always passes the check in checkSubmitData.
@@ -263,7 +261,7 @@ class AddEmergencyContactActivity : BaseRiskActivity(), IEmergencyContactView {
         showProgressDialog()
         // Risk data is reported first, and the contact is submitted only after that succeeds. This
         // method dismisses the progress dialog only on failure.
-        reportRiskData(object : ResultCallback<Void>() {
+        reportRiskData(object : ResultCallback<Void> {
             override fun onSuccess(o: Void?) {
                 mPresenter.submitEmergencyContact(
                     findViewById<EditText>(R.id.etName).getText().toString(),
@@ -285,7 +283,7 @@ class AddEmergencyContactActivity : BaseRiskActivity(), IEmergencyContactView {
     /**
      * getTitle, getText and getDesc all return the same desc.
      */
-    class RelationshipItem(private val desc: String) : BottomSheetOption {
+    class RelationshipItem(private val desc: String) : BottomSheet.BottomSheetOption {
         override fun getTitle(): CharSequence {
             return getText()
         }

@@ -40,8 +40,8 @@ class PromoteLimitActivity : BaseActivity(), IPromoteLimitView {
     }
 
     private fun setStatusBar() {
-        StatusBarUtils.setStatusBarDarkMode(this, true)
-        StatusBarUtils.setTransparentStatusBar(this)
+        StatusBarUtils.setLightStatusBarText(this, true)
+        StatusBarUtils.setStatusBarTransparent(this, true)
         StatusBarUtils.setStatusBarColor(this, resources.getColor(R.color.color_ffd338))
     }
 
@@ -105,20 +105,16 @@ class PromoteLimitActivity : BaseActivity(), IPromoteLimitView {
             private val activity: PromoteLimitActivity,
             private val page: PromoteLimitPage,
             private val animate: Boolean
-    ) : com.solnorix.plugin.loan.listener.ItemClickListener() {
+    ) : com.solnorix.plugin.loan.listener.OnItemClickSafelyListener() {
 
-        override fun onItemClicked(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        override fun onSafeItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             try {
                 // List positions include header rows, so header taps are ignored. With one header,
                 // position 1 maps to task index 0.
                 if (position < activity.listView.headerViewsCount) return
                 val index = position - activity.listView.headerViewsCount
                 val task = adapter.getItem(index) as PromoteLimitTask
-                // Only tasks with a protocol go to the presenter, but the tap is tracked for every
-                // task.
-                task.protocol?.let {
-                    activity.mPresenter.handleTask(task)
-                }
+                activity.mPresenter.handleTask(task)
                 PageTracker.trackTap(activity.pageAlias, "loan_promote_task_btn", HashMap(ArrayMap<String, String>().apply {
                     put("title", task.title + "_" + task.subtitle)
                 }))

@@ -46,13 +46,13 @@ class PromoteLimitGetActivity : BaseActivity(), ActivityHost {
         builder.setUrl("/app/user/change-limit/submit-task")
         builder.addParam("taskType", taskType)
         builder.setResultType(GetPromoteLimitResult::class.java)
-        builder.setCallback(object : ResultCallback<GetPromoteLimitResult>() {
+        builder.setCallback(object : ResultCallback<GetPromoteLimitResult> {
             override fun onSuccess(resp: GetPromoteLimitResult) {
                 dismissProgressDialog()
                 // With a null status, no dialog is shown and the activity stays open.
                 resp.status?.let { item ->
                     if (item.contains("PASS")) {
-                        showDialogSafely(GetLimitSuccessDialog(this@PromoteLimitGetActivity, resp, object : GetLimitSuccessDialog.Callback() {
+                        showDialogSafely(GetLimitSuccessDialog(this@PromoteLimitGetActivity, resp, object : GetLimitSuccessDialog.Callback {
                             override fun onClosed() {
                                 PageTracker.trackTapSimple(pageAlias, "loan_promote_limit_receive_result_ok")
                                 // Both result dialogs finish the activity when they close.
@@ -60,7 +60,7 @@ class PromoteLimitGetActivity : BaseActivity(), ActivityHost {
                             }
                         }))
                     } else {
-                        showDialogSafely(GetLimitFailDialog(this@PromoteLimitGetActivity, resp, object : GetLimitFailDialog.Callback() {
+                        showDialogSafely(GetLimitFailDialog(this@PromoteLimitGetActivity, resp, object : GetLimitFailDialog.Callback {
                             override fun onClosed() {
                                 PageTracker.trackTapSimple(pageAlias, "loan_promote_limit_receive_result_error")
                                 finish()

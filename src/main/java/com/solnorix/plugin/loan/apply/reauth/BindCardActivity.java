@@ -16,7 +16,7 @@ import com.solnorix.plugin.loan.http.request.RequestBuilder;
 import com.solnorix.plugin.loan.listener.ViewClickListener;
 import com.solnorix.plugin.loan.tracking.PageTracker;
 import com.solnorix.plugin.loan.utils.DataFormatter;
-import com.solnorix.plugin.loan.utils.LoanEventBus;
+import com.solnorix.plugin.loan.utils.EventBus;
 import com.solnorix.host.client.utils.GsonUtils;
 import com.solnorix.utils.base.StringUtil;
 
@@ -28,9 +28,9 @@ import com.solnorix.utils.base.StringUtil;
 public class BindCardActivity extends BaseActivity implements BindCardFragment.Delegate {
     private BindCardParams mBindInfo;
     private BindCardFragment mSixElementsFragment;
-    @BindView
+    @BindView(com.solnorix.plugin.loan.R.id.ll_content)
     LinearLayout mLlContent;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.btn_confirm)
     Button mBtnNext;
 
     @Override
@@ -279,7 +279,7 @@ public class BindCardActivity extends BaseActivity implements BindCardFragment.D
 
                 // The phone is read through the fragment, so a locked field contributes the full
                 // tagged value rather than the masked text.
-                LoanEventBus.getInstance().dispatch("key_bank_card", mSixElementsFragment.getMobilePhone());
+                EventBus.getInstance().dispatch("key_bank_card", mSixElementsFragment.getMobilePhone());
                 successAndExit();
             }
 

@@ -22,19 +22,19 @@ import com.solnorix.utils.base.StringUtil;
  * countdown.
  */
 public class BindCardFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.et_real_name)
     EditText mEtRealName;
-    @BindView
+    @BindView(R.id.et_id_no)
     EditText mEtIdNo;
-    @BindView
+    @BindView(R.id.et_bankcard_no)
     EditText mEtBankcardNo;
-    @BindView
+    @BindView(R.id.et_mobile_phone)
     EditText mEtMobilePhone;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.ll_identify)
     LinearLayout mLlIdentify;
-    @BindView
+    @BindView(R.id.et_identify_code)
     TrackedEditText mEtIdentifyCode;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.btn_get_code)
     TextView mBtnGetCode;
 
     /**
@@ -136,7 +136,7 @@ public class BindCardFragment extends BaseFragment {
         return mEtIdentifyCode.getText().toString();
     }
 
-    @OnClick
+    @OnClick(com.solnorix.phantom.plugin.loan.R.id.btn_get_code)
     void onClickGetVerifyCode() {
         PageTracker.trackTapSimple(getContentPageName(), "loan_bind_bank_card_sms_code_btn");
         // A code is requested only when all four fields are filled and a delegate is set;

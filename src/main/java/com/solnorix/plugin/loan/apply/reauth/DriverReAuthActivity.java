@@ -60,7 +60,7 @@ public class DriverReAuthActivity extends BaseActivity implements DriverSixEleme
 
         // Nothing is fetched until the auth dialog calls back; invoke triggers the first load and
         // returns null in place of Unit.
-        AuthDialogHelper.Companion.showAuthDialog(DriverReAuthActivity.this, AuthDialogHelper.Companion.getDriverPreAuthKey(), AuthDialogHelper.Companion.getPreAuthMessage(), new Function0<Unit>() {
+        AuthDialogHelper.Companion.showAuthDialogIfNeeded(DriverReAuthActivity.this, AuthDialogHelper.Companion.getDriverPreAuthKey(), AuthDialogHelper.Companion.getPreAuthMessage(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 requestPageInfo();
@@ -248,9 +248,9 @@ public class DriverReAuthActivity extends BaseActivity implements DriverSixEleme
      */
     private void showSyncLoanDialog(final SyncLoanInfo info) {
         NormalDialog dialog = new NormalDialog.Builder(this)
-                .setLeftButtonTextResId(R.string.cancel)
-                .setRightButtonTextResId(R.string.confirm)
-                .setMessage2(info.errorMsg)
+                .setLeftButtonText(R.string.cancel)
+                .setRightButtonText(R.string.confirm)
+                .setMessage(info.errorMsg)
                 .setCallback(new NormalDialog.Callback() {
                     @Override
                     public void onLeftClick() {

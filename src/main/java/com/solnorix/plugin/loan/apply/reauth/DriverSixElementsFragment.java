@@ -31,25 +31,25 @@ public class DriverSixElementsFragment extends BaseFragment {
     private static final long DURATION = 1000L;
     private static final ImageSelector.Mode SELECT_ID_MODE = ImageSelector.Mode.CAMERA;
 
-    @BindView
+    @BindView(R.id.et_real_name)
     EditText mEtRealName;
 
-    @BindView
+    @BindView(R.id.et_id_no)
     EditText mEtIdNo;
 
-    @BindView
+    @BindView(R.id.et_bankcard_no)
     EditText mEtBankcardNo;
 
-    @BindView
+    @BindView(R.id.et_mobile_phone)
     EditText mEtMobilePhone;
 
-    @BindView
+    @BindView(R.id.et_identify_code)
     TrackedEditText mEtIdentifyCode;
 
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.ll_identify)
     LinearLayout mLlIdentify;
 
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.btn_get_code)
     TextView mBtnGetCode;
 
     private CountDownTimer mTimer;
@@ -162,7 +162,7 @@ public class DriverSixElementsFragment extends BaseFragment {
         return code;
     }
 
-    @OnClick
+    @OnClick(com.solnorix.phantom.plugin.loan.R.id.btn_get_code)
     void onClickGetVerifyCode() {
         AppMethodBeat.i(2851);
         AppMethodBeat.i(668630);

@@ -26,7 +26,6 @@ import com.solnorix.plugin.loan.http.request.RequestBuilder;
 import com.solnorix.plugin.loan.utils.DataFormatter;
 import com.solnorix.plugin.loan.utils.DialogHelper;
 import com.solnorix.plugin.loan.utils.LoanRouter;
-import com.solnorix.utils.display.DensityUtil;
 import com.solnorix.utils.base.StringUtil;
 
 import kotlin.Unit;
@@ -46,13 +45,13 @@ public class ReAuthActivity extends BaseActivity implements SixElementsFragment.
 
     private static final String EXTRA_STR_LOAN_TYPE = "loanType";
 
-    @BindView
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
 
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.not_scroll_kuangshi_view)
     ViewGroup mNotScrollView;
 
-    @BindView
+    @BindView(R.id.scrollView)
     ViewGroup mScrollView;
 
     private SixElementsFragment mSixElementsFragment;
@@ -81,7 +80,7 @@ public class ReAuthActivity extends BaseActivity implements SixElementsFragment.
                 .replace(com.solnorix.phantom.plugin.loan.R.id.fl_container, mSixElementsFragment).commit();
         // Page data is requested only from the dialog's confirm callback, so nothing is loaded
         // until the user confirms. mLlContent is made visible only in setupView.
-        AuthDialogHelper.Companion.showAuthDialog(this, AuthDialogHelper.Companion.getReAuthKey(),
+        AuthDialogHelper.Companion.showAuthDialogIfNeeded(this, AuthDialogHelper.Companion.getReAuthKey(),
                 AuthDialogHelper.Companion.getReAuthMessage(), new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -138,7 +137,7 @@ public class ReAuthActivity extends BaseActivity implements SixElementsFragment.
             if (mSixElementsFragment.isAdded() && mSixElementsFragment.getRootView() != null) {
                 // The threshold equals the footer height used in getMaxHeight: the fixed footer is
                 // shown only when it fits below the content.
-                if (getMaxHeight() > DensityUtil.dp2px(ReAuthActivity.this, 78)) {
+                if (getMaxHeight() > DataFormatter.dpToPx(ReAuthActivity.this, 78)) {
                     // Each branch changes a view only when its state differs. A change triggers
                     // another layout pass and another call, which the guards let settle.
                     if (mSixElementsFragment.getScrollKSView().getVisibility() != View.GONE) {
@@ -165,7 +164,7 @@ public class ReAuthActivity extends BaseActivity implements SixElementsFragment.
         mScrollView.getLocationOnScreen(locationOfScrollView);
 
         // 78dp is taken as the height of the scrolling footer.
-        int normalFooterHeight = DensityUtil.dp2px(this, 78);
+        int normalFooterHeight = DataFormatter.dpToPx(this, 78);
         int contentHeight = mSixElementsFragment.getRootView().getHeight();
         // Removing the scrolling footer's height when it is shown gives the same free space
         // whichever footer is active. Without this, hiding it would change the result and the
@@ -372,10 +371,10 @@ public class ReAuthActivity extends BaseActivity implements SixElementsFragment.
      */
     private void showSyncLoanDialog(final SyncLoanInfo info) {
         showDialogSafely(new NormalDialog.Builder(this)
-                .setLeftButtonTextResId(R.string.cancel)
-                .setRightButtonTextResId(R.string.confirm)
-                .setMessage2((CharSequence) info.errorMsg)
-                .setCallback3(new NormalDialog.Callback() {
+                .setLeftButtonText(R.string.cancel)
+                .setRightButtonText(R.string.confirm)
+                .setMessage((CharSequence) info.errorMsg)
+                .setCallback(new NormalDialog.Callback() {
                     @Override
                     public void onRightClick() {
                         syncLoan(info.appAccountId);
@@ -418,7 +417,7 @@ public class ReAuthActivity extends BaseActivity implements SixElementsFragment.
         finish();
     }
 
-    @OnClick
+    @OnClick(com.solnorix.phantom.plugin.loan.R.id.btn_confirm)
     void submit() {
         if (!checkParams()) {
             return;

@@ -20,9 +20,9 @@ import butterknife.BindView;
 
 import com.solnorix.plugin.loan.R;
 import com.solnorix.plugin.loan.apply.fourelements.CheckFourElementsActivity;
-import com.solnorix.plugin.loan.apply.id.UploadIdPhotoActivity;
+import com.solnorix.plugin.loan.apply.auth.UploadLoanIDCardActivity;
 import com.solnorix.plugin.loan.base.BaseActivity;
-import com.solnorix.plugin.loan.http.ResponseCallback;
+import com.solnorix.plugin.loan.http.ResultCallback;
 import com.solnorix.plugin.loan.http.request.RequestBuilder;
 import com.solnorix.plugin.loan.listener.ViewClickListener;
 import com.solnorix.plugin.loan.tracking.PageTracker;
@@ -47,7 +47,7 @@ public class SignContractActivity extends BaseActivity {
     protected void initUi(Bundle savedInstanceState, Intent intent) {
         PluginWebView pluginWebView = new PluginWebView(getContext());
         pluginWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        mProgressBar = new ProgressBar(getContext(), null, android.R.style.Widget_ProgressBar_Horizontal);
+        mProgressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         mProgressBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp3)));
         mContainer.addView(pluginWebView);
         mContainer.addView(mProgressBar);
@@ -93,7 +93,7 @@ public class SignContractActivity extends BaseActivity {
         btn.setTextColor(0xFF000000);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         btn.setText(R.string.resign_contract);
-        getTitleBar().addActionView(btn);
+        getTitleBar().addRightView(btn);
         btn.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -124,7 +124,7 @@ public class SignContractActivity extends BaseActivity {
                         return;
                     }
                     mIsSigned = true;
-                    startActivity(UploadIdPhotoActivity.class);
+                    startActivity(UploadLoanIDCardActivity.class);
                     finish();
                 }
             });
@@ -137,7 +137,7 @@ public class SignContractActivity extends BaseActivity {
         showProgressDialog();
         new RequestBuilder<Void>(this)
                 .setUrl("/app/user/again-sign-contract")
-                .setCallback(new ResponseCallback<Void>() {
+                .setCallback(new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         dismissProgressDialog();

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.solnorix.plugin.loan.R;
 import com.solnorix.plugin.loan.apply.status.model.ApplyStatus;
 import com.solnorix.plugin.loan.base.BaseActivity;
-import com.solnorix.plugin.loan.http.ResponseCallback;
+import com.solnorix.plugin.loan.http.ResultCallback;
 import com.solnorix.plugin.loan.http.request.RequestBuilder;
 import com.solnorix.plugin.loan.listener.ViewClickListener;
 import com.solnorix.plugin.loan.tracking.PageTracker;
@@ -68,7 +68,7 @@ public class ApplyStatusActivity extends BaseActivity {
         new RequestBuilder<ApplyStatus>(this)
                 .setResultType(ApplyStatus.class)
                 .setUrl("/app/user/query-audit-case")
-                .setCallback(new ResponseCallback<ApplyStatus>() {
+                .setCallback(new ResultCallback<ApplyStatus>() {
                     @Override
                     public void onSuccess(ApplyStatus result) {
                         dismissProgressDialog();

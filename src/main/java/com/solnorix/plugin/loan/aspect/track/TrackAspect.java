@@ -3,11 +3,34 @@ package com.solnorix.plugin.loan.aspect.track;
 import com.solnorix.utils.LogUtil;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 
 @Aspect
 public class TrackAspect {
+
+    private static Throwable initError;
+    private static TrackAspect instance = null;
+
+    static {
+        try {
+            instance = new TrackAspect();
+        } catch (Throwable e) {
+            initError = e;
+        }
+    }
+
+    /**
+     * No weaving: the woven call sites in the tree get the single instance here.
+     */
+    public static TrackAspect getInstance() {
+        if (instance == null) {
+            throw new NoAspectBoundException("com.solnorix.plugin.loan.aspect.track.TrackAspect", initError);
+        }
+        return instance;
+    }
+
 
     @After("(execution(@com.lorvonix.biz.tracker.annotation.TrackA * * (..))) || (call(@com.lorvonix.biz.tracker.annotation.TrackA * * (..))) ")
     public void onClick(JoinPoint joinPoint) {

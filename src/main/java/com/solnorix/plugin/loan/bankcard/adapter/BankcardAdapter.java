@@ -15,7 +15,7 @@ import com.solnorix.plugin.loan.base.adapter.BaseListAdapter;
 import com.solnorix.plugin.loan.base.adapter.BaseViewHolder;
 import com.solnorix.plugin.loan.utils.ImageLoaderHelper;
 
-public class BankcardAdapter extends BaseListAdapter<BankcardAdapter.Holder> {
+public class BankcardAdapter extends BaseListAdapter<BankcardItem, BankcardAdapter.Holder> {
 
     public BankcardAdapter(Context context) {
         super(context);

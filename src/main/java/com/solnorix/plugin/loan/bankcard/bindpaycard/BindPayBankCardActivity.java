@@ -44,9 +44,9 @@ public class BindPayBankCardActivity extends BaseActivity implements SixElements
     // Used only for the follow-up route opened after a successful bind.
     private static final int REQUEST_CODE_FOR_OTHER_STEPS = 1000;
 
-    @BindView
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
-    @BindView
+    @BindView(R.id.agreement_view)
     AgreementsView mAgreementsView;
 
     private SixElementsFragment mSixElementsFragment;
@@ -75,7 +75,7 @@ public class BindPayBankCardActivity extends BaseActivity implements SixElements
 
         // Page data loads only from this callback, and mLlContent becomes visible only in
         // setupView, so the form stays hidden until the auth dialog calls back.
-        AuthDialogHelper.Companion.showAuthDialog(this, AuthDialogHelper.Companion.getWhiteReAuthKey(),
+        AuthDialogHelper.Companion.showAuthDialogIfNeeded(this, AuthDialogHelper.Companion.getWhiteReAuthKey(),
                 AuthDialogHelper.Companion.getWhiteReAuthMessage(), new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -334,9 +334,9 @@ public class BindPayBankCardActivity extends BaseActivity implements SixElements
     }
 
     private void showSyncLoanDialog(final SyncLoanInfo info) {
-        final NormalDialog dialog = new NormalDialog.Builder(this).setLeftButtonTextResId(R.string.cancel)
-                .setRightButtonTextResId(R.string.confirm).setMessage2((CharSequence) info.errorMsg)
-                .setCallback3(new NormalDialog.Callback() {
+        final NormalDialog dialog = new NormalDialog.Builder(this).setLeftButtonText(R.string.cancel)
+                .setRightButtonText(R.string.confirm).setMessage((CharSequence) info.errorMsg)
+                .setCallback(new NormalDialog.Callback() {
                     @Override
                     public void onRightClick() {
                         // Confirming the sync ends the page with RESULT_OK directly, without
@@ -381,7 +381,7 @@ public class BindPayBankCardActivity extends BaseActivity implements SixElements
      * 提交按钮
      * 4鉴权后再绑定银行卡
      */
-    @OnClick
+    @OnClick(com.solnorix.phantom.plugin.loan.R.id.btn_confirm)
     void submit() {
         // Field validation runs before the agreement check, and nothing is tracked or requested
         // when either one fails.

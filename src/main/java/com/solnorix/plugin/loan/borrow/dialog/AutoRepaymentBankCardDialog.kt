@@ -17,7 +17,7 @@ import com.solnorix.plugin.loan.borrow.model.AutoRepayBankCard
 import com.solnorix.plugin.loan.listener.ViewClickListener
 import com.solnorix.plugin.loan.utils.ImageLoaderHelper
 import com.solnorix.utils.collect.CollectionUtils
-import com.solnorix.utils.display.DensityUtil
+import com.lorvonix.lib.util.DensityUtil
 import com.solnorix.utils.base.StringUtil
 
 import kotlinx.android.synthetic.main.dialog_auto_borrow_bankcard.*
@@ -59,7 +59,7 @@ class AutoRepaymentBankCardDialog(private val ctx: Context, var model: AutoRepay
             AppMethodBeat.o(3496)
         })
 
-        notice_bar.setNoticeText(model?.tips)
+        notice_bar.setMessage(model?.tips)
         // Hidden when the tips are null or empty.
         notice_bar.visibility = if (StringUtil.isEmpty(model?.tips)) View.GONE else View.VISIBLE
 
@@ -118,7 +118,7 @@ class AutoRepaymentBankCardDialog(private val ctx: Context, var model: AutoRepay
             // The footer counts as a row and the list is capped at 5 rows. Example: 3 cards plus
             // the footer gives 4 × 56dp. 8 cards gives 5 × 56dp = 280dp and the rest scrolls.
             val realCount = Math.min(5, count + it.footerViewsCount)
-            val height = realCount * (DensityUtil.dip2px(ctx, 56))
+            val height = realCount * (DensityUtil.dip2px(ctx, 56f))
             val params = it.layoutParams
             params.height = height
             it.layoutParams = params
@@ -159,7 +159,7 @@ class AutoRepaymentBankCardDialog(private val ctx: Context, var model: AutoRepay
         return view
     }
 
-    class AutoBankcardAdapter(context: Context) : BaseListAdapter<Holder>(context) {
+    class AutoBankcardAdapter(context: Context) : BaseListAdapter<AutoRepayBankCard.BankCard?, Holder>(context) {
         /**
          * Defaults to 0, so the first card is checked when nothing has been chosen.
          */
@@ -185,9 +185,9 @@ class AutoRepaymentBankCardDialog(private val ctx: Context, var model: AutoRepay
         internal fun setSelectedBankcard(card: AutoRepayBankCard.BankCard?) {
             AppMethodBeat.i(2981)
             AppMethodBeat.i(669172)
-            // Null selects the first row. A card is matched by equals against the current data, so
-            // set the data before selecting.
-            mSelectedPosition = if (card == null) 0 else datas.indexOf(card)
+            // Null, or a card not in the current data, selects the first row. A card is matched by
+            // equals against the current data, so set the data before selecting.
+            mSelectedPosition = if (card == null) 0 else Math.max(0, datas.indexOf(card))
             notifyDataSetChanged()
             AppMethodBeat.o(669172)
             AppMethodBeat.o(2981)

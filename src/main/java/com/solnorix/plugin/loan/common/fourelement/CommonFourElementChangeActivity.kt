@@ -61,7 +61,7 @@ class CommonFourElementChangeActivity : BaseActivity(), ICommonFourElementView {
     fun checkMsgCode(): Boolean {
         // The code field is required only when the presenter reports SMS sending; otherwise an
         // empty code passes.
-        if (mPresenter.isSendSms() && StringUtil.isEmpty(ed_identify_code.text)) {
+        if (mPresenter.isSendSms && StringUtil.isEmpty(ed_identify_code.text)) {
             showToast(ed_identify_code.hint.toString())
             ed_identify_code.requestFocus()
             return false
@@ -101,7 +101,7 @@ class CommonFourElementChangeActivity : BaseActivity(), ICommonFourElementView {
     }
 
     fun getRealName(): String {
-        mPresenter.getFourElement()?.let {
+        mPresenter.fourElement?.let {
             // A locked field shows masked text, so the unmasked server value is sent instead. All
             // four getters return "" before data is loaded.
             return if (it.userNameEditable) {
@@ -114,7 +114,7 @@ class CommonFourElementChangeActivity : BaseActivity(), ICommonFourElementView {
     }
 
     fun getIdCarNo(): String {
-        mPresenter.getFourElement()?.let {
+        mPresenter.fourElement?.let {
             return if (it.idcardsEditable) {
                 ed_id_no.text.toString()
             } else {
@@ -125,7 +125,7 @@ class CommonFourElementChangeActivity : BaseActivity(), ICommonFourElementView {
     }
 
     fun getBankCard(): String {
-        mPresenter.getFourElement()?.let {
+        mPresenter.fourElement?.let {
             return if (it.bankCardEditable) {
                 ed_bankcard_no.text.toString()
             } else {
@@ -136,7 +136,7 @@ class CommonFourElementChangeActivity : BaseActivity(), ICommonFourElementView {
     }
 
     fun getPhone(): String {
-        mPresenter.getFourElement()?.let {
+        mPresenter.fourElement?.let {
             return if (it.phoneEditable) {
                 ed_mobile_phone.text.toString()
             } else {
@@ -150,7 +150,7 @@ class CommonFourElementChangeActivity : BaseActivity(), ICommonFourElementView {
 
     override fun updateView(fourElement: FourElement) {
         // The code row is shown only when SMS sending applies, matching the rule in checkMsgCode.
-        ll_identify.visibility = if (mPresenter.isSendSms()) View.VISIBLE else View.GONE
+        ll_identify.visibility = if (mPresenter.isSendSms) View.VISIBLE else View.GONE
         ed_real_name.isEnabled = fourElement.userNameEditable
         if (fourElement.userNameEditable) {
             // A null value becomes an empty field; a locked one shows the masked form.
@@ -221,12 +221,12 @@ class CommonFourElementChangeActivity : BaseActivity(), ICommonFourElementView {
 
     private class ConfirmClickListener(private val activity: CommonFourElementChangeActivity) :
             ViewClickListener() {
-        override fun onClick(v: View) {
+        override fun onViewClick(v: View?) {
             // Because of &&, the code is checked only after all four fields pass. Submitting is
             // the follow-up block given to checkFourElement.
             if (activity.checkAllInfoValid() && activity.checkMsgCode()) {
                 activity.mPresenter.checkFourElement(activity.getRealName(), activity.getIdCarNo(), activity.getBankCard(), activity.getPhone()) {
-                    val identifyCode = activity.ed_identify_code.textString
+                    val identifyCode = activity.ed_identify_code.text.toString()
                     activity.mPresenter.submitAuth(identifyCode)
                 }
             }
@@ -235,7 +235,7 @@ class CommonFourElementChangeActivity : BaseActivity(), ICommonFourElementView {
 
     private class GetCodeClickListener(private val activity: CommonFourElementChangeActivity) :
             ViewClickListener() {
-        override fun onClick(v: View?) {
+        override fun onViewClick(v: View?) {
             if (activity.checkAllInfoValid()) {
                 // Requesting a code skips the code-field check, since no code exists yet.
                 activity.mPresenter.checkFourElement(activity.getRealName(), activity.getIdCarNo(), activity.getBankCard(), activity.getPhone()) {

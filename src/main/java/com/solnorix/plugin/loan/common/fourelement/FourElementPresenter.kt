@@ -1,7 +1,7 @@
 package com.solnorix.plugin.loan.common.fourelement
 
 import android.os.CountDownTimer
-import com.solnorix.host.client.utils.JsonUtil
+import com.solnorix.host.client.utils.GsonUtils
 import com.solnorix.plugin.loan.R
 import com.solnorix.plugin.loan.apply.fourelements.model.SyncLoanInfo
 import com.solnorix.plugin.loan.base.BasePresenter
@@ -80,7 +80,7 @@ public class FourElementPresenter(view: ICommonFourElementView) : BasePresenter<
     public fun queryFourElement() {
         mView.showProgressDialog()
         val activity = mView.getSelfActivity()
-        RequestBuilder(activity)
+        RequestBuilder<FourElement>(activity)
                 .setUrl("/app/user/fourpage/query-four-element")
                 .setResultType(FourElement::class.java)
                 .setCallback(object : ResultCallback<FourElement> {
@@ -110,7 +110,7 @@ public class FourElementPresenter(view: ICommonFourElementView) : BasePresenter<
      */
     public fun sendVerifyCode(useName: String, idCardNo: String, bankCardNo: String, phone: String) {
         val activity = mView.getSelfActivity()
-        RequestBuilder(activity)
+        RequestBuilder<Void>(activity)
                 .setUrl("/app/user/send-verify-code")
                 .addParam("userName", useName)
                 .addParam("idcards", idCardNo)
@@ -136,9 +136,9 @@ public class FourElementPresenter(view: ICommonFourElementView) : BasePresenter<
     public fun submitAuth(msgCode: String) {
         mView.showProgressDialog()
         val activity = mView.getSelfActivity()
-        RequestBuilder(activity)
+        RequestBuilder<String?>(activity)
                 .setUrl("/app/user/submit-auth-four")
-                .addParam("type", mView.type)
+                .addParam("type", mView.getType())
                 .addParam("msgCode", msgCode)
                 .setResultType(String::class.java)
                 .setCallback(object : ResultCallback<String?> {
@@ -174,7 +174,7 @@ public class FourElementPresenter(view: ICommonFourElementView) : BasePresenter<
     ) {
         mView.showProgressDialog()
         val activity = mView.getSelfActivity()
-        RequestBuilder(activity)
+        RequestBuilder<Void>(activity)
                 .setUrl("/app/user/check-four-element")
                 .addParam("userName", useName)
                 .addParam("idcards", idCardNo)
@@ -193,7 +193,7 @@ public class FourElementPresenter(view: ICommonFourElementView) : BasePresenter<
                         if ("20400060" == errCode) {
                             // The parsed info supplies the dialog message and the appAccountId
                             // passed to confirmAccountAuth.
-                            val info = JsonUtil.fromJson(errMsg, SyncLoanInfo::class.java)
+                            val info = GsonUtils.fromJson(errMsg, SyncLoanInfo::class.java)
                             showSyncLoanDialog(info)
                         } else {
                             mView.showToast(errMsg)
@@ -210,8 +210,8 @@ public class FourElementPresenter(view: ICommonFourElementView) : BasePresenter<
     public fun showSyncLoanDialog(info: SyncLoanInfo) {
         val activity = mView.getSelfActivity()
         val dialog: NormalDialog = NormalDialog.Builder(activity)
-                .setLeftButtonTextResId(R.string.cancel)
-                .setRightButtonTextResId(R.string.confirm)
+                .setLeftButtonText(R.string.cancel)
+                .setRightButtonText(R.string.confirm)
                 .setMessage(info.errorMsg)
                 .setCallback(object : NormalDialog.Callback {
                     override fun onRightClick() {
@@ -227,7 +227,7 @@ public class FourElementPresenter(view: ICommonFourElementView) : BasePresenter<
     public fun confirmAccountAuth(uid: String) {
         mView.showProgressDialog()
         val activity = mView.getSelfActivity()
-        RequestBuilder(activity)
+        RequestBuilder<Void?>(activity)
                 .setUrl("/app/user/confirm-account-auth")
                 .addParam("appAccountId", uid)
                 .setCallback(object : ResultCallback<Void?> {

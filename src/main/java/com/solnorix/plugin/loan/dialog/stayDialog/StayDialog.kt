@@ -71,7 +71,7 @@ internal class StayDialog(
 
         tvActiveButton.setOnClickListener {
             val pageAlias = iActivity.pageAlias
-            val params = hashMapOf<String, Any>(
+            val params = hashMapOf<String, String>(
                     "sceneCode" to sceneCode,
                     "stepCode" to stepCode)
             PageTracker.trackTap(pageAlias, "click_retain_alert_stay", params)
@@ -82,7 +82,7 @@ internal class StayDialog(
 
         tvGhostButton.setOnClickListener {
             val pageAlias = iActivity.pageAlias
-            val params = hashMapOf<String, Any>(
+            val params = hashMapOf<String, String>(
                     "sceneCode" to sceneCode,
                     "stepCode" to stepCode)
             PageTracker.trackTap(pageAlias, "click_retain_alert_leave", params)

@@ -61,7 +61,7 @@ class StayDialogController(
 
                 dialog!!.setOnShowListener {
                     val pageAlias = iActivity.pageAlias
-                    val params = hashMapOf<String, Any?>(
+                    val params = hashMapOf<String, String?>(
                             "sceneCode" to sceneCode,
                             "stepCode" to stepCode)
                     PageTracker.trackExposure(pageAlias, "retain_alert_shown", params)

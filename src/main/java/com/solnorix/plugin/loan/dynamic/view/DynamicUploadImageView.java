@@ -46,7 +46,7 @@ public class DynamicUploadImageView extends DynamicView {
             @Override
             public void onViewClick(View v) {
                 // In read-only modes both branches are skipped, so taps on the icon do nothing.
-                if (v.getTag() != null && isEditable()) {
+                if (v.getTag(R.id.v_tag_common) != null && isEditable()) {
                     ImageDialog dialog = new ImageDialog(getContext());
                     dialog.setUrl((String) v.getTag(R.id.v_tag_common));
                     getCallback().showDialogSafely(dialog);
@@ -78,7 +78,7 @@ public class DynamicUploadImageView extends DynamicView {
             titleView.setTextColor(getResources().getColor(R.color.AC7));
             arrowView.setVisibility(INVISIBLE);
             iconView.setTag(R.id.v_tag_common, url);
-            if (isEditable()) {
+            if (!TextUtils.isEmpty(url)) {
                 ImageLoaderHelper.loadImage(url, iconView, R.drawable.ic_dynamic_image);
             } else {
                 iconView.setImageResource(R.drawable.icon_info_upload_success);
@@ -95,7 +95,7 @@ public class DynamicUploadImageView extends DynamicView {
 
         // Assigned after the click listeners, which is fine because they reach the picker only on
         // a tap, after construction.
-        imagePicker = new ImagePicker(callback) {
+        imagePicker = new ImagePicker(callback.getSelfActivity()) {
             @Override
             public void startActivityForResult(Intent intent, int requestCode) {
                 // Routed through the callback with this view so the result comes back to

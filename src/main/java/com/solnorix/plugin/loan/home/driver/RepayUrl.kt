@@ -13,7 +13,7 @@ fun buildRepayUrl(repayAmount: String): String =
         // QA and DEV get their own hosts. Any other environment, or a null one, uses the
         // production host.
         when (it) {
-            ConfigurationService.PluginWalletEnv.QA -> "wlqq://activity/common_web?url=${
+            ConfigurationService.PluginWalletEnv.TEST -> "wlqq://activity/common_web?url=${
                 Uri.encode("https://qastatic.loan.example/microweb/#/mw-loan-h5/virtualAccount/home/index?repayAmount=$repayAmount")
             }"
             ConfigurationService.PluginWalletEnv.DEV -> "wlqq://activity/common_web?url=${

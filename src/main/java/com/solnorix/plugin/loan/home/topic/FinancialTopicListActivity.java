@@ -23,7 +23,7 @@ import com.solnorix.plugin.loan.listener.ViewClickListener;
 import com.solnorix.plugin.loan.view.ptr.SwipeListener;
 import com.solnorix.plugin.loan.view.ptr.SwipeToLoadListView;
 import com.solnorix.plugin.loan.view.ptr.SwipeToLoadView;
-import com.solnorix.utils.display.ScreenUtils;
+import com.solnorix.utils.display.ScreenUtil;
 import com.solnorix.utils.collect.CollectionUtils;
 
 import java.util.ArrayList;
@@ -39,25 +39,25 @@ public class FinancialTopicListActivity extends BaseActivity {
      */
     private static final int PAGE_SIZE = 9;
 
-    @BindView
+    @BindView(R.id.iv_back_home)
     ImageView mIvBackHome;
 
-    @BindView
+    @BindView(R.id.list_view)
     SwipeToLoadListView mSwipeToLoadListView;
 
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.ll_tip_view)
     LinearLayout mTipView;
 
-    @BindView
+    @BindView(R.id.title_bar_divider)
     View mTitleDivider;
 
-    @BindView
+    @BindView(R.id.iv_tipPic)
     ImageView mTipPic;
 
-    @BindView
+    @BindView(R.id.tv_tip_text)
     TextView mTipText;
 
-    @BindView
+    @BindView(R.id.tv_tip_button_text)
     TextView mTipButtonText;
 
     private List<FinancialTopicItem> mData = new ArrayList<>();
@@ -86,7 +86,7 @@ public class FinancialTopicListActivity extends BaseActivity {
             // example, with a 1920 screen, a 60 status bar and a 150 title bar, the button appears
             // at 3 × 1710 = 5130.
             final int backHomeThreshold = 3
-                    * (ScreenUtils.getScreenSize(getContext()).y - ScreenUtils.getStatusBarHeight(getContext()) - getTitleBar().getMeasuredHeight());
+                    * (ScreenUtil.getScreenSize(getContext()).y - ScreenUtil.getStatusBarHeight(getContext()) - getTitleBar().getMeasuredHeight());
             mSwipeToLoadListView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -212,8 +212,10 @@ public class FinancialTopicListActivity extends BaseActivity {
     }
 
     private void showTipView(int tipPic, int tipText, int tipButtonText) {
-        // Discards all rows, including placeholders, and shows the tip over the list.
+        // Discards all rows, including placeholders, and shows the tip over the list. With no rows
+        // left there is nothing to page from, so only refresh stays on.
         mData.clear();
+        mSwipeToLoadListView.setMode(SwipeToLoadView.Mode.REFRESH);
         mTopicAdapter.notifyDataSetInvalidated();
         mTipView.setVisibility(View.VISIBLE);
         mSwipeToLoadListView.setVisibility(View.VISIBLE);

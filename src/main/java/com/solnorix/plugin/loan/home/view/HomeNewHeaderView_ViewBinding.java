@@ -28,21 +28,21 @@ public class HomeNewHeaderView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view class passed for each id must match the field type declared in HomeNewHeaderView.
-    target.ivCard = Utils.a(source, R.id.iv_card, "field 'ivCard'", ImageView.class);
-    target.tvLabel11 = Utils.a(source, R.id.tv_label1_1, "field 'tvLabel11'", TextView.class);
-    target.tvLabel12 = Utils.a(source, R.id.tv_label1_2, "field 'tvLabel12'", BoldTextView.class);
-    target.tvLabel13 = Utils.a(source, R.id.tv_label1_3, "field 'tvLabel13'", TextView.class);
-    target.tvLabel14 = Utils.a(source, R.id.tv_label1_4, "field 'tvLabel14'", TextView.class);
-    target.btnBorrow = Utils.a(source, R.id.btn_borrow, "field 'btnBorrow'", Button.class);
-    target.ivIcon21 = Utils.a(source, R.id.iv_icon2_1, "field 'ivIcon21'", ImageView.class);
-    target.tvLabel21 = Utils.a(source, R.id.tv_label2_1, "field 'tvLabel21'", TextView.class);
-    target.tvLabel22 = Utils.a(source, R.id.tv_label2_2, "field 'tvLabel22'", TextView.class);
-    target.ivIcon22 = Utils.a(source, R.id.iv_icon2_2, "field 'ivIcon22'", ImageView.class);
-    target.tvLabel23 = Utils.a(source, R.id.tv_label2_3, "field 'tvLabel23'", TextView.class);
-    target.tvLabel24 = Utils.a(source, R.id.tv_label2_4, "field 'tvLabel24'", TextView.class);
-    target.llIcon = Utils.a(source, R.id.ll_icon, "field 'llIcon'", LinearLayout.class);
-    target.tvCouponTitle = Utils.a(source, R.id.tv_coupon_title, "field 'tvCouponTitle'", TextView.class);
-    target.tvProtocol = Utils.a(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
+    target.ivCard = Utils.findRequiredViewAsType(source, R.id.iv_card, "field 'ivCard'", ImageView.class);
+    target.tvLabel11 = Utils.findRequiredViewAsType(source, R.id.tv_label1_1, "field 'tvLabel11'", TextView.class);
+    target.tvLabel12 = Utils.findRequiredViewAsType(source, R.id.tv_label1_2, "field 'tvLabel12'", BoldTextView.class);
+    target.tvLabel13 = Utils.findRequiredViewAsType(source, R.id.tv_label1_3, "field 'tvLabel13'", TextView.class);
+    target.tvLabel14 = Utils.findRequiredViewAsType(source, R.id.tv_label1_4, "field 'tvLabel14'", TextView.class);
+    target.btnBorrow = Utils.findRequiredViewAsType(source, R.id.btn_borrow, "field 'btnBorrow'", Button.class);
+    target.ivIcon21 = Utils.findRequiredViewAsType(source, R.id.iv_icon2_1, "field 'ivIcon21'", ImageView.class);
+    target.tvLabel21 = Utils.findRequiredViewAsType(source, R.id.tv_label2_1, "field 'tvLabel21'", TextView.class);
+    target.tvLabel22 = Utils.findRequiredViewAsType(source, R.id.tv_label2_2, "field 'tvLabel22'", TextView.class);
+    target.ivIcon22 = Utils.findRequiredViewAsType(source, R.id.iv_icon2_2, "field 'ivIcon22'", ImageView.class);
+    target.tvLabel23 = Utils.findRequiredViewAsType(source, R.id.tv_label2_3, "field 'tvLabel23'", TextView.class);
+    target.tvLabel24 = Utils.findRequiredViewAsType(source, R.id.tv_label2_4, "field 'tvLabel24'", TextView.class);
+    target.llIcon = Utils.findRequiredViewAsType(source, R.id.ll_icon, "field 'llIcon'", LinearLayout.class);
+    target.tvCouponTitle = Utils.findRequiredViewAsType(source, R.id.tv_coupon_title, "field 'tvCouponTitle'", TextView.class);
+    target.tvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
     AppMethodBeat.o(668739);
     AppMethodBeat.o(2891);
   }

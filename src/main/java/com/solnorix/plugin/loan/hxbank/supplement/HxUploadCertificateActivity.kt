@@ -13,8 +13,8 @@ import com.solnorix.plugin.loan.tracking.PageTracker
 import com.solnorix.plugin.loan.utils.LoanRouter
 import com.solnorix.plugin.loan.utils.image.ImagePicker
 import com.solnorix.utils.base.StringUtil
-import com.solnorix.wlresources.widget.bottomsheet.BottomSheetBuilder
-import com.solnorix.wlresources.widget.bottomsheet.listener.ActionListener
+import com.solnorix.wlresources.widget.bottomsheet.BottomSheet
+import com.solnorix.wlresources.widget.bottomsheet.BottomSheetListeners
 import com.lorvonix.lib.permission.MbPermission
 import kotlinx.android.synthetic.main.activity_hx_upload_certificate.*
 import java.io.File
@@ -107,8 +107,8 @@ class HxUploadCertificateActivity : BaseActivity(), IUploadCertificateView {
     }
 
     override fun showReasonDialog(reasons: MutableList<ReasonModel>) {
-        BottomSheetBuilder<ReasonModel>().let {
-            it.setItems(reasons, object : ActionListener {
+        BottomSheet<ReasonModel>().let {
+            it.setItems(reasons, object : BottomSheetListeners.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // Close dialog
                     it.dismiss()
@@ -120,7 +120,7 @@ class HxUploadCertificateActivity : BaseActivity(), IUploadCertificateView {
                     PageTracker.trackTap(pageAlias, "certificate_btn_transport_reason", mapOf("title" to reason))
                     presenter.submitCertificate(null , reason)
                 }
-            }, R.string.title_no_upload_certificate_reason).setCancelable(true).show(this)
+            }).setTitle(R.string.title_no_upload_certificate_reason).apply { isCancelable = true }.show(this)
         }
     }
 

@@ -10,7 +10,7 @@ import com.solnorix.plugin.loan.hxbank.supplement.model.UploadResultModel
 import com.solnorix.plugin.loan.utils.LoanRouter
 import com.solnorix.utils.base.StringUtil
 import com.solnorix.utils.collect.CollectionUtils
-import com.solnorix.wlresources.widget.toast.CustomToast
+import com.solnorix.wlresources.widget.toast.HcbToast
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Observer
@@ -135,7 +135,7 @@ internal class UploadCertificatePresenter(view: IUploadCertificateView) : BasePr
         // Nothing here turns the button back on, because the page finishes when the timer fires.
         mView.changeButtonStatus(false)
         if (StringUtil.isNotEmpty(message)) {
-            CustomToast.makeText(mView.selfActivity, message, Toast.LENGTH_LONG).show()
+            HcbToast.makeText(mView.selfActivity, message, Toast.LENGTH_LONG).show()
         }
 
         // A null interval falls back to 2 seconds. The timer emits once, so accept runs once, then

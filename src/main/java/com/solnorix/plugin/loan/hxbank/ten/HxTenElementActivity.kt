@@ -228,11 +228,11 @@ class HxTenElementActivity : BaseActivity(), IHxTenElementView {
     override fun showWindowText(message: String, url: String?) {
         showDialogSafely(
             NormalDialog.Builder(this)
-                .setTitle2(null)
-                .setMessage2(message)
-                .setLeftButtonTextResId(R.string.cancel)
-                .setRightButtonTextResId(R.string.confirm)
-                .setCallback3(object : NormalDialog.Callback {
+                .setTitle(null)
+                .setMessage(message)
+                .setLeftButtonText(R.string.cancel)
+                .setRightButtonText(R.string.confirm)
+                .setCallback(object : NormalDialog.Callback {
                     override fun onLeftClick() {
                         PageTracker.trackTapSimple(
                             pageAlias,

@@ -1,7 +1,7 @@
 package com.solnorix.plugin.loan.hxbank.transfer
 
 import com.solnorix.plugin.loan.base.inter.ActivityHost
-import com.solnorix.plugin.loan.presenter.BasePresenter
+import com.solnorix.plugin.loan.base.BasePresenter
 import com.solnorix.plugin.loan.http.ResultCallback
 import com.solnorix.plugin.loan.http.request.RequestBuilder
 import com.solnorix.plugin.loan.utils.LoanRouter

@@ -17,7 +17,7 @@ import com.solnorix.plugin.loan.utils.DataFormatter;
  * List adapter for advance records. Each row inflates item_advance_record and is filled through
  * Holder.
  */
-public class AdvanceRecordAdapter extends BaseListAdapter<AdvanceRecordAdapter.Holder> {
+public class AdvanceRecordAdapter extends BaseListAdapter<AdvanceRecordItem, AdvanceRecordAdapter.Holder> {
     public AdvanceRecordAdapter(Context context) {
         super(context);
     }

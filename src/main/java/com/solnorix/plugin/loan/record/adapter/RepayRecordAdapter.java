@@ -16,7 +16,7 @@ import com.solnorix.plugin.loan.utils.DataFormatter;
 /**
  * List adapter for repayment records, with one item_repay_record row per RepayRecordItem.
  */
-public class RepayRecordAdapter extends BaseListAdapter<RepayRecordAdapter.Holder> {
+public class RepayRecordAdapter extends BaseListAdapter<RepayRecordItem, RepayRecordAdapter.Holder> {
     public RepayRecordAdapter(Context context) {
         super(context);
     }

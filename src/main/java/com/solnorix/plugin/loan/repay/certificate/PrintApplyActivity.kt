@@ -217,11 +217,11 @@ class PrintApplyActivity : BaseActivity(), IPrintApplyView {
             itemView.findViewById<TextView>(R.id.history_state).text =
                     history.statusDesc
             itemView.findViewById<TextView>(R.id.history_state).setTextColor(
-                    ContextCompat.getColor(AppContextHolder.getContext(), history.statusColor)
+                    ContextCompat.getColor(AppContextHolder.getContext(), history.getStatusColor())
             )
             // Rows are recycled, so both branches must reset the listener and arrow, or a reused
             // row would keep the previous item's state.
-            if (history.isSuccess) {
+            if (history.isSuccess()) {
                 itemView.setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(view: View) {
                         // A successful row with no forwardUrl does nothing when tapped.
@@ -231,8 +231,9 @@ class PrintApplyActivity : BaseActivity(), IPrintApplyView {
                 itemView.isClickable = true
                 itemView.findViewById<ImageView>(R.id.iv_arrow).visibility = View.VISIBLE
             } else {
-                itemView.isClickable = false
+                // setOnClickListener(null) marks the row clickable again, so it goes first.
                 itemView.setOnClickListener(null)
+                itemView.isClickable = false
                 itemView.findViewById<ImageView>(R.id.iv_arrow).visibility = View.INVISIBLE
             }
         }

@@ -35,7 +35,7 @@ class PrintIDVerifyActivity : BaseActivity(), IIDVerifyView {
     }
 
     override fun initUi(bundle: Bundle?, intent: Intent?) {
-        this.findViewById<CustomCodeEditView>(R.id.key_et_code).setOnInputComplete { code: CharSequence? ->
+        this.findViewById<CustomCodeEditView>(R.id.key_et_code).onInputComplete = { code: CharSequence? ->
             code?.let { presenter.queryCertifyUrl(it) }
         }
         this.findViewById<CustomCodeEditView>(R.id.key_et_code).apply {
@@ -53,7 +53,7 @@ class PrintIDVerifyActivity : BaseActivity(), IIDVerifyView {
 
         findViewById<IDCardKeyBoardView>(R.id.key_board).apply {
             keyListener = object : IDCardKeyBoardView.KeyInputListener {
-                override fun onInput(text: CharSequence?) {
+                override fun onInput(text: CharSequence) {
                     val start = this@PrintIDVerifyActivity.findViewById<CustomCodeEditView>(R.id.key_et_code).selectionStart
                     // Inserting into the editable at the cursor still passes the text through the
                     // filters above.

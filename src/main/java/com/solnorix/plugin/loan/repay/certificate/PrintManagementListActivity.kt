@@ -15,7 +15,7 @@ import com.solnorix.plugin.loan.repay.certificate.mode.ManagementModel
 import com.solnorix.plugin.loan.repay.certificate.support.PrintManagementListAdapter
 import com.solnorix.plugin.loan.repay.certificate.support.RecyclerItemDecoration
 import com.solnorix.plugin.loan.repay.certificate.view.IPrintManagementListView
-import com.solnorix.utils.display.DisplayUtil
+import com.lorvonix.lib.util.DensityUtil
 
 /**
  * Lists funders and the page description returned by the presenter.
@@ -46,8 +46,8 @@ class PrintManagementListActivity : BaseActivity(), IPrintManagementListView {
             adapter = this@PrintManagementListActivity.adapter
         }
         // This is integer division, so a 1dp value of 3px gives a 1px divider.
-        val divideSize = DisplayUtil.dip2px(this, 1) / 2
-        val padding = DisplayUtil.dip2px(this, 16)
+        val divideSize = DensityUtil.dip2px(this, 1f) / 2
+        val padding = DensityUtil.dip2px(this, 16f)
         findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(
                 RecyclerItemDecoration(
                         ContextCompat.getColor(this, R.color.hcb_neutral_7)

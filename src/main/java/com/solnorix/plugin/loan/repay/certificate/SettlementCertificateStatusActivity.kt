@@ -9,7 +9,7 @@ import com.solnorix.plugin.loan.base.BaseActivity
 import com.solnorix.plugin.loan.http.ResultCallback
 import com.solnorix.plugin.loan.http.request.RequestBuilder
 import com.solnorix.plugin.loan.repay.certificate.mode.SettlementCertificateStatus
-import com.solnorix.plugin.loan.utils.DialogUtils
+import com.solnorix.plugin.loan.utils.showButtonLayout
 import com.solnorix.plugin.loan.utils.LoanRouter
 import com.solnorix.wlresources.widget.dialog.HcbDialogWithoutFragment
 
@@ -72,10 +72,10 @@ class SettlementCertificateStatusActivity : BaseActivity() {
                 di.dismiss()
             })
             setNegativeButton(R.string.cancel, DismissOnClickListener)
-            setCancelable3(true)
+            setCancelable(true)
         }
         val dialog = builder.create()
-        val styledDialog = DialogUtils.showButtonLayout(dialog)
+        val styledDialog = dialog.showButtonLayout()
         // Every way the dialog closes (either button or a cancel) ends this activity, so no empty
         // screen remains.
         styledDialog.setOnDismissListener {

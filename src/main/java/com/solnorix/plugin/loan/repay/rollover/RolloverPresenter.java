@@ -1,7 +1,7 @@
 package com.solnorix.plugin.loan.repay.rollover;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.solnorix.plugin.loan.presenter.BasePresenter;
+import com.solnorix.plugin.loan.base.BasePresenter;
 import com.solnorix.plugin.loan.http.ResultCallback;
 import com.solnorix.plugin.loan.http.request.RequestBuilder;
 import com.solnorix.plugin.loan.repay.rollover.model.RolloverApplyResult;
@@ -31,9 +31,9 @@ public class RolloverPresenter extends BasePresenter<ApplyRolloverView> {
     public void loadRolloverDetail() {
         AppMethodBeat.i(3633);
         AppMethodBeat.i(670013);
-        view.showProgressDialog();
+        mView.showProgressDialog();
         // The request is tied to the view's own activity.
-        new RequestBuilder<RolloverDetail>(view.getSelfActivity())
+        new RequestBuilder<RolloverDetail>(mView.getSelfActivity())
                 .setUrl("/app/repay/query-rollover-detail")
                 .addParam("loanProjNo", loanProjNo)
                 .addParam("installId", installId)
@@ -43,8 +43,8 @@ public class RolloverPresenter extends BasePresenter<ApplyRolloverView> {
                     public void onSuccess(RolloverDetail data) {
                         AppMethodBeat.i(1003);
                         AppMethodBeat.i(661935);
-                        view.dismissProgressDialog();
-                        view.updateView(data);
+                        mView.dismissProgressDialog();
+                        mView.updateView(data);
                         AppMethodBeat.o(661935);
                         AppMethodBeat.o(1003);
                     }
@@ -53,10 +53,10 @@ public class RolloverPresenter extends BasePresenter<ApplyRolloverView> {
                     public void onFailure(String errCode, String errMsg) {
                         AppMethodBeat.i(1004);
                         AppMethodBeat.i(661936);
-                        view.dismissProgressDialog();
+                        mView.dismissProgressDialog();
                         // A load failure opens a dialog, while a submit failure only shows a
                         // toast.
-                        view.showInitFailDialog(errMsg);
+                        mView.showInitFailDialog(errMsg);
                         AppMethodBeat.o(661936);
                         AppMethodBeat.o(1004);
                     }
@@ -73,8 +73,8 @@ public class RolloverPresenter extends BasePresenter<ApplyRolloverView> {
     public void submitRollover() {
         AppMethodBeat.i(3634);
         AppMethodBeat.i(670014);
-        view.showProgressDialog();
-        new RequestBuilder<RolloverApplyResult>(view.getSelfActivity())
+        mView.showProgressDialog();
+        new RequestBuilder<RolloverApplyResult>(mView.getSelfActivity())
                 .setUrl("/app/repay/project-rollover")
                 .addParam("loanProjNo", loanProjNo)
                 .addParam("installId", installId)
@@ -84,10 +84,10 @@ public class RolloverPresenter extends BasePresenter<ApplyRolloverView> {
                     public void onSuccess(RolloverApplyResult data) {
                         AppMethodBeat.i(5336);
                         AppMethodBeat.i(671937);
-                        view.dismissProgressDialog();
+                        mView.dismissProgressDialog();
                         // Any result the server returns, whatever its status field, goes to
                         // applyResult. Only a failed request is toasted below.
-                        view.applyResult(data);
+                        mView.applyResult(data);
                         AppMethodBeat.o(671937);
                         AppMethodBeat.o(5336);
                     }
@@ -96,8 +96,8 @@ public class RolloverPresenter extends BasePresenter<ApplyRolloverView> {
                     public void onFailure(String errCode, String errMsg) {
                         AppMethodBeat.i(5337);
                         AppMethodBeat.i(671938);
-                        view.dismissProgressDialog();
-                        view.showToast(errMsg);
+                        mView.dismissProgressDialog();
+                        mView.showToast(errMsg);
                         AppMethodBeat.o(671938);
                         AppMethodBeat.o(5337);
                     }

@@ -26,20 +26,20 @@ public class RolloverResultActivity_ViewBinding implements Unbinder {
         AppMethodBeat.i(3979);
         AppMethodBeat.i(670420);
         this.activity = activity;
-        activity.mIvResult = Utils.a(view, R.id.iv_result, "field 'mIvResult'", ImageView.class);
-        activity.mTvResult = Utils.a(view, R.id.tv_result, "field 'mTvResult'", BoldTextView.class);
-        activity.mTvDesc = Utils.a(view, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        activity.mIvResult = Utils.findRequiredViewAsType(view, R.id.iv_result, "field 'mIvResult'", ImageView.class);
+        activity.mTvResult = Utils.findRequiredViewAsType(view, R.id.tv_result, "field 'mTvResult'", BoldTextView.class);
+        activity.mTvDesc = Utils.findRequiredViewAsType(view, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
         // This id is read from com.solnorix.phantom.plugin.loan.R, not from the R imported above. It
         // must still name a view in the layout passed in.
-        activity.mBtnConfirm = Utils.a(view, com.solnorix.phantom.plugin.loan.R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
-        activity.mTvDelayDays = Utils.a(view, R.id.tv_delay_days, "field 'mTvDelayDays'", TextView.class);
-        activity.mTvDelayRepayDate = Utils.a(view, R.id.tv_delay_repay_date, "field 'mTvDelayRepayDate'", TextView.class);
-        activity.mTvDelayCast = Utils.a(view, R.id.tv_delay_cast, "field 'mTvDelayCast'", TextView.class);
-        activity.mTvPrincipal = Utils.a(view, R.id.tv_principal, "field 'mTvPrincipal'", TextView.class);
-        activity.mTvInterest = Utils.a(view, R.id.tv_interest, "field 'mTvInterest'", TextView.class);
-        activity.mTvTotalRepayAmount = Utils.a(view, R.id.tv_total_repay_amount, "field 'mTvTotalRepayAmount'", TextView.class);
-        activity.mLlSuccess = Utils.a(view, R.id.ll_success, "field 'mLlSuccess'", LinearLayout.class);
-        activity.mTvServiceChargeAmount = Utils.a(view, R.id.tv_service_charge_amount, "field 'mTvServiceChargeAmount'", TextView.class);
+        activity.mBtnConfirm = Utils.findRequiredViewAsType(view, com.solnorix.phantom.plugin.loan.R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+        activity.mTvDelayDays = Utils.findRequiredViewAsType(view, R.id.tv_delay_days, "field 'mTvDelayDays'", TextView.class);
+        activity.mTvDelayRepayDate = Utils.findRequiredViewAsType(view, R.id.tv_delay_repay_date, "field 'mTvDelayRepayDate'", TextView.class);
+        activity.mTvDelayCast = Utils.findRequiredViewAsType(view, R.id.tv_delay_cast, "field 'mTvDelayCast'", TextView.class);
+        activity.mTvPrincipal = Utils.findRequiredViewAsType(view, R.id.tv_principal, "field 'mTvPrincipal'", TextView.class);
+        activity.mTvInterest = Utils.findRequiredViewAsType(view, R.id.tv_interest, "field 'mTvInterest'", TextView.class);
+        activity.mTvTotalRepayAmount = Utils.findRequiredViewAsType(view, R.id.tv_total_repay_amount, "field 'mTvTotalRepayAmount'", TextView.class);
+        activity.mLlSuccess = Utils.findRequiredViewAsType(view, R.id.ll_success, "field 'mLlSuccess'", LinearLayout.class);
+        activity.mTvServiceChargeAmount = Utils.findRequiredViewAsType(view, R.id.tv_service_charge_amount, "field 'mTvServiceChargeAmount'", TextView.class);
         AppMethodBeat.o(670420);
         AppMethodBeat.o(3979);
     }

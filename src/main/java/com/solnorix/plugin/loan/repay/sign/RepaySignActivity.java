@@ -38,9 +38,9 @@ public class RepaySignActivity extends BaseActivity implements IdentifyCodeEditV
      * Set by RepaySignActivity_ViewBinding. It is not usable before binding and is null after
      * unbind.
      */
-    @BindView
+    @BindView(R.id.et_identify_code)
     IdentifyCodeEditView mEtIdentifyCode;
-    @BindView
+    @BindView(R.id.btn_submit)
     Button mBtnSubmit;
 
     /**

@@ -22,8 +22,8 @@ public class RepaySignActivity_ViewBinding implements Unbinder {
         AppMethodBeat.i(3290);
         AppMethodBeat.i(669647);
         this.activity = activity;
-        activity.mEtIdentifyCode = Utils.a(view, R.id.et_identify_code, "field 'mEtIdentifyCode'", IdentifyCodeEditView.class);
-        activity.mBtnSubmit = Utils.a(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+        activity.mEtIdentifyCode = Utils.findRequiredViewAsType(view, R.id.et_identify_code, "field 'mEtIdentifyCode'", IdentifyCodeEditView.class);
+        activity.mBtnSubmit = Utils.findRequiredViewAsType(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
         AppMethodBeat.o(669647);
         AppMethodBeat.o(3290);
     }

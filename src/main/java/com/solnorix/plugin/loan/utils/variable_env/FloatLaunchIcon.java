@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.solnorix.plugin.loan.R;
 import com.solnorix.plugin.loan.listener.ViewClickListener;
 import com.solnorix.plugin.loan.test.NewEnvSettingActivity;
-import com.solnorix.utils.screen.ScreenUtil;
+import com.solnorix.utils.display.ScreenUtil;
 
 //可拖动的悬浮启动图标
 public class FloatLaunchIcon extends FloatWindow implements TouchProxy.OnTouchEventListener {

@@ -34,7 +34,7 @@ public class AdDialogControl extends DialogControl {
         public void handleMessage(Message msg) {
             if (msg.what == 17) {
                 LogUtil.logInfo("DialogControl", "延时时间到达，准备展示延时弹窗");
-                show(1);
+                show3(1);
             }
         }
     };
@@ -88,7 +88,7 @@ public class AdDialogControl extends DialogControl {
 
 
     @Override
-    protected boolean show3(Object dialog, PendingTask task, Object... data) {
+    protected boolean showDialog(Object dialog, PendingTask task, Object... data) {
         if (dialog instanceof H5Dialog) {
             FragmentActivity activity = (FragmentActivity) host.getSelfActivity();
             ((H5Dialog) dialog).show(activity.getSupportFragmentManager());
@@ -135,7 +135,7 @@ public class AdDialogControl extends DialogControl {
     }
 
     @Override
-    protected boolean canShow(Object dialog, PendingTask task) {
+    protected boolean isReady(Object dialog, PendingTask task) {
         if (host instanceof BaseFragment) {
             return !((BaseFragment) host).isDestroyView();
         } else if (host instanceof BaseActivity) {
@@ -146,7 +146,7 @@ public class AdDialogControl extends DialogControl {
 
     public H5Dialog createH5Dialog(PendingAd pending) {
         H5Dialog dialog = null;
-        Advertisement ad = pending.data;
+        Advertisement ad = pending.target;
         if (ad != null && !StringUtil.isEmpty(ad.getUrl())) {
             dialog = new H5Dialog().setData(ad);
             dialog.setOnDismissListener(new H5Dialog.OnDismissListener() {
@@ -174,7 +174,7 @@ public class AdDialogControl extends DialogControl {
 
     public Dialog createAdDialog(PendingAd pending) {
         Dialog dialog = null;
-        Advertisement ad = pending.data;
+        Advertisement ad = pending.target;
         if (ad != null && !StringUtil.isEmpty(ad.getPictureUrl())) {
             dialog = new AdDialog(host.getSelfActivity(), ad) {
                 @Override
@@ -215,8 +215,8 @@ public class AdDialogControl extends DialogControl {
 
         public PendingAd(Advertisement ad, int type) {
             super(ad, type);
-            isUseOnce = true;
-            userShowRule = false;
+            removeOnPoll = true;
+            retainable = false;
         }
 
         /**
@@ -224,10 +224,10 @@ public class AdDialogControl extends DialogControl {
          * 如果TYPE=3，但是ActivateValue不存在，默认为60秒
          */
         public int getDelay() {
-            if (CollectionUtils.isEmpty(data.getAdvertActivateRules())) {
+            if (CollectionUtils.isEmpty(target.getAdvertActivateRules())) {
                 return 60;
             }
-            for (ActivateRule r : data.getAdvertActivateRules()) {
+            for (ActivateRule r : target.getAdvertActivateRules()) {
                 if (r.getActivateType() == 3) {
                     int value = r.getActivateValue() == 0 ? 60 : r.getActivateValue();
                     return value;
@@ -248,7 +248,7 @@ public class AdDialogControl extends DialogControl {
          * Element type 4 is shown as an H5 dialog; any other type needs a picture URL.
          */
         public boolean isH5() {
-            return data.getAdvertElementType() == 4;
+            return target.getAdvertElementType() == 4;
         }
 
     }

@@ -7,9 +7,9 @@ import android.view.Gravity
 import android.widget.ProgressBar
 
 import com.solnorix.plugin.loan.R
-import com.solnorix.plugin.loan.base.BaseDialog2
+import com.solnorix.plugin.loan.base.BaseDialog
 
-class AuthGuideDialog(context: Context, val onNext: OnNextCallback) : BaseDialog2(context) {
+class AuthGuideDialog(context: Context, val onNext: OnNextCallback) : BaseDialog(context) {
 
     /**
      * The bar fills over about 2 seconds, updating every 10 ms on a 0..100 scale.

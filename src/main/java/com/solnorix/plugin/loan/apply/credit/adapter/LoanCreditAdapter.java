@@ -85,8 +85,8 @@ public class LoanCreditAdapter extends BaseListAdapter<CreditItem, LoanCreditAda
                 Map<String, String> params = new HashMap<>();
                 params.put("title", item.title);
                 params.put("path",
-                        LoanRouter.extractPath(item.fillButtonForwardUrl));
-                PageTracker.trackTap(mPageName, "loan_collectinfo_credit_supplement", params);
+                        LoanRouter.extractPath(item.userButtonForwardUrl));
+                PageTracker.trackTap(mPageName, "loan_collectinfo_credit_use", params);
             }
         });
         holder.btnNegative.setOnClickListener(new View.OnClickListener() {
@@ -96,8 +96,8 @@ public class LoanCreditAdapter extends BaseListAdapter<CreditItem, LoanCreditAda
                 Map<String, String> params = new HashMap<>();
                 params.put("title", item.title);
                 params.put("path",
-                        LoanRouter.extractPath(item.userButtonForwardUrl));
-                PageTracker.trackTap(mPageName, "loan_collectinfo_credit_use", params);
+                        LoanRouter.extractPath(item.fillButtonForwardUrl));
+                PageTracker.trackTap(mPageName, "loan_collectinfo_credit_supplement", params);
             }
         });
 

@@ -22,7 +22,7 @@ class GetLimitFailDialog(context: Context, result: GetPromoteLimitResult, callba
     override fun initUi(bundle: Bundle?) {
         // Back key and outside taps do not close this dialog; the tvClose button is the only way
         // out.
-        isCancelable = false
+        setCancelable(false)
 
         findViewById<TextView>(R.id.tvClose).setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View?) {

@@ -22,7 +22,7 @@ class GetLimitSuccessDialog(context: Context, result: GetPromoteLimitResult, cal
     override fun initUi(bundle: Bundle?) {
         // Back key and outside taps do not close this dialog; the tvGetLimit button is the only
         // way out.
-        isCancelable = false
+        setCancelable(false)
 
         findViewById<TextView>(R.id.tvGetLimit).setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View?) {

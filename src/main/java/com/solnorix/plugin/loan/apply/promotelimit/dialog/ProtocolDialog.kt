@@ -31,7 +31,7 @@ class ProtocolDialog(context: Context, protocols: ProtocolGroup, val callBack: C
     override fun initUi(bundle: Bundle?) {
         // Back key and outside taps are ignored, so the user must choose agree or disagree.
         // Neither button dismisses the dialog; that is left to the callback.
-        isCancelable = false
+        setCancelable(false)
 
         findViewById<TextView>(R.id.tv_no_agree).setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View?) {
@@ -56,8 +56,8 @@ class ProtocolDialog(context: Context, protocols: ProtocolGroup, val callBack: C
                 // A protocol with an empty name gets no link and is skipped.
                 if(StringUtil.isNotEmpty(it.name)) {
                     spanUtils.append(it.name!!)
-                            .setColor(ContextCompat.getColor(context, R.color.AC1))
-                            .setClickableSpan(ProtocolLinkSpan(it, this, spanUtils))
+                            .setForegroundColor(ContextCompat.getColor(context, R.color.AC1))
+                            .setClickSpan(ProtocolLinkSpan(it, this, spanUtils))
                 }
             }
             if(StringUtil.isNotEmpty(mProtocols.suffix)) {
@@ -65,7 +65,7 @@ class ProtocolDialog(context: Context, protocols: ProtocolGroup, val callBack: C
             }
             // Without LinkMovementMethod, the ClickableSpan never receives clicks.
             findViewById<TextView>(R.id.tv_deal).movementMethod = LinkMovementMethod.getInstance()
-            findViewById<TextView>(R.id.tv_deal).text = spanUtils.build()
+            findViewById<TextView>(R.id.tv_deal).text = spanUtils.create()
         }
 
     }

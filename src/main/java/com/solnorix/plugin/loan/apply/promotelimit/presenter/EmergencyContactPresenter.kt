@@ -30,15 +30,15 @@ class EmergencyContactPresenter(v: IEmergencyContactView) :
             // Explain why the contacts permission is needed before asking for it
             try {
                 NormalDialog.Builder(mView.selfActivity)
-                    .setTitleResId(R.string.tip_dialog_title)
+                    .setTitle(R.string.tip_dialog_title)
                     .setMessage(
                         AppContextHolder.getContext().getString(
                             R.string.new_permission_tip_for_loan,
                             AppNameHelper.getAppName(mView.selfActivity)
                         )
                     )
-                    .setLeftButtonTextResId(R.string.label_refuse_authorization)
-                    .setRightButtonTextResId(R.string.go_to_settings)
+                    .setLeftButtonText(R.string.label_refuse_authorization)
+                    .setRightButtonText(R.string.go_to_settings)
                     .setCallback(object : NormalDialog.Callback {
                         override fun onRightClick() {
                             requestPermission(runnable)

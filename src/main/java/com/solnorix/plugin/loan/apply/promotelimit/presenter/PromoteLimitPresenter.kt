@@ -90,7 +90,7 @@ class PromoteLimitPresenter(v: IPromoteLimitView) : BasePresenter<IPromoteLimitV
     // Without a loaded page the protocol is treated as still required
     fun needsProtocol(): Boolean {
         return if (page != null) {
-            page!!.protocol != null
+            page!!.protocolGroup != null
         } else {
             true
         }

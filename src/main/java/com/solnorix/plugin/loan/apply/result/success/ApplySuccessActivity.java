@@ -81,7 +81,7 @@ public class ApplySuccessActivity extends BaseActivity {
             .setResultType(SuccessPageInfo.class)
             .setCallback(new ResultCallback<SuccessPageInfo>() {
                 @Override
-                public void showPage(SuccessPageInfo pageInfo) {
+                public void onSuccess(SuccessPageInfo pageInfo) {
                     dismissProgressDialog();
                     updateView(pageInfo);
                 }

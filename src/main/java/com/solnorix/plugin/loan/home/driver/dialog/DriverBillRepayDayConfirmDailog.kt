@@ -11,16 +11,16 @@ import androidx.fragment.app.FragmentActivity
 
 import com.solnorix.plugin.loan.R
 import com.solnorix.plugin.loan.base.BaseDialog
-import com.solnorix.plugin.loan.base.inter.IActivity
-import com.solnorix.plugin.loan.cache.UserInfoStorage
+import com.solnorix.plugin.loan.base.inter.ActivityHost
+import com.solnorix.plugin.loan.cache.UserSession
 import com.solnorix.plugin.loan.home.driver.bean.BillRepayDayConfirmInfo
 import com.solnorix.plugin.loan.http.ResultCallback
 import com.solnorix.plugin.loan.http.request.RequestBuilder
 import com.solnorix.plugin.loan.listener.ViewClickListener
 import com.solnorix.plugin.loan.tracking.PageTracker
 import com.solnorix.plugin.loan.utils.DialogUtils
-import com.solnorix.utils.AppContext
-import com.solnorix.utils.io.PreferenceUtil
+import com.solnorix.utils.AppContextHolder
+import com.solnorix.utils.io.PreferencesUtils
 import com.solnorix.wlresources.widget.dialog.HcbDialog
 
 class DriverBillRepayDayConfirmDailog(val activity: FragmentActivity,val data: BillRepayDayConfirmInfo,val trackPageName: String) :
@@ -39,7 +39,7 @@ class DriverBillRepayDayConfirmDailog(val activity: FragmentActivity,val data: B
                 if (activity.isFinishing || activity.isDestroyed) {
                     return@queryRepayDayInfo
                 }
-                (activity as IActivity).showDialogSafely(
+                (activity as ActivityHost).showDialogSafely(
                     DriverBillRepayDayConfirmDailog(
                         activity,
                         it,
@@ -77,14 +77,14 @@ class DriverBillRepayDayConfirmDailog(val activity: FragmentActivity,val data: B
          * built once, when the companion object is first used.
          */
         private val DRIVER_BILL_REPAY_DAY_CONFIRM =
-            "driver_bill_repay_day_confirm_${UserInfoStorage.getInstance().userId}"
+            "driver_bill_repay_day_confirm_${UserSession.getInstance().userId}"
 
         private fun hasShownBefore(): Boolean =
-            PreferenceUtil.open(AppContext.getContext())
+            PreferencesUtils.getPreferences(AppContextHolder.getContext())
                 .getBoolean(DRIVER_BILL_REPAY_DAY_CONFIRM, false)
 
-        private fun openShownPreference(): PreferenceUtil.Prefs =
-            PreferenceUtil.open(AppContext.getContext())
+        private fun openShownPreference(): PreferencesUtils.Prefs =
+            PreferencesUtils.getPreferences(AppContextHolder.getContext())
                 .putBoolean(DRIVER_BILL_REPAY_DAY_CONFIRM, true)
     }
 
@@ -99,7 +99,7 @@ class DriverBillRepayDayConfirmDailog(val activity: FragmentActivity,val data: B
         setCanceledOnTouchOutside(true)
         val data = this.data
         findViewById<TextView>(R.id.tv_title).text = data.title
-        findViewById<TextView>(R.id.tv_content).text = data.repayContent
+        findViewById<TextView>(R.id.tv_content).text = data.getRepayContent()
         // Lets links in the server-supplied content be tapped.
         findViewById<TextView>(R.id.tv_content).movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.tv_dissagree).setOnClickListener(object : ViewClickListener() {
@@ -131,13 +131,13 @@ class DriverBillRepayDayConfirmDailog(val activity: FragmentActivity,val data: B
     private fun showDisagreeDialog() {
         HcbDialog().apply {
             setTitle(
-                AppContext.getContext()
+                AppContextHolder.getContext()
                     .resources
                     .getString(R.string.title_repay_day_notify)
             )
-            setMessage(data.disagreeContent)
+            setMessage(data.getDisagreeContent())
             setNeutralButton(
-                AppContext.getContext()
+                AppContextHolder.getContext()
                     .resources
                     .getString(R.string.i_known),
                 object : DialogInterface.OnClickListener{
@@ -172,12 +172,12 @@ class DriverBillRepayDayConfirmDailog(val activity: FragmentActivity,val data: B
             activity.layoutInflater.inflate(R.layout.dialog_driver_bill_repay_confirm_day_success, null)
         contentView.findViewById<TextView>(R.id.driver_bill_confirm_info).apply {
             // Links in this text are made tappable, as in the main content.
-            text = data.repaySuccessContent
+            text = data.getRepaySuccessContent()
             movementMethod = LinkMovementMethod.getInstance()
         }
 
         DialogUtils.showButtonLayout(HcbDialog().setView(contentView).setPositiveButton(
-            AppContext.getContext().getString(R.string.i_known),
+            AppContextHolder.getContext().getString(R.string.i_known),
             object : DialogInterface.OnClickListener{
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     PageTracker.trackTapSimple(trackPageName, "click_agree_repay_dialog_know")

@@ -19,7 +19,7 @@ import com.solnorix.plugin.loan.tracking.PageTracker;
 import com.solnorix.plugin.loan.utils.ImageLoaderHelper;
 import com.solnorix.plugin.loan.utils.LoanRouter;
 import com.solnorix.plugin.loan.view.PageGridView;
-import com.solnorix.utils.display.ScreenUtil;
+import com.lorvonix.lib.util.DensityUtil;
 import com.solnorix.utils.base.StringUtil;
 import com.solnorix.utils.collect.CollectionUtils;
 import com.solnorix.wlresources.widget.dialog.HcbDialog;
@@ -53,7 +53,7 @@ public class PageGridViewAdapter extends PageGridView.PagingAdapter<PageGridView
         // Integer division per page slot, e.g. (1080 px - 30 dp at density 3 = 90 px) / 5 = 198
         // px; a pageItemCount of zero throws.
         mWidth = (context.getResources().getDisplayMetrics().widthPixels
-                - ScreenUtil.dipToPx(mContext, horizontalPaddingDp)) / pageItemCount;
+                - DensityUtil.dip2px(mContext, horizontalPaddingDp)) / pageItemCount;
         mPageName = pageName;
     }
 

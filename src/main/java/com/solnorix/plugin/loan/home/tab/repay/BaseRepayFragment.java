@@ -87,7 +87,7 @@ public abstract class BaseRepayFragment extends BaseTabFragment {
                         showToast(message);
                     }
                 })
-                .build().build();
+                .build().execute();
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class BaseRepayFragment extends BaseTabFragment {
                         showToast(message);
                     }
                 })
-                .build().build();
+                .build().execute();
     }
 
     /**
@@ -203,7 +203,7 @@ public abstract class BaseRepayFragment extends BaseTabFragment {
                         showToast(message);
                     }
                 })
-                .build().build();
+                .build().execute();
     }
 
     private void requestRepay() {
@@ -226,7 +226,7 @@ public abstract class BaseRepayFragment extends BaseTabFragment {
                         showToast(message);
                     }
                 })
-                .build().build();
+                .build().execute();
     }
 
     /**

@@ -28,9 +28,10 @@ import com.solnorix.plugin.loan.repay.bill.model.OrderNoInfo
 import com.solnorix.plugin.loan.tracking.PageTracker
 import com.solnorix.plugin.loan.type.ActionType
 import com.solnorix.plugin.loan.utils.LoanConfig
-import com.solnorix.plugin.loan.utils.LoanEventDispatcher
+import com.solnorix.plugin.loan.utils.EventBus
 import com.solnorix.plugin.loan.utils.LoanRouter
 import com.solnorix.plugin.loan.utils.UrlBuilder
+import com.solnorix.plugin.loan.utils.DataFormatter
 import com.solnorix.plugin.loan.utils.setSinglePositiveButton
 import com.solnorix.plugin.loan.view.LoanNoticeBar
 import com.solnorix.utils.ThreadUtil
@@ -107,7 +108,7 @@ class RepayConfirmActivity : BaseActivity() {
         /** 重置是否需要刷新标识  */
         internal object ResetRepayStatusTask : Runnable {
             override fun run() {
-                LoanEventDispatcher.getInstance().dispatch(REPAY_STATUS, REPAY_STATUS_SUCCESS)
+                EventBus.getInstance().dispatch(REPAY_STATUS, REPAY_STATUS_SUCCESS)
             }
         }
     }
@@ -153,7 +154,7 @@ class RepayConfirmActivity : BaseActivity() {
                     // The balance covers the amount, for example 150.00 against 120. The password
                     // result comes back through onActivityResult and then starts the
                     // virtual-account repayment.
-                    WalletPassword.verify(this@RepayConfirmActivity)
+                    WalletPassword.openWalletPassword(this@RepayConfirmActivity)
                 } else {
                     //余额不足
                     LoanRouter.startRouteForResult(
@@ -208,7 +209,7 @@ class RepayConfirmActivity : BaseActivity() {
                 val inputAmount = getInputAmount()
                 if (inputAmount < mCalculateRepayAmount!!.minimumPayment) {
                     tvBelowDesc.visibility = View.VISIBLE
-                    tvBelowDesc.text = "单次输入金额须大于" + kotlin.a.a.a(mCalculateRepayAmount!!.minimumPayment) + "元"
+                    tvBelowDesc.text = "单次输入金额须大于" + DataFormatter.formatMoney(mCalculateRepayAmount!!.minimumPayment) + "元"
                     tvBelowDesc.setTextColor(resources.getColor(R.color.hcb_state_error))
                     llRepayDetail.removeAllViews()
                     return
@@ -320,11 +321,11 @@ class RepayConfirmActivity : BaseActivity() {
         }
         val env = PluginEnv.getEnv()
         val repayUrl = when (env) {
-            PluginEnv.Env.DEVELOP -> {
+            PluginEnv.Env.DEV -> {
                 "https://devstatic.repay.example/microweb/#/mw-loan-h5/payback/commonResult/index?orderNo="
             }
 
-            PluginEnv.Env.BETA -> {
+            PluginEnv.Env.QA -> {
                 "https://qastatic.repay.example/microweb/#/mw-loan-h5/payback/commonResult/index?orderNo="
             }
 
@@ -541,14 +542,14 @@ class RepayConfirmActivity : BaseActivity() {
             return
         }
         repayNoticeBar.visibility = View.VISIBLE
-        val noticeLevel: LoanNoticeBar.Level
+        val noticeLevel: LoanNoticeBar.NoticeLevel
         // 展示instruct消息
         if (StringUtil.isNotEmpty(instructionMsg)) {
-            noticeLevel = LoanNoticeBar.Level.WARN
+            noticeLevel = LoanNoticeBar.NoticeLevel.WARN
             repayNoticeBar.setMessage(instructionMsg)
             // The instruction notice is not clickable. The guide notice routes to its url with
             // BIND_CARD_REQUEST.
-            repayNoticeBar.setOnDismissListener(null)
+            repayNoticeBar.setOnClickListener(null)
         } else {
             noticeLevel = WarnNoticeStyle()
             repayNoticeBar.setMessage(msg)
@@ -561,7 +562,7 @@ class RepayConfirmActivity : BaseActivity() {
         repayNoticeBar.setLevel(noticeLevel)
     }
 
-    class WarnNoticeStyle : LoanNoticeBar.Level() {
+    class WarnNoticeStyle : LoanNoticeBar.NoticeLevel() {
         override fun getTextColor(): Int {
             return R.color.color_358FF3
         }
@@ -613,7 +614,7 @@ class RepayConfirmActivity : BaseActivity() {
             }
             return
         }
-        WalletPassword.handleActivityResult(
+        WalletPassword.handleVerifyResult(
             requestCode,
             resultCode,
             data
@@ -640,7 +641,7 @@ class RepayConfirmActivity : BaseActivity() {
         )
 
         return try {
-            JsonParser.getParser()
+            JsonParser.getInstance()
                     .fromJson(jsonString, PayBackConfirmConfig::class.java)
         } catch (e: Exception) {
             e.printStackTrace()

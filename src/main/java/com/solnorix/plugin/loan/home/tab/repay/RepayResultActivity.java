@@ -25,7 +25,7 @@ public class RepayResultActivity extends BaseActivity {
     public static final String TYPE_DRIVER_CONSIGNOR = "type_driver_consignor";
     public static final String TYPE_DRIVER_ETC = "type_driver_etc";
     private static final String REPAY_TYPE = "repay_type";
-    @BindView
+    @BindView(R.id.btn_result_next)
     Button mBtnRepay;
     private String mType;
 

@@ -3,7 +3,7 @@ package com.solnorix.plugin.loan.hxbank.supplement.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.solnorix.wlresources.widget.bottomsheet.BottomSheet2
+import com.solnorix.wlresources.widget.bottomsheet.BottomSheet
 
 /**
  * Used as a bottom sheet option titled by reasonMsg. The parcel holds reasonCode then reasonMsg.
@@ -11,7 +11,7 @@ import com.solnorix.wlresources.widget.bottomsheet.BottomSheet2
 data class ReasonModel(@SerializedName("reasonCode")
                        val reasonCode: String? = null,
                        @SerializedName("reasonMsg")
-                       val reasonMsg: String? = null) : Parcelable, BottomSheet2.BottomSheetOption {
+                       val reasonMsg: String? = null) : Parcelable, BottomSheet.BottomSheetOption {
     override fun getTitle() = reasonMsg
 
     override fun describeContents(): Int {

@@ -17,5 +17,5 @@ data class RepaymentPageModel(
     /**
      * Recomputed on every call, so it follows later changes to status, which may still be null.
      */
-    fun getProStatue(): RepayStatus2=RepayStatus2.factory.map(status)
+    fun getProStatue(): RepayStatus2=RepayStatus2.parse(status)
 }

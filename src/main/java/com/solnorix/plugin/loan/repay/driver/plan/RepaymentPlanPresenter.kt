@@ -3,7 +3,7 @@ package com.solnorix.plugin.loan.repay.driver.plan
 import com.solnorix.plugin.loan.R
 import com.solnorix.plugin.loan.http.ResultCallback
 import com.solnorix.plugin.loan.http.request.RequestBuilder
-import com.solnorix.plugin.loan.mvp.BasePresenter
+import com.solnorix.plugin.loan.base.BasePresenter
 import com.solnorix.plugin.loan.repay.driver.model.RepaymentPlanModel
 
 /**
@@ -15,7 +15,7 @@ class RepaymentPlanPresenter(viw: IRepaymentPlanView) : BasePresenter<IRepayment
         val builder = RequestBuilder<RepaymentPlanModel>(mView.selfActivity)
         builder.setUrl("/app/repay/cash/query-bill-unrepay-plan")
         builder.setResultType(RepaymentPlanModel::class.java)
-        builder.setCallback(object : ResultCallback<RepaymentPlanModel>() {
+        builder.setCallback(object : ResultCallback<RepaymentPlanModel> {
             override fun onSuccess(model: RepaymentPlanModel?) {
                 // The swipe indicator is stopped first, on success and failure alike, so it never
                 // stays spinning.

@@ -24,20 +24,20 @@ class RepayDetailPresenter(val view: RepaymentDetailView) {
         val cachedModel = detailCache[projectNo]
         if (cachedModel != null) {
             // When hidden, a cache hit returns leaving the loading state set above.
-            if (view.fragmentVisible) {
+            if (view.getFragmentVisible()) {
                 view.bindModel(cachedModel)
                 view.onPageState(1L)
             }
             return
         }
         //缓存为空查询接口
-        val builder = RequestBuilder<RepaymentDetailModel>(view.fragment)
+        val builder = RequestBuilder<RepaymentDetailModel>(view.getFragment())
         builder.setUrl("/app/repay/cash/query-project-detail")
         builder.addParam("loanProjectNo", projectNo)
         builder.setResultType(RepaymentDetailModel::class.java)
         builder.setCallback(object : ResultCallback<RepaymentDetailModel?> {
             override fun onSuccess(t: RepaymentDetailModel?) {
-                if (view.fragmentVisible) {
+                if (view.getFragmentVisible()) {
                     if (t != null) {
                         // Only non-null replies received while visible are cached; one arriving
                         // while hidden is dropped, so the next load queries again.
@@ -49,11 +49,11 @@ class RepayDetailPresenter(val view: RepaymentDetailView) {
             }
 
             override fun onFailure(errorCode: String, errorMessage: String) {
-                if (view.fragmentVisible) {
+                if (view.getFragmentVisible()) {
                     view.onPageState(2L)
                 }
             }
         })
-        builder.build().request()
+        builder.build().execute()
     }
 }

@@ -18,7 +18,7 @@ import com.solnorix.plugin.loan.repay.driver.model.RepaymentDetailModel
 import com.solnorix.utils.AppContextHolder
 import com.solnorix.utils.LogUtil
 import com.solnorix.utils.ThreadUtil
-import com.solnorix.utils.display.ScreenUtil
+import com.lorvonix.lib.util.DeviceUtil
 import com.solnorix.wlresources.widget.dialog.LoadingView
 
 /**
@@ -59,10 +59,10 @@ class RepaymentDetailBottomSheet : DialogFragment(), RepaymentDetailView {
                 0x80000000.toInt(), 0x66000000, 0x4d000000)
         requireView().findViewById<LinearLayout>(R.id.ll_tip_view).setOnClickListener{
             // Tapping the error tip runs the same load again.
-            presenter.loadDetail(projectId = projectId)
+            presenter.loadDetail(projectNo = projectId)
         }
         // Loads as soon as the view exists, with the id stored by show().
-        presenter.loadDetail(projectId = projectId)
+        presenter.loadDetail(projectNo = projectId)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -71,9 +71,8 @@ class RepaymentDetailBottomSheet : DialogFragment(), RepaymentDetailView {
 
         val dialog = dialog
         val window = dialog!!.window
-        val point = ScreenUtil.getScreenSize(AppContextHolder.getContext())
         // The sheet takes two thirds of the screen height, e.g. 1920 px tall gives 1280 px.
-        val maxHeight1 = 2 * point.y / 3
+        val maxHeight1 = 2 * DeviceUtil.getScreenH(AppContextHolder.getContext()) / 3
 
 
         // Removing the decor padding lets the full-width sheet reach the screen edges.
@@ -119,7 +118,7 @@ class RepaymentDetailBottomSheet : DialogFragment(), RepaymentDetailView {
             }
             return
         }
-        ft.show(byTag)
+        ft.show(byTag).commitAllowingStateLoss()
     }
 
     val slActivity: FragmentActivity

@@ -11,7 +11,7 @@ interface RepaymentDetailView {
 
     fun bindModel(model: RepaymentDetailModel)
 
-    val fragment: DialogFragment
+    fun getFragment(): DialogFragment
 
     fun getFragmentVisible(): Boolean
 }

@@ -18,8 +18,8 @@ import com.solnorix.plugin.loan.ccb.repayment.support.widget.RepayStatus2
 import com.solnorix.plugin.loan.listener.ViewClickListener
 import com.solnorix.plugin.loan.repay.driver.model.InStall
 import com.solnorix.plugin.loan.repay.driver.model.RepayOrderItem
-import com.solnorix.plugin.loan.utils.DialogUtils
-import com.solnorix.utils.screen.BottomSheetListeners
+import com.solnorix.plugin.loan.utils.makeTextBold
+import com.lorvonix.lib.util.DeviceUtil
 
 /**
  * desc: 还款计划 BottomSheet Dialog
@@ -92,7 +92,7 @@ class RepaymentPlantBottomSheet(activity: FragmentActivity) : BaseDialog(activit
         AppMethodBeat.i(5697)
         AppMethodBeat.i(672340)
         // Multiplying before the integer division keeps precision: a 1920 px screen gives 1280.
-        val height = BottomSheetListeners.getScreenSize(context).y * 2 / 3 // 屏幕高度的2/3
+        val height = DeviceUtil.getScreenH(context) * 2 / 3 // 屏幕高度的2/3
         AppMethodBeat.o(672340)
         AppMethodBeat.o(5697)
         return height
@@ -120,7 +120,7 @@ class RepaymentPlantBottomSheet(activity: FragmentActivity) : BaseDialog(activit
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_repayment_driver_term_detail, parent, false)
                 val holder = TermDetailHolder(view)
                 // The price text is made bold once when the holder is created, not on every bind.
-                DialogUtils.makeTextBold(holder.itemView.findViewById(R.id.tvPrice))
+                holder.itemView.findViewById<TextView>(R.id.tvPrice).makeTextBold()
                 holder
             }
             AppMethodBeat.o(661594)
@@ -221,6 +221,8 @@ class RepaymentPlantBottomSheet(activity: FragmentActivity) : BaseDialog(activit
         fun bindInStall(stall: InStall, isLast: Boolean) {
             AppMethodBeat.i(3069)
             AppMethodBeat.i(669324)
+            // A recycled row may have been hidden for a null entry.
+            itemView.visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tvTermNum).text = stall.termDesc
             itemView.findViewById<TextView>(R.id.tvTermDate).text = stall.repayDate
             itemView.findViewById<TextView>(R.id.tvPrice).text = stall.totalAmount
@@ -231,7 +233,7 @@ class RepaymentPlantBottomSheet(activity: FragmentActivity) : BaseDialog(activit
             // Both branches set a colour, so a recycled holder never keeps the colour of an
             // earlier row. Paid installments use hcb_neutral_4 and all other statuses use
             // hcb_neutral_1.
-            if (RepayStatus2.factory.map(stall.status) == RepayStatus2.PaidState.instance) {
+            if (RepayStatus2.parse(stall.status) == RepayStatus2.PaidState) {
                 itemView.findViewById<TextView>(R.id.tvTermNum).setTextColor(normalColor)
                 itemView.findViewById<TextView>(R.id.tvPrice).setTextColor(normalColor)
             }else{

@@ -23,10 +23,10 @@ class TermDetailAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
        if(holder is TermDetailHeaderHolder){
             model?.run {
                holder?.bind(
-                       type = this.termContent
-                       ,totalLoanAmount = this.principal
-                       ,applyId = this.submitDateDesc
-                       ,status = RepayStatus2.factory.getStatus(this.status))
+                       term = this.termContent
+                       ,totalAmount = this.principal
+                       ,desc = this.submitDateDesc
+                       ,state = RepayStatus2.parse(this.status))
             }
        }
         else if(holder is TermDetailHolder){
@@ -39,7 +39,7 @@ class TermDetailAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     this[position]?.let {
                         // The last installment sits at the adapter position equal to the list
                         // size, e.g. position 3 when there are 3 installments.
-                        holder?.bindInStall(data = it,isLast = position1 == this@TermDetailAdapter.model!!.installmentList!!.size
+                        holder?.bindInStall(model = it,hideLine = position1 == this@TermDetailAdapter.model!!.installmentList!!.size
                         )
                     }
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.solnorix.plugin.loan.R
-import com.solnorix.plugin.loan.ccb.repayment.support.widget.RepayStatus
+import com.solnorix.plugin.loan.ccb.repayment.support.widget.RepayStatus2
 import com.solnorix.plugin.loan.utils.makeTextBold
 import com.solnorix.plugin.loan.view.TextStroke
 
@@ -31,7 +31,7 @@ class TermDetailHeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
         itemView.findViewById<TextView>(R.id.tvTotalAmount).makeTextBold()
     }
 
-    fun bind(term: String?, totalAmount: String?, desc: String?, state: RepayStatus) {
+    fun bind(term: String?, totalAmount: String?, desc: String?, state: RepayStatus2) {
         itemView.findViewById<TextView>(R.id.tvTerm)?.text = term
         itemView.findViewById<TextView>(R.id.tvTotalAmount)?.text = totalAmount
         itemView.findViewById<TextView>(R.id.tvDesc)?.text = desc
@@ -39,13 +39,13 @@ class TermDetailHeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
         // GONE from an earlier unknown state.
         itemView.findViewById<TextStroke>(R.id.textStroke).visibility = View.VISIBLE
 
-        if (state == RepayStatus.PaidState.instance) {
+        if (state == RepayStatus2.PaidState) {
             itemView.findViewById<TextStroke>(R.id.textStroke).setText(R.string.repay_state_paid)
             itemView.findViewById<TextStroke>(R.id.textStroke).setTextColor(paidColor)
-        } else if (state == RepayStatus.RepayingState.instance) {
+        } else if (state == RepayStatus2.RepayingState) {
             itemView.findViewById<TextStroke>(R.id.textStroke).setText(R.string.repay_state_repaying)
             itemView.findViewById<TextStroke>(R.id.textStroke).setTextColor(repayingColor)
-        } else if (state == RepayStatus.OverdueState.instance) {
+        } else if (state == RepayStatus2.OverdueState) {
             itemView.findViewById<TextStroke>(R.id.textStroke).setText(R.string.repay_state_overdue)
             itemView.findViewById<TextStroke>(R.id.textStroke).setTextColor(overdueColor)
         } else {

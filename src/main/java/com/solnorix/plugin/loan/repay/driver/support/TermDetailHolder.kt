@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.solnorix.plugin.loan.R
-import com.solnorix.plugin.loan.ccb.repayment.support.widget.RepayStatus
+import com.solnorix.plugin.loan.ccb.repayment.support.widget.RepayStatus2
 import com.solnorix.plugin.loan.repay.driver.model.Installment
 import com.solnorix.plugin.loan.view.TextStroke
 
@@ -39,20 +39,20 @@ class TermDetailHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // The raw status goes through RepaymentStateMapper; anything it maps outside the three
         // known states lands in the final branch.
-        val state = RepayStatus.RepaymentStateMapper.factory(model.status)
+        val state = RepayStatus2.parse(model.status)
         // Only paid rows use normalColor for term and price; repaying, overdue and unmapped states
         // all use highlightColor.
-        if (state == RepayStatus.PaidState.instance) {
+        if (state == RepayStatus2.PaidState) {
             itemView.findViewById<TextView>(R.id.tvTermNum).setTextColor(normalColor)
             itemView.findViewById<TextView>(R.id.tvPrice).setTextColor(normalColor)
             itemView.findViewById<TextStroke>(R.id.tvRepayStatus).setText(R.string.repay_state_paid)
             itemView.findViewById<TextStroke>(R.id.tvRepayStatus).setTextColor(paidColor)
-        } else if (state == RepayStatus.RepayingState.instance) {
+        } else if (state == RepayStatus2.RepayingState) {
             itemView.findViewById<TextView>(R.id.tvTermNum).setTextColor(highlightColor)
             itemView.findViewById<TextView>(R.id.tvPrice).setTextColor(highlightColor)
             itemView.findViewById<TextStroke>(R.id.tvRepayStatus).setText(R.string.repay_state_repaying)
             itemView.findViewById<TextStroke>(R.id.tvRepayStatus).setTextColor(repayingColor)
-        } else if (state == RepayStatus.OverdueState.instance) {
+        } else if (state == RepayStatus2.OverdueState) {
             itemView.findViewById<TextView>(R.id.tvTermNum).setTextColor(highlightColor)
             itemView.findViewById<TextView>(R.id.tvPrice).setTextColor(highlightColor)
             itemView.findViewById<TextStroke>(R.id.tvRepayStatus).setText(R.string.repay_state_overdue)

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.solnorix.plugin.loan.R
-import com.solnorix.utils.display.BottomSheetListeners
+import com.solnorix.plugin.loan.utils.DataFormatter
 
 class FackView : View {
     private val circleOffset = 4
@@ -96,7 +96,7 @@ class FackView : View {
                 Style.STYLE_SOLID_AND_LINE, Style.STYLE_SOLID -> {
                     this.style = Paint.Style.FILL
                     this.color = Color.parseColor("#FFD338")
-                    radius = BottomSheetListeners.dipToPx(context, 8)
+                    radius = DataFormatter.dpToPx(context, 8)
                 }
                 else -> {
                     this.style = Paint.Style.STROKE
@@ -104,7 +104,7 @@ class FackView : View {
                     // leaves room for.
                     strokeWidth = circleOffset.toFloat()
                     this.color = context.resources.getColor(R.color.tab_unselect)
-                    radius = BottomSheetListeners.dipToPx(context, 5)
+                    radius = DataFormatter.dpToPx(context, 5)
                 }
             }
 

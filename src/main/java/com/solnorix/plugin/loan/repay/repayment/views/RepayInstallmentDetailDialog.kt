@@ -203,7 +203,7 @@ class RepayInstallmentDetailDialog : DialogFragment() {
         } else {
             // The fragment already registered keeps its own data and callbacks. The values just
             // assigned to this instance are never displayed.
-            transaction.show(oldFragment)
+            transaction.show(oldFragment).commitAllowingStateLoss()
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solnorix.plugin.loan.R;
+import com.solnorix.plugin.loan.view.viewpager.ScrollViewPager;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.collect.CollectionUtils;
 import com.lorvonix.lib.advert.data.Advertisement;
@@ -29,7 +30,7 @@ public class AdBannerView extends FrameLayout implements ViewPager.OnPageChangeL
 
     public static final int BANNER_SWITCH_DEFAULT_TIME = 3;
 
-    private AdViewPager mViewPager;//广告图片切换
+    private ScrollViewPager mViewPager;//广告图片切换
     private LinearLayout mDotLayout;//广告的点
     private boolean mIsNeedShowDot = true;
     private boolean mIsNeedAutoSwitch = true;
@@ -177,10 +178,10 @@ public class AdBannerView extends FrameLayout implements ViewPager.OnPageChangeL
      */
     public boolean checkCanSwitch() {
         if (CollectionUtils.isEmpty(mAdList) || mAdList.size() <= 1) {
-            mViewPager.setScrollable(false);//不可滚动
+            mViewPager.setScrollEnable(false);//不可滚动
             return false;
         }
-        mViewPager.setScrollable(true);//可以滚动
+        mViewPager.setScrollEnable(true);//可以滚动
         return true;
     }
 

@@ -1,8 +1,8 @@
 package com.solnorix.plugin.loan.home.driver.bean.mine;
 
-import com.solnorix.wlresources.widget.bottomsheet.BottomSheet2;
+import com.solnorix.wlresources.widget.bottomsheet.BottomSheet;
 
-public class SettingItem implements BottomSheet2.BottomSheetOption {
+public class SettingItem implements BottomSheet.BottomSheetOption {
 
     public String name;
     public String url;

@@ -44,11 +44,11 @@ public class EntranceAdapter extends BaseListAdapter<EntranceItem, EntranceAdapt
      * nulls them in unbind().
      */
     static class Holder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.iv_icon)
         public ImageView ivIcon;
-        @BindView
+        @BindView(com.lorvonix.lib.advert.view.R.id.tv_title)
         public TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_status)
         public TextView tvStatus;
 
         public Holder(View view) {

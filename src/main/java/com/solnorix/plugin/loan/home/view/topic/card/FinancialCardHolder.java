@@ -46,7 +46,7 @@ public abstract class FinancialCardHolder {
 
         view.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 LoanRouter.routeUri(FinancialCardHolder.this.view.getContext(), item.detailUrl);
             }
         });

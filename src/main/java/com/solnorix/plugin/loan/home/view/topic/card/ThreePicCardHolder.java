@@ -10,7 +10,7 @@ import com.solnorix.plugin.loan.home.driver.bean.FinancialTopicItem;
 import com.solnorix.plugin.loan.utils.image.ImageUrlUtils;
 import com.solnorix.plugin.loan.view.AutoScaleWidthImageView;
 import com.solnorix.utils.collect.CollectionUtils;
-import com.solnorix.utils.text.StringUtils;
+import com.solnorix.utils.base.StringUtil;
 
 import java.util.List;
 
@@ -51,19 +51,19 @@ public class ThreePicCardHolder extends FinancialCardHolder {
 
         // A short list or an empty URL hides the slot with INVISIBLE, which keeps its space. For
         // example, with two URLs the third slot stays blank but still takes its share of the row.
-        if (count > 0 && StringUtils.isNotEmpty(imageList.get(0))) {
+        if (count > 0 && StringUtil.isNotEmpty(imageList.get(0))) {
             loadPicture(item, 0, picture1);
         } else {
             picture1.setVisibility(View.INVISIBLE);
         }
 
-        if (count > 1 && StringUtils.isNotEmpty(imageList.get(1))) {
+        if (count > 1 && StringUtil.isNotEmpty(imageList.get(1))) {
             loadPicture(item, 1, picture2);
         } else {
             picture2.setVisibility(View.INVISIBLE);
         }
 
-        if (count > 2 && StringUtils.isNotEmpty(imageList.get(2))) {
+        if (count > 2 && StringUtil.isNotEmpty(imageList.get(2))) {
             loadPicture(item, 2, picture3);
         } else {
             picture3.setVisibility(View.INVISIBLE);

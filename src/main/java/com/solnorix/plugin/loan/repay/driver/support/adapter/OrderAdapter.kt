@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.solnorix.phantom.plugin.loan.R
 import com.solnorix.plugin.loan.R as loanR
 import com.solnorix.plugin.loan.repay.driver.model.RepayOrderItem
-import com.solnorix.plugin.loan.utils.DialogUtils
+import com.solnorix.plugin.loan.utils.getAppColor
 
 /**
  * 还款页面订单列表Item
@@ -26,9 +26,9 @@ class OrderAdapter(private val listener: ((RepayOrderItem, Int) -> Unit)? = null
 
             it.setText(R.id.tvAmount, data.unpaidAmount) //Unpaid Amount
             if (data.repayable == true) {
-                it.setTextColor(R.id.tvAmount, DialogUtils.getAppColor(loanR.color.hcb_neutral_1))
+                it.setTextColor(R.id.tvAmount, loanR.color.hcb_neutral_1.getAppColor())
             } else {
-                it.setTextColor(R.id.tvAmount, DialogUtils.getAppColor(loanR.color.hcb_neutral_4))
+                it.setTextColor(R.id.tvAmount, loanR.color.hcb_neutral_4.getAppColor())
             }
 
             it.setText(R.id.tvDateStr, data.borrowContent)

@@ -65,7 +65,7 @@ class RepaymentPlanAdapter(context: Context, private val call: ((UnRepayItem) ->
             itemView.findViewById<TextView>(R.id.tvBillTitle).apply {
                 text = "${bill.title}${bill.unpaidAmount}"
             }
-            if (RepayStatus2.factory.map(bill.status) == RepayStatus2.OverdueState.instance) {
+            if (RepayStatus2.parse(bill.status) == RepayStatus2.OverdueState) {
                 itemView.findViewById<TextStroke>(R.id.tvPlanStatus).visibility = View.VISIBLE
                 itemView.findViewById<TextStroke>(R.id.tvPlanStatus).text = ctx.getString(R.string.label_overdue)
             } else {

@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solnorix.plugin.loan.R
 import com.solnorix.plugin.loan.ccb.repayment.support.widget.RepayStatus2
-import com.solnorix.plugin.loan.utils.DialogUtils
+import com.solnorix.plugin.loan.utils.makeTextBold
 import com.solnorix.plugin.loan.view.TextStroke
 import com.solnorix.utils.base.StringUtil
-import com.solnorix.utils.ui.DensityUtil
+import com.solnorix.plugin.loan.utils.DataFormatter
 
 class DriverRepaymentHeadView @JvmOverloads constructor(
        context: Context,
@@ -21,8 +21,8 @@ class DriverRepaymentHeadView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
        init {
               LayoutInflater.from(context).inflate(R.layout.widget_driver_repayment_header_status, this, true)
-              minHeight = DensityUtil.dpToPx(context, 115)
-              findViewById<TextView>(R.id.tv_repay_content)?.let { DialogUtils.makeTextBold(it) }
+              minHeight = DataFormatter.dpToPx(context, 115)
+              findViewById<TextView>(R.id.tv_repay_content)?.let { it.makeTextBold() }
        }
 
        /**

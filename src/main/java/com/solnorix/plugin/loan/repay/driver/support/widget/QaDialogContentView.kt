@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.solnorix.plugin.loan.R
-import com.solnorix.plugin.loan.utils.DialogUtils
-import com.solnorix.utils.ui.DensityUtil
+import com.solnorix.plugin.loan.utils.makeTextBold
+import com.solnorix.plugin.loan.utils.DataFormatter
 
 /**
  * Dialog body showing a bold title above a message.
@@ -18,9 +18,9 @@ class QaDialogContentView @JvmOverloads constructor(
        defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
        // Declared before init so the delegates exist when the padding is applied
-       private val hPadding by lazy { DensityUtil.dpToPx(context, 28) }
+       private val hPadding by lazy { DataFormatter.dpToPx(context, 28) }
 
-       private val vPadding by lazy { DensityUtil.dpToPx(context, 24) }
+       private val vPadding by lazy { DataFormatter.dpToPx(context, 24) }
 
        init {
               LayoutInflater.from(context).inflate(R.layout.dialog_qa_item, this, true)
@@ -29,8 +29,8 @@ class QaDialogContentView @JvmOverloads constructor(
               setPadding(hPadding, vPadding, hPadding, 0)
               orientation = VERTICAL
               // The safe call skips this if the inflated layout has no such view.
-              findViewById<TextView>(R.id.tv_repay_content)?.let { DialogUtils.makeTextBold(it) }
-              findViewById<TextView>(R.id.tv_title)?.let { DialogUtils.makeTextBold(it) }
+              findViewById<TextView>(R.id.tv_repay_content)?.let { it.makeTextBold() }
+              findViewById<TextView>(R.id.tv_title)?.let { it.makeTextBold() }
 
        }
 

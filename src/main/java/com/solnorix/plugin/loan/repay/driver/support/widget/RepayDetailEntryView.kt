@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.solnorix.plugin.loan.R
 import com.solnorix.plugin.loan.repay.driver.model.RepayOrderItem
@@ -39,7 +41,15 @@ class RepayDetailEntryView @JvmOverloads constructor(
             }
         }
 
-    private var unRepay: UnRepay? = null
+    /**
+     * The orders shown and their select-all state.
+     */
+    var unRepay: UnRepay? = null
+        set(value) {
+            field = value
+            orderAdapter.setData(value?.list)
+            updateSelectAllButton(value?.isChecked ?: false)
+        }
 
     var tipsWindow: TipsInfo? = null
         set(value) {
@@ -75,6 +85,10 @@ class RepayDetailEntryView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_repay_detail_entry, this, true)
         orientation = VERTICAL
+        findViewById<RecyclerView>(R.id.rvOrderList).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = orderAdapter
+        }
         findViewById<ImageView>(R.id.selectAllButton).setOnClickListener {
             unRepay?.toggle()
             updateSelectAllButton(unRepay?.isChecked ?: false)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.solnorix.plugin.loan.R
-import com.solnorix.plugin.loan.utils.DialogUtils
+import com.solnorix.plugin.loan.utils.makeTextBold
 
 class RepaymentAmountButton @JvmOverloads constructor(
         context: Context, attr: AttributeSet? = null, style: Int = 0
@@ -36,7 +36,7 @@ class RepaymentAmountButton @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_repayment_button, this, true)
         findViewById<TextView>(R.id.tvTotalAmount)?.apply {
-            DialogUtils.makeTextBold(this)
+            this.makeTextBold()
         }
     }
 

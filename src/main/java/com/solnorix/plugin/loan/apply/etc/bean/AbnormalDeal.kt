@@ -1,0 +1,5 @@
+package com.solnorix.plugin.loan.apply.etc.bean
+
+class AbnormalDeal {
+    var deals: List<DealInfo> = emptyList()
+}

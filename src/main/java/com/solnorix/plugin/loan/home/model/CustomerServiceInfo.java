@@ -1,0 +1,10 @@
+package com.solnorix.plugin.loan.home.model;
+
+/**
+ * One entry of the customer-service popup.
+ */
+public class CustomerServiceInfo {
+    public String icon;
+    public String text;
+    public String forwordUrl;
+}

@@ -1,0 +1,90 @@
+package com.solnorix.plugin.loan.home.topic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+
+import com.solnorix.host.standin.StandInLoanBackend;
+import com.solnorix.plugin.loan.R;
+import com.solnorix.plugin.loan.testing.LoanTesting;
+import com.solnorix.plugin.loan.view.ptr.SwipeListener;
+import com.solnorix.plugin.loan.view.ptr.SwipeToLoadListView;
+import com.solnorix.plugin.loan.view.ptr.SwipeToLoadView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinancialTopicListActivityTest {
+
+    private static final String ARTICLES = "/app/loaner/ymmbbs/query-finanical-articles";
+
+    @Test
+    public void feedLoadsAPageThenLoadsMoreFromTheLastCreateTime() throws Exception {
+        StandInLoanBackend backend = LoanTesting.backend();
+        backend.reply(ARTICLES, page(100, 9));
+
+        FinancialTopicListActivity feed = LoanTesting.openRoute("ymm://loan/loan_bbs_all");
+        LoanTesting.awaitHttp();
+        SwipeToLoadListView list = feed.findViewById(R.id.list_view);
+        assertEquals(9, items(list));
+        assertEquals(SwipeToLoadView.Mode.BOTH, list.getMode());
+        assertEquals("9", backend.requests(ARTICLES).get(0).params.get("count"));
+
+        backend.reply(ARTICLES, page(200, 3));
+        swipeListener(list).onLoadMore();
+        LoanTesting.awaitHttp();
+
+        assertEquals("100", backend.requests(ARTICLES).get(1).params.get("createTime"));
+        assertEquals(12, items(list));
+        assertEquals(SwipeToLoadView.Mode.REFRESH, list.getMode());
+    }
+
+    @Test
+    public void failedLoadMoreShowsErrorAndStopsPagingUntilRefreshed() throws Exception {
+        StandInLoanBackend backend = LoanTesting.backend();
+        backend.reply(ARTICLES, page(100, 9));
+        FinancialTopicListActivity feed = LoanTesting.openRoute("ymm://loan/loan_bbs_all");
+        LoanTesting.awaitHttp();
+        SwipeToLoadListView list = feed.findViewById(R.id.list_view);
+
+        backend.reply(ARTICLES, "{\"status\":500,\"msg\":\"busy\",\"data\":null}");
+        swipeListener(list).onLoadMore();
+        LoanTesting.awaitHttp();
+
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.ll_tip_view).getVisibility());
+        assertEquals(SwipeToLoadView.Mode.REFRESH, list.getMode());
+
+        backend.reply(ARTICLES, page(300, 9));
+        feed.findViewById(R.id.tv_tip_button_text).performClick();
+        LoanTesting.awaitHttp();
+        assertEquals(View.GONE, feed.findViewById(R.id.ll_tip_view).getVisibility());
+        assertEquals(9, items(list));
+    }
+
+    /** count articles with ids from, from+1, ...; createTime = id - 8 (the 9th of a page from 100 has 100). */
+    private static String page(int from, int count) {
+        StringBuilder sb = new StringBuilder("{\"status\":0,\"msg\":\"\",\"data\":[");
+        for (int i = 0; i < count; i++) {
+            int id = from + i;
+            sb.append(i == 0 ? "" : ",").append("{\"id\":").append(id).append(",\"imgShowType\":0,\"createTime\":")
+                    .append(id - 8).append(",\"title\":\"t").append(id).append("\",\"replayCount\":\"1\",\"praiseCount\":\"2\"}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    private static int items(SwipeToLoadListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** The list's pull-up has no touch here; its registered listener stands for the gesture. */
+    private static SwipeListener swipeListener(SwipeToLoadListView list) throws Exception {
+        Field field = SwipeToLoadListView.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        return (SwipeListener) field.get(list);
+    }
+}

@@ -1,0 +1,93 @@
+package com.solnorix.plugin.loan.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorvonix.lib.xavier.XResponse;
+import com.solnorix.host.standin.StandInLoanBackend;
+import com.solnorix.plugin.loan.http.LoanHost;
+import com.solnorix.plugin.loan.http.PluginEnv;
+import com.solnorix.plugin.loan.http.hcb.Dispatch;
+import com.solnorix.plugin.loan.utils.LoanRouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * What a test of the plug-in needs after the start (the stand-in host is installed by LoanTestPlugin
+ * before the application is created; give it data with StandInHost's setters):
+ * {@link #backend()} the stand-in loan backend, which the plug-in reaches through PluginEnv's CUSTOM
+ * host for APP_LOAN, as the environment screen sets it; {@link #openRoute} opens a route through
+ * LoanRouter and returns the started screen; {@link #awaitHttp} waits for the background requests
+ * and their callbacks on the main thread.
+ */
+public final class LoanTesting {
+
+    private static StandInLoanBackend backend;
+
+    private LoanTesting() {
+    }
+
+    /**
+     * The backend, with no replies and no requests yet, and the plug-in pointed at it.
+     */
+    public static synchronized StandInLoanBackend backend() {
+        try {
+            if (backend == null) {
+                backend = StandInLoanBackend.start();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        backend.clear();
+        PluginEnv.setEnv(PluginEnv.Env.CUSTOM);
+        PluginEnv.setCustomHostMap(Collections.singletonMap(LoanHost.APPLOAN.getType(), backend.url()));
+        return backend;
+    }
+
+    /**
+     * Opens uri through LoanRouter and creates (setup: create, start, resume) the Activity it started.
+     */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A openRoute(String uri) {
+        Application app = RuntimeEnvironment.getApplication();
+        XResponse response = LoanRouter.routeUri(app, uri);
+        assertTrue("route failed: " + response, response.isSuccessful());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try {
+            Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+            A activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits (up to 10 s) until every request sent has been answered and its callback has run.
+     */
+    public static void awaitHttp() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) Dispatch.V2.getExecutor();
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = executor.getTaskCount() == executor.getCompletedTaskCount() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
