@@ -2,7 +2,7 @@ package com.solnorix.deviceinfo.probe;
 
 import com.solnorix.deviceinfo.DeviceInfo;
 import com.solnorix.deviceinfo.DeviceInfoCollector;
-import android.text.TextUtils;
+import com.solnorix.utils.collect.join.Joiner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class FontHashProbe {
             fontNames.add(file.getName());
         }
         Collections.sort(fontNames);
-        String s = TextUtils.join(",", fontNames);
+        String s = Joiner.on(",").join(fontNames);
         return s.hashCode();
     }
 }

@@ -449,7 +449,7 @@ public abstract class BaseActivity extends PluginInterceptActivity implements Ac
         // finishing, and only for a non-empty page alias.
         super.onBackPressed();
         if (StringUtil.isNotEmpty(getPageAlias())) {
-            PageTracker.trackEvent(getPageAlias(), String.format("%s_back_click", getPageAlias()), null);
+            PageTracker.trackTap(getPageAlias(), String.format("%s_back_click", getPageAlias()), null);
         }
     }
 

@@ -10,7 +10,7 @@ import com.solnorix.plugin.loan.dynamic.DynamicType;
 import com.solnorix.plugin.loan.dynamic.base.DynamicCallback;
 import com.solnorix.plugin.loan.dynamic.base.DynamicView;
 import com.solnorix.plugin.loan.dynamic.model.DynamicModel;
-import com.solnorix.utils.collections.CollectionsUtil;
+import com.solnorix.utils.collect.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public abstract class BaseDynamicRiskActivity extends BaseRiskActivity implement
 
         layout.removeAllViews();
 
-        if (CollectionsUtil.isEmpty(dateList)) {
+        if (CollectionUtils.isEmpty(dateList)) {
             return;
         }
 

@@ -16,6 +16,7 @@ import com.solnorix.plugin.loan.R;
 import com.solnorix.plugin.loan.home.model.CustomerServiceInfo;
 import com.solnorix.plugin.loan.utils.ImageLoaderHelper;
 import com.solnorix.plugin.loan.utils.LoanRouter;
+import com.lorvonix.lib.util.DensityUtil;
 import com.solnorix.utils.collect.CollectionUtils;
 import com.solnorix.utils.display.ScreenUtil;
 
@@ -90,8 +91,8 @@ public class CustomerServicePop extends PopupWindow {
         showAtLocation(
                 anchor,
                 Gravity.NO_GRAVITY,
-                (displayMetrics.x - contentView.getMeasuredWidth()) - ScreenUtil.dip2px(activity, 8),
-                location[1] + anchor.getMeasuredHeight() + ScreenUtil.dip2px(activity, 5)
+                (displayMetrics.x - contentView.getMeasuredWidth()) - DensityUtil.dip2px(activity, 8),
+                location[1] + anchor.getMeasuredHeight() + DensityUtil.dip2px(activity, 5)
         );
     }
 }

@@ -54,7 +54,7 @@ class UploadIdCardPresenter(view: IDriverIDCardView, source: String?)
         mView.showProgressDialog()
         RequestBuilder<List<IdPhoto>>(mView.getSelfActivity())
                 .setUrl("/app/user/query-user-idcard")
-                .setResultType(object : TypeToken<List<IdPhoto>> {}.type)
+                .setResultType(object : TypeToken<List<IdPhoto>>() {}.type)
                 .setCallback(object : ResultCallback<List<IdPhoto>> {
                     override fun onSuccess(idPhotoList: List<IdPhoto>?) {
                         // A null or empty list binds nothing.

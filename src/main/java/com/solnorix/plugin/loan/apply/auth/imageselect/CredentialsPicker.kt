@@ -44,15 +44,20 @@ abstract class CredentialsPicker(private val activity: Activity) {
     abstract fun onSelectError(message: String?)
 
     /**
-     * Asks for camera or album for the licence [type] (also the request code of the pick).
+     * Picks a photo of the licence [type] (also the request code of the pick): from the camera or
+     * the album as [mode] (ImagePicker.PICK_MODE_*) says, else the user chooses.
      */
     fun showSelector(type: Int, mode: Int) {
         this.type = type
-        AlertDialog.Builder(activity)
-                .setItems(arrayOf(activity.getString(R.string.pick_from_camera), activity.getString(R.string.pick_from_album))) { _, which ->
-                    if (which == 0) onCameraClick() else onPhotosClick()
-                }
-                .show()
+        when (mode) {
+            ImagePicker.PICK_MODE_CAMERA -> onCameraClick()
+            ImagePicker.PICK_MODE_ALBUM -> onPhotosClick()
+            else -> AlertDialog.Builder(activity)
+                    .setItems(arrayOf(activity.getString(R.string.pick_from_camera), activity.getString(R.string.pick_from_album))) { _, which ->
+                        if (which == 0) onCameraClick() else onPhotosClick()
+                    }
+                    .show()
+        }
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

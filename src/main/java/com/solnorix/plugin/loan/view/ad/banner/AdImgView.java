@@ -93,7 +93,7 @@ public class AdImgView extends ImageView {
     }
 
     public void loadGifUrl(String url) {
-        isGifUrl(url);
+        ImageLoaderHelper.loadImage(url, this);
     }
 
     public static boolean isGifUrl(String url) {
