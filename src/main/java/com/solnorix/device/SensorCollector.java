@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.solnorix.deviceinfo.DeviceInfo;
+import com.solnorix.plugin.loan.test.TimeoutConfig;
 import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.LogUtil;
 
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Collects a single linear-acceleration or gyroscope reading, or a timeout marker if none arrives
- * within 1500 ms.
+ * within the sensor timeout (1500 ms unless the test tools set another).
  */
 public class SensorCollector {
 
@@ -83,7 +84,7 @@ public class SensorCollector {
                     public void run() {
                         onAccTimeout(source, emitter);
                     }
-                }, 1500L);
+                }, TimeoutConfig.getSensorTimeout());
                 startAccelerometer(new DataCallback<DeviceInfo>() {
                     @Override
                     public void onData(DeviceInfo data) {
@@ -131,7 +132,7 @@ public class SensorCollector {
                     public void run() {
                         onGyroTimeout(source, emitter);
                     }
-                }, 1500L);
+                }, TimeoutConfig.getSensorTimeout());
                 startGyroscope(new DataCallback<DeviceInfo>() {
                     @Override
                     public void onData(DeviceInfo data) {

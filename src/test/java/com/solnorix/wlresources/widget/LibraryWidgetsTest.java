@@ -87,6 +87,8 @@ public class LibraryWidgetsTest {
         assertEquals("暂不可开具", ((TextView) dialog.findViewById(R.id.hcb_dialog_message)).getText().toString());
         assertFalse(dialog.findViewById(R.id.hcb_dialog_button_neutral).isShown());
         negative.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }
 

@@ -32,11 +32,11 @@ import com.solnorix.utils.base.StringUtil;
  */
 public class AgreementWebActivity extends BaseActivity {
     private PluginWebView mWebView;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.pb_progress)
     ProgressBar mPbProgress;
-    @BindView
+    @BindView(R.id.btn_agree)
     Button mBtnAgree;
-    @BindView
+    @BindView(com.solnorix.phantom.plugin.loan.R.id.fl_container)
     FrameLayout mFlContainer;
 
     private String mDealCode;

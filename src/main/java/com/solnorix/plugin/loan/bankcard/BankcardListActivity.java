@@ -16,11 +16,11 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.solnorix.plugin.loan.R;
 import com.solnorix.plugin.loan.bankcard.adapter.BankcardAdapter;
 import com.solnorix.plugin.loan.bankcard.model.BankcardItem;
-import com.solnorix.plugin.loan.bankcard.modify.ModifyReservedMobilePhoneActivity;
+import com.solnorix.plugin.loan.common.fourelement.CommonFourElementChangeActivity;
 import com.solnorix.plugin.loan.base.BaseActivity;
 import com.solnorix.plugin.loan.http.ResultCallback;
 import com.solnorix.plugin.loan.http.request.RequestBuilder;
-import com.solnorix.plugin.loan.listener.ItemClickListener;
+import com.solnorix.plugin.loan.listener.OnItemClickSafelyListener;
 import com.solnorix.plugin.loan.listener.RefreshListener;
 import com.solnorix.plugin.loan.listener.ViewClickListener;
 import com.solnorix.plugin.loan.tracking.PageTracker;
@@ -103,9 +103,9 @@ public class BankcardListActivity extends BaseActivity {
                 AppMethodBeat.o(2890);
             }
         });
-        mPtrList.setOnItemClickListener(new ItemClickListener() {
+        mPtrList.setOnItemClickListener(new OnItemClickSafelyListener() {
             @Override
-            public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
+            public void onSafeItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AppMethodBeat.i(2088);
                 AppMethodBeat.i(666626);
                 // List positions are one ahead of adapter indices, so row 1 maps to item 0. A null
@@ -114,7 +114,7 @@ public class BankcardListActivity extends BaseActivity {
                 if (bankcard != null) {
                     if (bankcard.isEdit) {
                         PageTracker.trackTapSimple(getPageAlias(), "loan_oc_bankcard_edit_click");
-                        Intent intent = new Intent(getContext(), ModifyReservedMobilePhoneActivity.class);
+                        Intent intent = new Intent(getContext(), CommonFourElementChangeActivity.class);
                         // The card travels as the "model" extra, so BankcardItem has to stay
                         // Serializable or Parcelable.
                         intent.putExtra("model", bankcard);
@@ -133,7 +133,7 @@ public class BankcardListActivity extends BaseActivity {
     private void refresh() {
         AppMethodBeat.i(3270);
         AppMethodBeat.i(669625);
-        new RequestBuilder<>(this)
+        new RequestBuilder<List<BankcardItem>>(this)
                 .setUrl("/app/user/query-my-bank-list")
                 .setResultType(new TypeToken<List<BankcardItem>>() {
                 }.getType())

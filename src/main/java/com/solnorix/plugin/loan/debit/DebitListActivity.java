@@ -16,7 +16,7 @@ import com.solnorix.plugin.loan.debit.adapter.DebitAdapter;
 import com.solnorix.plugin.loan.debit.model.Debit;
 import com.solnorix.plugin.loan.http.ResultCallback;
 import com.solnorix.plugin.loan.http.request.RequestBuilder;
-import com.solnorix.plugin.loan.listener.ItemClickListener;
+import com.solnorix.plugin.loan.listener.OnItemClickSafelyListener;
 import com.solnorix.plugin.loan.listener.ViewClickListener;
 import com.solnorix.plugin.loan.tracking.PageTracker;
 import com.solnorix.plugin.loan.view.ptr.EmptyView;
@@ -59,9 +59,9 @@ public class DebitListActivity extends BaseActivity implements SwipeListener {
 
         mPtrList.setMode(SwipeToLoadView.Mode.REFRESH);
         mPtrList.setOnSwipeToLoadListener(this);
-        mPtrList.setOnItemClickListener(new ItemClickListener() {
+        mPtrList.setOnItemClickListener(new OnItemClickSafelyListener() {
             @Override
-            public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
+            public void onSafeItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Adapter indices are one less than the clicked list position.
                 final Debit debit = (Debit) mAdapter.getItem(position - 1);
                 handleClick(debit);
@@ -199,7 +199,7 @@ public class DebitListActivity extends BaseActivity implements SwipeListener {
         EmptyView emptyView = new EmptyView(getContext());
         emptyView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onViewClick(View v) {
                 refresh();
             }
         });

@@ -411,7 +411,7 @@ public class LiveFaceActivity extends BaseActivity implements ILivenessView {
             }
             String url;
             url = String.format("ymm://verify/facelive?idcardName=%s&idcardNum=%s&fileUploadBizType=loan-oss-pri&isNeedAuthorizeView=false", faceName, faceIdentityNum);
-            LoanRouter.routeUriForResult(this, url, REQUEST_CODE_LIVE_VERIFY);
+            LoanRouter.startRouteForResult(this, url, REQUEST_CODE_LIVE_VERIFY);
             PageTracker.trackTapSimple(getPageAlias(), "start_faceid");
             // The stay dialog is dismissed once the capture page has been launched.
             closeStayDialog();

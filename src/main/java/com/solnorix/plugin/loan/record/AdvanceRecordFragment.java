@@ -160,7 +160,7 @@ public class AdvanceRecordFragment extends BaseFragment implements SwipeListener
         EmptyView emptyView = new EmptyView(getContext());
         emptyView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 AppMethodBeat.i(2858);
                 AppMethodBeat.i(668647);
                 mPtrList.autoRefresh();

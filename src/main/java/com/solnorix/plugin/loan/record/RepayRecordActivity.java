@@ -151,7 +151,7 @@ public class RepayRecordActivity extends BaseActivity implements SwipeListener {
         EmptyView emptyView = new EmptyView(getContext());
         emptyView.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 AppMethodBeat.i(5003);
                 AppMethodBeat.i(671588);
                 mPtrList.autoRefresh();

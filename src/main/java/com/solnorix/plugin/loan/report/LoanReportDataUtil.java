@@ -10,6 +10,7 @@ import com.solnorix.plugin.loan.applist.AppListProvider;
 import com.solnorix.plugin.loan.devicecollect.CollectDeviceInfoRequest;
 import com.solnorix.plugin.loan.http.ResultCallback;
 import com.solnorix.plugin.loan.riskreport.RiskReporter;
+import com.solnorix.plugin.loan.test.TimeoutConfig;
 import com.solnorix.plugin.loan.utils.ToastCompat;
 import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.LogUtil;
@@ -284,7 +285,7 @@ public final class LoanReportDataUtil {
 
     private static int getTimeoutSeconds() {
         // Applies to the reportLoanData chain up to the merged map; the upload in handleDeviceInfo
-        // runs outside it.
-        return 45;
+        // runs outside it. 45 s unless the test tools set another value.
+        return TimeoutConfig.getTotalTimeout();
     }
 }

@@ -228,8 +228,9 @@ public class NewEnvSettingActivity extends BaseActivity {
             return;
         }
         // The host is stored before routing, so it stays in the list even if the wallet-side
-        // switch fails.
+        // switch fails. The list is rebuilt, since its adapter holds the list that addHost changed.
         LoanHost.APPLOAN.addHost(host);
+        updateListView();
         showProgressDialog();
         LoanRouter.startRouteForResultWithCallback(NewEnvSettingActivity.this, ENV_WALLET_SETTING_URL, 1011, new RouterCallback() {
             @Override

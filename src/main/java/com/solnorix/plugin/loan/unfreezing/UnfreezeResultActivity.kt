@@ -134,7 +134,7 @@ class UnfreezeResultActivity : BaseActivity(), IUnfreezeView {
                 findViewById<TextView>(R.id.tv_state_tips).visibility = View.GONE
             } else {
                 //禁用默认颜色和下滑线
-                findViewById<TextView>(R.id.tv_state_tips).text = buildAgreement(this.infoList)
+                findViewById<TextView>(R.id.tv_state_tips).text = buildAgreement(this.infoList?.filterNotNull())
                 // A ClickableSpan only gets taps when the TextView uses LinkMovementMethod.
                 findViewById<TextView>(R.id.tv_state_tips).movementMethod = LinkMovementMethod.getInstance()
                 findViewById<TextView>(R.id.tv_state_tips).visibility = View.VISIBLE

@@ -17,7 +17,7 @@ class UnfreezeResultPresenter(view: IUnfreezeView) : BasePresenter<IUnfreezeView
         RequestBuilder<UnfreezeResultModel>(mView.getSelfActivity()).apply {
             setUrl("/app/loaner/unfreeze-result-page-info")
             setResultType(UnfreezeResultModel::class.java)
-            setCallback(object : ResultCallback<UnfreezeResultModel>() {
+            setCallback(object : ResultCallback<UnfreezeResultModel> {
                 override fun onSuccess(result: UnfreezeResultModel?) {
                     mView.dismissProgressDialog()
                     // A null result is passed on. setupView ignores null, so the page stays as

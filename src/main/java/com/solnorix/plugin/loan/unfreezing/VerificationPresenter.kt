@@ -54,10 +54,10 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
     fun loadPageInfo() {
         mView.showProgressDialog()
         RequestBuilder<UnFreezeResult>(mView.fragment).let {
-            it.url = "/app/loaner/sms-code-page"
-            it.resultType = UnFreezeResult::class.java
+            it.setUrl("/app/loaner/sms-code-page")
+            it.setResultType(UnFreezeResult::class.java)
 
-            it.callback = object : ResultCallback<UnFreezeResult> {
+            it.setCallback(object : ResultCallback<UnFreezeResult> {
                 override fun onSuccess(body: UnFreezeResult?) {
                     mView.dismissProgressDialog()
                     // A null body leaves pageModel null, so the automatic send below does nothing.
@@ -76,7 +76,7 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
                     mView.showToast(errMsg ?: "")
                     mView.finish()
                 }
-            }
+            })
             it.build().execute()
         }
     }
@@ -88,10 +88,10 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
 
             mView.showProgressDialog()
             RequestBuilder<Any>(mView.fragment).let {
-                it.url = "/app/loaner/send-verify-code"
+                it.setUrl("/app/loaner/send-verify-code")
                 it.addParam("phone", model.phone)
-                it.resultType = Any::class.java
-                it.callback = SendCodeCallback(model, this, showKeyboard)
+                it.setResultType(Any::class.java)
+                it.setCallback(SendCodeCallback(model, this, showKeyboard))
                 it.build().execute()
             }
         }
@@ -102,12 +102,12 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
         mView.showProgressDialog()
         pageModel?.let { model ->
             RequestBuilder<UnfreezeResultModel>(mView.fragment).let {
-                it.url = "/app/loaner/apply-unfreeze-confirm"
+                it.setUrl("/app/loaner/apply-unfreeze-confirm")
                 it.addParam("accountType", mView.type)
                 it.addParam("phone", model.phone)
                 it.addParam("code", code)
-                it.resultType = UnfreezeResultModel::class.java
-                it.callback = ConfirmCallback(model, this, code)
+                it.setResultType(UnfreezeResultModel::class.java)
+                it.setCallback(ConfirmCallback(model, this, code))
                 it.build().execute()
             }
         }

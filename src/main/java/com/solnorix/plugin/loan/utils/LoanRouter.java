@@ -12,8 +12,6 @@ import com.solnorix.host.router.RouterCallback;
 import com.solnorix.plugin.loan.agreement.AgreementWebActivity;
 import com.solnorix.plugin.loan.apply.auth.CheckAccountPreAuthActivity;
 import com.solnorix.plugin.loan.apply.auth.DriverAuthActivity;
-import com.solnorix.plugin.loan.apply.auth.NewPreAuthTransferActivity;
-import com.solnorix.plugin.loan.apply.auth.PreAuthTransferActivity;
 import com.solnorix.plugin.loan.apply.auth.UploadDriverIDCardActivity;
 import com.solnorix.plugin.loan.apply.auth.UploadDriverLicenseActivity;
 import com.solnorix.plugin.loan.apply.auth.imageselect.PgnSourceHolder;
@@ -22,8 +20,6 @@ import com.solnorix.plugin.loan.apply.etc.AbNormalDetailActivity;
 import com.solnorix.plugin.loan.apply.etc.EtcHomeActivity;
 import com.solnorix.plugin.loan.apply.fourelements.CheckFourElementsActivity;
 import com.solnorix.plugin.loan.apply.auth.UploadLoanIDCardActivity;
-import com.solnorix.plugin.loan.apply.info.LoanCollectionInfoLivenessActivity;
-import com.solnorix.plugin.loan.apply.info.SupplementInfoActivity;
 import com.solnorix.plugin.loan.apply.papers.CertificatesActivity;
 import com.solnorix.plugin.loan.apply.promotelimit.AddEmergencyContactActivity;
 import com.solnorix.plugin.loan.apply.promotelimit.PromoteLimitActivity;
@@ -38,8 +34,6 @@ import com.solnorix.plugin.loan.apply.status.ApplyStatusActivity;
 import com.solnorix.plugin.loan.aspect.track.SpmManager;
 import com.solnorix.plugin.loan.bankcard.BankcardListActivity;
 import com.solnorix.plugin.loan.bankcard.bindpaycard.BindPayBankCardActivity;
-import com.solnorix.plugin.loan.bankcard.modify.ModifyReservedMobilePhoneActivity;
-import com.solnorix.plugin.loan.borrow.BorrowPreVerificationActivity;
 import com.solnorix.plugin.loan.home.tab.repay.RepayResultActivity;
 import com.solnorix.plugin.loan.common.fourelement.CommonFourElementChangeActivity;
 import com.solnorix.plugin.loan.debit.DebitListActivity;
@@ -54,21 +48,17 @@ import com.solnorix.plugin.loan.liveness.LiveFaceActivity;
 import com.solnorix.plugin.loan.osgi.RouterRegistrar;
 import com.solnorix.plugin.loan.listener.RouterCallbackWrapper;
 import com.solnorix.plugin.loan.pagetransfer.LoanPageTransferActivity;
-import com.solnorix.plugin.loan.recharge.RechargeActivity;
 import com.solnorix.plugin.loan.record.AdvanceRecordActivity;
 import com.solnorix.plugin.loan.record.RepayRecordActivity;
 import com.solnorix.plugin.loan.repay.OrderDetailActivity;
 import com.solnorix.plugin.loan.home.tab.repay.RepayConfirmActivity;
-import com.solnorix.plugin.loan.repay.YYRepayWebActivity;
 import com.solnorix.plugin.loan.repay.certificate.PrintApplyActivity;
 import com.solnorix.plugin.loan.repay.certificate.PrintIDVerifyActivity;
 import com.solnorix.plugin.loan.repay.certificate.PrintManagementListActivity;
 import com.solnorix.plugin.loan.repay.certificate.SettlementCertificateStatusActivity;
 import com.solnorix.plugin.loan.repay.driver.plan.RepaymentPlanActivity;
-import com.solnorix.plugin.loan.repay.refundfail.RefundFailActivity;
 import com.solnorix.plugin.loan.repay.rollover.RolloverResultActivity;
 import com.solnorix.plugin.loan.repay.sign.RepaySignActivity;
-import com.solnorix.plugin.loan.unfreezing.ApplyUnfreezeActivity;
 import com.solnorix.plugin.loan.unfreezing.UnfreezeIdentifyActivity;
 import com.solnorix.plugin.loan.unfreezing.UnfreezeResultActivity;
 import com.solnorix.plugin.loan.utils.filter.RouterFilter;
@@ -369,9 +359,6 @@ public final class LoanRouter {
         // 证件信息页面
         putActivityRoute("iou_oc_info", CertificatesActivity.class);
 
-        //充值页面
-        putActivityRoute("iou_oc_recharge", RechargeActivity.class);
-
         // 还款主页面
         putActivityRoute("iou_driver_repayment", RepaymentPlanActivity.class);
         // 还款记录列表
@@ -389,8 +376,6 @@ public final class LoanRouter {
         putActivityRoute("loan_collectinfo_credit", LoanCreditActivity.class);
         // 补充信息 授信状态
         putActivityRoute("loan_collectinfo_status", ApplyStatusActivity.class);
-        // 补充信息 入口
-        putActivityRoute("loan_collectinfo", SupplementInfoActivity.class);
 
         //待还款列表页面
         putActivityRoute("loan_debit_list", DebitListActivity.class);
@@ -403,16 +388,12 @@ public final class LoanRouter {
         putActivityRoute("loan_apply_success", ApplySuccessActivity.class);
         // 借款申请失败
         putActivityRoute("loan_apply_fail", ApplyFailActivity.class);
-        //借款入口
-        putActivityRoute("loan_borrow", BorrowPreVerificationActivity.class);
 
         // 换卡，重新鉴权
         putActivityRoute("loan_re_auth", ReAuthActivity.class);
         // 白条换卡，鉴权后白条换卡
         putActivityRoute("loan_white_re_auth", BindPayBankCardActivity.class);
 
-        // 内嵌的网页
-        putActivityRoute("loan_yy_repay_web", YYRepayWebActivity.class);
         // Puts with a repeated short name overwrite the earlier entry, so each name must stay
         // unique in this method.
         putActivityRoute("loan_agreement", AgreementWebActivity.class);
@@ -429,9 +410,8 @@ public final class LoanRouter {
         putActivityRoute("loan_order_detail", OrderDetailActivity.class);
 
         // 银行卡预留手机号修改
-        putActivityRoute("loan_bankcard_modify_mobile", ModifyReservedMobilePhoneActivity.class);
+        putActivityRoute("loan_bankcard_modify_mobile", CommonFourElementChangeActivity.class);
 
-        putActivityRoute("loan_unfreeze_apply", ApplyUnfreezeActivity.class);
         putActivityRoute("loan_unfreeze_phonecode", UnfreezeIdentifyActivity.class);
         //活体检测
         putActivityRoute("loan_liveness_detection", LiveFaceActivity.class);
@@ -453,17 +433,12 @@ public final class LoanRouter {
         // 授信中页面
         putActivityRoute("loan_hxb_auth_status",HxTransferActivity.class);
 
-        // 活体人脸识别收集信息
-        putActivityRoute("loan_collectinfo_liveness",
-                LoanCollectionInfoLivenessActivity.class);
-        putActivityRoute("loan_repay_failure_list", RefundFailActivity.class);
         putActivityRoute("loan_unfreeze_result", UnfreezeResultActivity.class);
         putActivityRoute("loan_white_repay_processing", RepayResultActivity.class);
 
         // 司机加证鉴权
         putActivityRoute("loan_driver_auth_upload_license", UploadDriverLicenseActivity.class);
         putActivityRoute("loan_driver_auth_upload_idcard", UploadDriverIDCardActivity.class);
-        putActivityRoute("loan_driver_preauth_status", PreAuthTransferActivity.class);
         // 司机加证认证
         putActivityRoute("loan_driver_auth", DriverAuthActivity.class);
         // 司机加证预授信
@@ -485,9 +460,6 @@ public final class LoanRouter {
         putActivityRoute("loan_promote_limit_receive", PromoteLimitGetActivity.class);
         putActivityRoute("loan_add_emergency_contact", AddEmergencyContactActivity.class);
 
-        // all in one 授信页面
-        putActivityRoute("loan_entrance_all_in_one",
-                NewPreAuthTransferActivity.class);
 
         // Runs after all built-in entries are in place and before binding. It therefore sees the
         // full table, and anything it puts into the map is bound as well.

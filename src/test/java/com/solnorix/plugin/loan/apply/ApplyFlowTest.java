@@ -42,7 +42,7 @@ public class ApplyFlowTest {
 
     @Before
     public void setUp() {
-        backend = LoanTesting.backend();
+        backend = AuthFlowTest.start();
     }
 
     private static String text(Activity activity, int id) {

@@ -36,11 +36,17 @@ import java.util.List;
 public class AuthFlowTest {
     static final String OK = "{\"status\":0}";
     static final String ID_NO = "11010519491231002X";
-    private StandInLoanBackend backend;
+    private static StandInLoanBackend backend;
+
+    /** The backend for a test of this package, cleared. */
+    static StandInLoanBackend start() {
+        backend = LoanTesting.backend();
+        return backend;
+    }
 
     @Before
     public void setUp() {
-        backend = LoanTesting.backend();
+        start();
     }
 
     static String param(StandInLoanBackend backend, String path, String name) {
@@ -57,11 +63,31 @@ public class AuthFlowTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Clicks and waits for the requests it sends, the risk upload (other threads) included. */
+    /** Waits (up to 10 s) until path was requested and the replies were handled. */
+    static void awaitRequest(String path) {
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.requests(path).isEmpty() && System.currentTimeMillis() < end) {
+            LoanTesting.awaitHttp();
+        }
+        LoanTesting.awaitHttp();
+    }
+
+    /** Clicks and waits until no more requests come (the risk upload runs on other threads). */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        for (int i = 0; i < 5; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        int last = -1;
+        int stable = 0;
+        while (stable < 3 && System.currentTimeMillis() < end) {
             LoanTesting.awaitHttp();
+            int count = backend.requests().size();
+            stable = count == last ? stable + 1 : 0;
+            last = count;
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -103,6 +129,7 @@ public class AuthFlowTest {
         backend.reply("/app/user/upload-idcards",
                 "{\"status\":0,\"data\":{\"forwordUrl\":\"ymm://loan/loan_apply_status?type=1\"}}");
         click(auth, R.id.fl_confirm);
+        awaitRequest("/app/user/upload-idcards");
         assertEquals("6222020200112233445", param(backend, "/app/user/check-four-element", "bankCard"));
         assertEquals("F1", param(backend, "/app/user/upload-idcards", "frontPicId"));
         assertEquals("B1", param(backend, "/app/user/upload-idcards", "backPicId"));

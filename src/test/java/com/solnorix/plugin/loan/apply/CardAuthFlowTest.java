@@ -44,7 +44,7 @@ public class CardAuthFlowTest {
 
     @Before
     public void setUp() {
-        backend = LoanTesting.backend();
+        backend = AuthFlowTest.start();
         backend.reply("/app/user/query-loan-six-element", SIX);
         backend.reply("/app/user/query-six-element", "{\"status\":0,\"data\":{\"contractContent\":\"c\",\"contractUrl\":\"http://127.0.0.1/c\"}}");
         backend.reply("/app/user/check-four-element", OK);

@@ -35,7 +35,7 @@ public class DriverAuthFlowTest {
 
     @Before
     public void setUp() {
-        backend = LoanTesting.backend();
+        backend = AuthFlowTest.start();
         backend.reply("/app/user/query-six-element", "{\"status\":0,\"data\":{\"title\":\"T\"}}");
         backend.reply("/app/user/query-user-idcard", "{\"status\":0,\"data\":["
                 + "{\"controlField\":\"frontPicId\",\"imageId\":\"F1\",\"url\":\"http://127.0.0.1/f\"},"
@@ -75,6 +75,7 @@ public class DriverAuthFlowTest {
         Activity activity = LoanTesting.openRoute("ymm://loan/loan_driver_auth_upload_idcard?source=S2");
         LoanTesting.awaitHttp();
         click(activity, R.id.btn_next_step);
+        AuthFlowTest.awaitRequest("/app/user/v2/upload-idcards");
         assertEquals("F1", param(backend, "/app/user/v2/upload-idcards", "frontPicId"));
         assertEquals("B1", param(backend, "/app/user/v2/upload-idcards", "backPicId"));
         assertEquals("S2", param(backend, "/app/user/v2/upload-idcards", "source"));

@@ -53,6 +53,9 @@ public class LoanHomeActivityTest {
         assertEquals(1, backend.requests(MENU).size());
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
+        ViewGroup indicator = home.findViewById(R.id.indicator_view);
+        assertEquals("借款", ((TextView) indicator.getChildAt(0)).getText().toString());
+        assertEquals("我的", ((TextView) indicator.getChildAt(1)).getText().toString());
         assertEquals("借款", title(home));
         Fragment first = home.getSupportFragmentManager().getFragments().get(0);
         assertTrue(first instanceof HtmlTabFragment);

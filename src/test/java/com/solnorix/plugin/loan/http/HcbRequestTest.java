@@ -5,23 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.solnorix.host.standin.StandInHost;
 import com.solnorix.host.standin.StandInLoanBackend;
 import com.solnorix.plugin.loan.http.hcb.TaskEvent;
 import com.solnorix.plugin.loan.http.request.LoanRequest;
 import com.solnorix.plugin.loan.testing.LoanTesting;
-import com.solnorix.utils.AppContextHolder;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,12 +26,21 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HcbRequestTest {
 
     static class Limit {
         String allLimit;
         int count;
+    }
+
+    /** Receives ErrorCode as BaseActivity.onActivityEvent does. */
+    public static class ErrorPage {
+        final List<ErrorCode> events = new ArrayList<>();
+
+        @Subscribe
+        public void onActivityEvent(ErrorCode code) {
+            events.add(code);
+        }
     }
 
     private StandInLoanBackend backend;
@@ -43,7 +49,6 @@ public class HcbRequestTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
         backend = LoanTesting.backend();
         StandInHost.setUser("7", "1001", "driver");
     }
@@ -98,6 +103,7 @@ public class HcbRequestTest {
         request(Robolectric.buildActivity(Activity.class).setup().get(), "/app/user/limit").execute();
         LoanTesting.awaitHttp();
 
+        assertEquals("[success]", answers.toString());
         assertEquals("10.00", result.allLimit);
     }
 
@@ -122,13 +128,7 @@ public class HcbRequestTest {
 
     @Test
     public void sessionErrorIsPostedForThePage() {
-        final List<ErrorCode> events = new ArrayList<>();
-        Object page = new Object() {
-            @org.greenrobot.eventbus.Subscribe
-            public void onEvent(ErrorCode code) {
-                events.add(code);
-            }
-        };
+        ErrorPage page = new ErrorPage();
         backend.reply("/app/user/limit", "{\"status\":10401,\"msg\":\"login again\"}");
         EventBus.getDefault().register(page);
         try {
@@ -138,7 +138,7 @@ public class HcbRequestTest {
             EventBus.getDefault().unregister(page);
         }
 
-        assertEquals("[SESSION_EXPIRED]", events.toString());
+        assertEquals("[SESSION_EXPIRED]", page.events.toString());
         assertEquals("[10401 login again]", answers.toString());
     }
 

@@ -52,6 +52,7 @@ public class RiskReportTest {
     @Before
     public void setUp() {
         backend = LoanTesting.backend();
+        DeviceInfo.cache.clear();
         StandInHost.setLocation("31.23", "121.47");
         StandInHost.setUser("3", "42", "Zhang");
     }

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public class TestToolsTest {
         assertEquals(PluginEnv.Env.CUSTOM, PluginEnv.getEnv());
         assertEquals(backend.url(), LoanHost.APPLOAN.getHost());
         LoanTesting.openRoute("ymm://loan/loan_bbs_all");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LoanTesting.awaitHttp();
         assertEquals(1, backend.requests("/app/loaner/ymmbbs/query-finanical-articles").size());
     }
@@ -93,6 +95,7 @@ public class TestToolsTest {
         ListView hosts = screen.findViewById(R.id.list_view);
         shadowOf(hosts).populateItems();
         View row = findText(hosts, host);
+        assertTrue(row != null);
         ((View) row.getParent()).findViewById(R.id.delete).performClick();
         assertFalse(LoanHost.APPLOAN.getQaHosts().contains(host));
         shadowOf(hosts).populateItems();

@@ -12,14 +12,13 @@ import com.lorvonix.lib.xavier.XResponse;
 import com.solnorix.host.standin.StandInLoanBackend;
 import com.solnorix.plugin.loan.http.LoanHost;
 import com.solnorix.plugin.loan.http.PluginEnv;
-import com.solnorix.plugin.loan.http.hcb.Dispatch;
+import com.solnorix.plugin.loan.http.hcb.HcbRequest;
 import com.solnorix.plugin.loan.utils.LoanRouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * What a test of the plug-in needs after the start (the stand-in host is installed by LoanTestPlugin
@@ -76,18 +75,15 @@ public final class LoanTesting {
      * Waits (up to 10 s) until every request sent has been answered and its callback has run.
      */
     public static void awaitHttp() {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) Dispatch.V2.getExecutor();
         long end = System.currentTimeMillis() + 10000;
-        int quiet = 0;
-        while (quiet < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = executor.getTaskCount() == executor.getCompletedTaskCount() ? quiet + 1 : 0;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (HcbRequest.hasPendingTasks() && System.currentTimeMillis() < end) {
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

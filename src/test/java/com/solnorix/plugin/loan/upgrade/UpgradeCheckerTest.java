@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.solnorix.host.standin.StandInHost;
@@ -37,6 +38,8 @@ public class UpgradeCheckerTest {
         PackageInfo host = new PackageInfo();
         host.packageName = HOST;
         host.versionCode = 200;
+        host.applicationInfo = new ApplicationInfo();
+        host.applicationInfo.packageName = HOST;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(host);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addActivityIfNotPresent(new ComponentName(HOST, DIALOG));

@@ -1,7 +1,7 @@
 package com.solnorix.plugin.loan.agreement.model;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.solnorix.plugin.loan.utils.list.AgreementList;
+import com.solnorix.plugin.loan.utils.agreement.AgreementList;
 
 import java.util.List;
 

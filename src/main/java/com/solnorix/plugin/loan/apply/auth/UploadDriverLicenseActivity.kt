@@ -87,7 +87,7 @@ class UploadDriverLicenseActivity : BaseActivity(), IDriverLicenseView {
      * The driving license is checked first, so its message wins when both views are in error.
      * Returns "" when neither is.
      */
-    override fun getToastMessage(): String {
+    override fun getToastMessage(): String? {
         return if (findViewById<CredentialsImageView>(R.id.driving_license).isError()) {
             findViewById<CredentialsImageView>(R.id.driving_license).errorMessage
         } else if (findViewById<CredentialsImageView>(R.id.driver_license).isError()) {

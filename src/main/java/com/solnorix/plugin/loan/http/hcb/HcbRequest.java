@@ -253,6 +253,15 @@ public class HcbRequest<T> {
     }
 
     /**
+     * Whether some request sent has not had its answer handled yet.
+     */
+    public static boolean hasPendingTasks() {
+        synchronized (pendingTasks) {
+            return !pendingTasks.isEmpty();
+        }
+    }
+
+    /**
      * Drops the pending requests of the page that posted the event.
      */
     public static class TaskSubscriber {

@@ -36,15 +36,15 @@ class HxUploadCertificateActivity : BaseActivity(), IUploadCertificateView {
 
         presenter.loadPageInfo(mType)
 
-        upload_certificate.setOnSingleClick(View.OnClickListener {
+        upload_certificate.onSingleClick = View.OnClickListener {
             // The permission hint is shown only when camera access is missing. The picker still
             // opens either way, and the hint is hidden again once picking ends.
-            if (!MbPermission.checkWithOutRequest(this@HxUploadCertificateActivity, arrayOf(Manifest.permission.CAMERA))) {
+            if (!MbPermission.checkWithOutRequest(this@HxUploadCertificateActivity, *arrayOf(Manifest.permission.CAMERA))) {
                 tvPermission.visibility = View.VISIBLE
             }
             helper.pickImage(EMPLOYMENT_CERTIFICATE, SupplementCodes.IMAGE_PICK_MODE)
             PageTracker.trackTapSimple(pageAlias, "loan_hxb_upload_image_click")
-        })
+        }
 
         btn_hx_upload_next.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View?) {
@@ -78,8 +78,7 @@ class HxUploadCertificateActivity : BaseActivity(), IUploadCertificateView {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_hx_upload_certificate
+    override fun getLayoutResId(): Int = R.layout.activity_hx_upload_certificate
 
     override fun changeButtonStatus(enabled: Boolean) {
         btn_hx_upload_next.isEnabled = enabled
@@ -168,7 +167,7 @@ class HxUploadCertificateActivity : BaseActivity(), IUploadCertificateView {
             override fun onUploadSuccess(type: Int, file: File?, storeId: String?) {
                 when(type){
                     EMPLOYMENT_CERTIFICATE -> {
-                        upload_certificate.setLeftImageFile(file)
+                        upload_certificate.leftImageFile = file
                         _tempEmploymentCertificate = storeId
                         upload_certificate.setCertificateLeftUploadIconVisibility(View.GONE)
                     }

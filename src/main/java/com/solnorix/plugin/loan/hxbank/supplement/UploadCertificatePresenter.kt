@@ -34,13 +34,13 @@ internal class UploadCertificatePresenter(view: IUploadCertificateView) : BasePr
 
     fun loadPageInfo(type: String?) {
         mView.showProgressDialog()
-        RequestBuilder(mView.selfActivity).run {
+        RequestBuilder<UploadPageModel?>(mView.selfActivity).run {
             type?.let {
                 addParam("type", it)
             }
-            url = "/app/user/employ-certificate-page-info"
-            resultType = UploadPageModel::class.java
-            callback(object : ResultCallback<UploadPageModel?> {
+            setUrl("/app/user/employ-certificate-page-info")
+            setResultType(UploadPageModel::class.java)
+            setCallback(object : ResultCallback<UploadPageModel?> {
                 override fun onSuccess(model: UploadPageModel?) {
                     mView.dismissProgressDialog()
                     model?.apply {
@@ -78,7 +78,7 @@ internal class UploadCertificatePresenter(view: IUploadCertificateView) : BasePr
             submitCertificate(null, null)
         } else if (mView.moreThanTheValue) {
             //已经证明大于 4.5, 但是没有提交过，需要申请理由
-            mView.showReasonDialog(reasons)
+            mView.showReasonDialog(reasons.toMutableList())
         } else {
             //未大于 4.5，直接提交
             submitCertificate(null, "LESS_THAN_FOUR_POINT_FIVE")
@@ -87,8 +87,8 @@ internal class UploadCertificatePresenter(view: IUploadCertificateView) : BasePr
 
     fun submitCertificate(type: String?, reasonCode: String?) {
         mView.showProgressDialog()
-        RequestBuilder(mView.selfActivity).run {
-            url = "/app/user/submit-employ-certificate"
+        RequestBuilder<UploadResultModel?>(mView.selfActivity).run {
+            setUrl("/app/user/submit-employ-certificate")
             // The store id is sent only when non-empty; a null type or reasonCode is left out of
             // the request.
             if (StringUtil.isNotEmpty(mView.employmentCertificateStoreId)) {
@@ -101,8 +101,8 @@ internal class UploadCertificatePresenter(view: IUploadCertificateView) : BasePr
                 addParam("type", it)
             }
 
-            resultType = UploadResultModel::class.java
-            callback(object : ResultCallback<UploadResultModel?> {
+            setResultType(UploadResultModel::class.java)
+            setCallback(object : ResultCallback<UploadResultModel?> {
                 override fun onSuccess(model: UploadResultModel?) {
                     mView.dismissProgressDialog()
                     model?.apply {

@@ -30,7 +30,7 @@ class HxAuthPreActivity : BaseActivity() {
         RequestBuilder<HbAuthAdModel>(this)
             .setUrl("/app/user/tip-hb-auth-ad")
             .setResultType(HbAuthAdModel::class.java)
-            .setCallback(object : ResultCallback<HbAuthAdModel>() {
+            .setCallback(object : ResultCallback<HbAuthAdModel> {
                 override fun onSuccess(result: HbAuthAdModel?) {
                     result?.let {
                         if (!TextUtils.isEmpty(result.tipContent)) {

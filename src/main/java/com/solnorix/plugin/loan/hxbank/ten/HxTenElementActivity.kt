@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
+import com.lorvonix.lib.util.DensityUtil
 import com.solnorix.plugin.loan.R
 import com.solnorix.plugin.loan.base.BaseActivity
 import com.solnorix.plugin.loan.dialog.NormalDialog
@@ -26,7 +27,6 @@ import com.solnorix.plugin.loan.utils.LoanRouter
 import com.solnorix.utils.AppContextHolder
 import com.solnorix.utils.base.StringUtil
 import com.solnorix.utils.collect.CollectionUtils
-import com.solnorix.utils.display.DensityUtils
 
 import kotlinx.android.synthetic.main.activity_hx_ten_element.*
 
@@ -53,7 +53,7 @@ class HxTenElementActivity : BaseActivity(), IHxTenElementView {
 
     override fun initUi(savedInstanceState: Bundle?, intent: Intent?) {
         // Page data is requested only from the auth dialog callback.
-        AuthDialogHelper.showAuthDialog(this) {
+        AuthDialogHelper.showHXTenElementDialogIfNeeded(this) {
             presenter.loadPageInfo()
         }
         rb_hx_effective.paint?.isFakeBoldText = true
@@ -87,12 +87,12 @@ class HxTenElementActivity : BaseActivity(), IHxTenElementView {
 
     override val address: String?
         get() {
-            return contentPanel.findViewWithTag<CustomViewEditLabel>(ADDRESS_ELEMENT)?.value
+            return contentPanel.findViewWithTag<CustomViewEditLabel>(ADDRESS_ELEMENT)?.getValue()
         }
 
     override val idCardIssueBy: String?
         get() {
-            return contentPanel.findViewWithTag<CustomViewEditLabel>(IDCARDISSUEBY_ELEMENT)?.value
+            return contentPanel.findViewWithTag<CustomViewEditLabel>(IDCARDISSUEBY_ELEMENT)?.getValue()
         }
 
     override fun setupView(model: TenElementsModel) {
@@ -137,7 +137,7 @@ class HxTenElementActivity : BaseActivity(), IHxTenElementView {
                 if (model1.fieldType == "text" && model1.enableEdit == true) {
                     view = CustomViewEditLabel(this).apply {
                         // Every keystroke asks the presenter to re-evaluate the next button.
-                        setTextChanger(LabelTextChanger(model1, model1, layout, this@HxTenElementActivity))
+                        textChanger = LabelTextChanger(model1, model1, layout, this@HxTenElementActivity)
                         bindModel(model1)
                         when (model1.fieldName) {
                             // Address input is capped at 50 characters and issuing authority at
@@ -170,7 +170,7 @@ class HxTenElementActivity : BaseActivity(), IHxTenElementView {
             val line = View(this).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dpToPx(AppContextHolder.getContext(), 12)
+                    DensityUtil.dip2px(AppContextHolder.getContext(), 12f)
                 )
                 setBackgroundColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.backgroundColor))
             }

@@ -25,7 +25,7 @@ class TenElementPresenter(view: IHxTenElementView) : BasePresenter<IHxTenElement
         val builder = RequestBuilder<TenElementsModel>(mView.selfActivity)
         builder.setUrl("/app/user/ten-element-page-info")
             .setResultType(TenElementsModel::class.java)
-            .setCallback(object : ResultCallback<TenElementsModel>() {
+            .setCallback(object : ResultCallback<TenElementsModel> {
                 override fun onSuccess(model: TenElementsModel?) {
                     mView.dismissProgressDialog()
                     if (model != null) {
@@ -71,7 +71,7 @@ class TenElementPresenter(view: IHxTenElementView) : BasePresenter<IHxTenElement
         }
         builder.addParam("enableTrafficInsurance", mView.isEffective)
         builder.setResultType(String::class.java)
-            .setCallback(object : ResultCallback<String>() {
+            .setCallback(object : ResultCallback<String> {
                 override fun onSuccess(result: String?) {
                     mView.dismissProgressDialog()
                     // The result is a route uri. The page finishes even when no uri came back.
@@ -107,7 +107,7 @@ class TenElementPresenter(view: IHxTenElementView) : BasePresenter<IHxTenElement
      * Each contract adds preText in the neutral colour, then its text in the notice colour with a
      * link span. A null list or null entry adds nothing.
      */
-    fun buildContractText(list: List<ContractModel>?): SpannableStringBuilder {
+    fun buildContractText(list: List<ContractModel?>?): SpannableStringBuilder {
         val builder = SpanUtils()
         if (list != null) {
             for (contractModel in list) {
@@ -126,7 +126,7 @@ class TenElementPresenter(view: IHxTenElementView) : BasePresenter<IHxTenElement
                                 R.color.hcb_notice_bar_info_message
                             )
                         )
-                        .setClickSpan(ContractLinkSpan(contractModel))
+                        .setClickSpan(ContractLinkSpan(it))
                 }
             }
         }

@@ -56,7 +56,7 @@ public class AdvanceRecordAdapter extends BaseListAdapter<AdvanceRecordItem, Adv
 
             case REPAY_NORMAL:
                 holder.tvStatus.setTextColor(getResources().getColor(R.color.AC1));
-                if (item.term > 1) {
+                if (item.term <= 1) {
                     holder.tvStatus.setText(item.statusDesc);
                 } else {
                     holder.tvStatus.setText(getString(R.string.f_iou_order_repay_status,

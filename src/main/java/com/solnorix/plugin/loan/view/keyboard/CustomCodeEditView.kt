@@ -165,7 +165,7 @@ class CustomCodeEditView : EditText {
         )
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         //1. 绘制背景色
         if (backgroundColor == null || backgroundColor != 0) {
             paint.style = Paint.Style.FILL

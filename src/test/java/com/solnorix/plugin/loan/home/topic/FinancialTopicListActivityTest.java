@@ -1,7 +1,9 @@
 package com.solnorix.plugin.loan.home.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinancialTopicListActivityTest {
@@ -29,6 +32,7 @@ public class FinancialTopicListActivityTest {
         backend.reply(ARTICLES, page(100, 9));
 
         FinancialTopicListActivity feed = LoanTesting.openRoute("ymm://loan/loan_bbs_all");
+        settleRefreshAnimation();
         LoanTesting.awaitHttp();
         SwipeToLoadListView list = feed.findViewById(R.id.list_view);
         assertEquals(9, items(list));
@@ -49,6 +53,7 @@ public class FinancialTopicListActivityTest {
         StandInLoanBackend backend = LoanTesting.backend();
         backend.reply(ARTICLES, page(100, 9));
         FinancialTopicListActivity feed = LoanTesting.openRoute("ymm://loan/loan_bbs_all");
+        settleRefreshAnimation();
         LoanTesting.awaitHttp();
         SwipeToLoadListView list = feed.findViewById(R.id.list_view);
 
@@ -75,6 +80,11 @@ public class FinancialTopicListActivityTest {
                     .append(id - 8).append(",\"title\":\"t").append(id).append("\",\"replayCount\":\"1\",\"praiseCount\":\"2\"}");
         }
         return sb.append("]}").toString();
+    }
+
+    /** The list starts its refresh when the header's pull-down animation ends. */
+    static void settleRefreshAnimation() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static int items(SwipeToLoadListView list) {

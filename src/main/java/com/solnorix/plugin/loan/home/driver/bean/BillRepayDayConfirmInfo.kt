@@ -9,8 +9,8 @@ import android.view.View
 import com.solnorix.plugin.loan.R
 import com.solnorix.plugin.loan.agreement.model.AgreementLink
 import com.solnorix.plugin.loan.tracking.PageTracker
-import com.solnorix.plugin.loan.utils.DialogUtils
 import com.solnorix.plugin.loan.utils.LoanRouter
+import com.solnorix.plugin.loan.utils.getAppColor
 import com.solnorix.plugin.loan.utils.SpanUtils
 
 /**
@@ -21,11 +21,11 @@ data class BillRepayDayConfirmInfo(val title: String, val contractUrl: String, v
     fun getRepayContent(): SpannableStringBuilder {
         
         val spanbuilder = SpanUtils().append("因系统调整，自2020年6月30日起，您申请的借款订单将统一设置为")
-                .setForegroundColor(DialogUtils.getAppColor(R.color.color_66))
+                .setForegroundColor(R.color.color_66.getAppColor())
                 .append("每月${repayDay}日").resetStyle()
-                .setForegroundColor(DialogUtils.getAppColor(R.color.color_2a))
+                .setForegroundColor(R.color.color_2a.getAppColor())
                 .append("还款。\n是否同意将历史未还清的等额本息订单也设置为每月${repayDay}日还款？\n具体详情请查看")
-                .setForegroundColor(DialogUtils.getAppColor(R.color.color_66))
+                .setForegroundColor(R.color.color_66.getAppColor())
         // With a null list the text ends at the "see details" prompt and has no links.
         if (contractList != null) {
             for (item in contractList) {
@@ -33,14 +33,14 @@ data class BillRepayDayConfirmInfo(val title: String, val contractUrl: String, v
                 // both alike.
                 if (!TextUtils.isEmpty(item.prefix)) {
                     spanbuilder.append(item.prefix)
-                    spanbuilder.setForegroundColor(DialogUtils.getAppColor(R.color.color_66))
+                    spanbuilder.setForegroundColor(R.color.color_66.getAppColor())
                 }
                 spanbuilder.append(item.name)
                 // Each contract name gets its own clickable span, so every link opens its own URL.
                 spanbuilder.setClickSpan(ContractSpan(item))
                 if (!TextUtils.isEmpty(item.suffix)) {
                     spanbuilder.append(item.suffix)
-                    spanbuilder.setForegroundColor(DialogUtils.getAppColor(R.color.color_66))
+                    spanbuilder.setForegroundColor(R.color.color_66.getAppColor())
                 }
             }
         }
@@ -49,20 +49,20 @@ data class BillRepayDayConfirmInfo(val title: String, val contractUrl: String, v
 
     fun getRepaySuccessContent(): SpannableStringBuilder {
         return SpanUtils().append("感谢您的确认！\n您名下等额本息订单已设置为")
-                .setForegroundColor(DialogUtils.getAppColor(R.color.color_66))
+                .setForegroundColor(R.color.color_66.getAppColor())
                 .append("每月${repayDay}日").resetStyle()
-                .setForegroundColor(DialogUtils.getAppColor(R.color.color_2a))
+                .setForegroundColor(R.color.color_2a.getAppColor())
                 .append("统一还款。请留意您的还款计划，以免逾期。")
-                .setForegroundColor(DialogUtils.getAppColor(R.color.color_66))
+                .setForegroundColor(R.color.color_66.getAppColor())
                 .create()
     }
 
     fun getDisagreeContent(): SpannableStringBuilder {
         return SpanUtils().append("感谢您的确认！\n2020年6月30日起，您新申请的借款订单都将设置为")
-                .setForegroundColor(DialogUtils.getAppColor(R.color.color_66))
+                .setForegroundColor(R.color.color_66.getAppColor())
                 .append("每月${repayDay}日").resetStyle()
                 .append("统一还款。\n您尚未还清的订单仍然按原有还款日还款，敬请留意您的还款计划，以免逾期。")
-                .setForegroundColor(DialogUtils.getAppColor(R.color.color_66))
+                .setForegroundColor(R.color.color_66.getAppColor())
                 .create()
     }
 
@@ -72,7 +72,7 @@ data class BillRepayDayConfirmInfo(val title: String, val contractUrl: String, v
          * Links use the AC1 color with no underline, in place of the default link look.
          */
         override fun updateDrawState(ds: TextPaint) {
-            ds.color = DialogUtils.getAppColor(R.color.AC1)
+            ds.color = R.color.AC1.getAppColor()
             ds.isUnderlineText = false
         }
 

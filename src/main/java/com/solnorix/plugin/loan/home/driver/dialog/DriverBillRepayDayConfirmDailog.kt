@@ -18,7 +18,6 @@ import com.solnorix.plugin.loan.http.ResultCallback
 import com.solnorix.plugin.loan.http.request.RequestBuilder
 import com.solnorix.plugin.loan.listener.ViewClickListener
 import com.solnorix.plugin.loan.tracking.PageTracker
-import com.solnorix.plugin.loan.utils.DialogUtils
 import com.solnorix.utils.AppContextHolder
 import com.solnorix.utils.io.PreferencesUtils
 import com.solnorix.wlresources.widget.dialog.HcbDialog
@@ -176,13 +175,13 @@ class DriverBillRepayDayConfirmDailog(val activity: FragmentActivity,val data: B
             movementMethod = LinkMovementMethod.getInstance()
         }
 
-        DialogUtils.showButtonLayout(HcbDialog().setView(contentView).setPositiveButton(
+        HcbDialog().setView(contentView).setPositiveButton(
             AppContextHolder.getContext().getString(R.string.i_known),
             object : DialogInterface.OnClickListener{
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     PageTracker.trackTapSimple(trackPageName, "click_agree_repay_dialog_know")
                     dialog!!.dismiss()
                 }
-            })).show(this.activity)
+            }).show(this.activity)
     }
 }

@@ -46,8 +46,8 @@ public class RepayResultActivity extends BaseActivity {
             public void onViewClick(View view) {
                 // The stack is cleared before routing. This happens even when no type matches.
                 ActivityStackManager.getInstance().finishAllExceptHome();
-                // Outside the host app the button only clears the stack.
-                if (PackageHelper.isHostApp()) {
+                // Outside the driver host apps the button only clears the stack.
+                if (PackageHelper.isLogisticsOrWlqq()) {
                     // A null or unknown type routes nowhere.
                     if (TYPE_DRIVER_CONSIGNOR.equals(mType)) {
                         LoanRouter.routeUri(RepayResultActivity.this,

@@ -1,0 +1,51 @@
+package com.solnorix.plugin.loan.unfreezing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solnorix.host.standin.StandInLoanBackend;
+import com.solnorix.plugin.loan.R;
+import com.solnorix.plugin.loan.testing.LoanTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** X3: the code goes to the page's phone at once; a wrong code keeps the page, a right one opens the result. */
+@RunWith(RobolectricTestRunner.class)
+public class UnfreezeIdentifyActivityTest {
+
+    @Test
+    public void wrongCodeStaysThenRightCodeOpensResult() {
+        StandInLoanBackend backend = LoanTesting.backend();
+        backend.reply("/app/loaner/sms-code-page", "{\"status\":0,\"data\":{\"title\":\"解冻\",\"phone\":\"13800000000\",\"subTitle\":\"已发送\"}}");
+        backend.reply("/app/loaner/send-verify-code", "{\"status\":0,\"data\":{}}");
+        backend.reply("/app/loaner/apply-unfreeze-confirm", "{\"status\":4001,\"msg\":\"验证码错误\"}");
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_unfreeze_phonecode?accountType=LOAN");
+        LoanTesting.awaitHttp();
+        assertEquals("13800000000", backend.requests("/app/loaner/send-verify-code").get(0).params.get("phone"));
+
+        ((EditText) activity.findViewById(R.id.et_unfreeze_code)).setText("000000");
+        activity.findViewById(R.id.btn_unfreeze_confirm).performClick();
+        LoanTesting.awaitHttp();
+        TextView error = activity.findViewById(R.id.tv_unfreeze_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("验证码错误", error.getText().toString());
+        assertFalse(activity.isFinishing());
+
+        backend.reply("/app/loaner/apply-unfreeze-confirm", "{\"status\":0,\"data\":{\"title\":\"解冻成功\"}}");
+        activity.findViewById(R.id.btn_unfreeze_confirm).performClick();
+        LoanTesting.awaitHttp();
+        assertEquals("LOAN", backend.requests("/app/loaner/apply-unfreeze-confirm").get(1).params.get("accountType"));
+        assertEquals(UnfreezeResultActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
