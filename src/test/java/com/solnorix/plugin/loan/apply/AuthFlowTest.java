@@ -100,7 +100,7 @@ public class AuthFlowTest {
         Intent intent = nextStarted();
         assertEquals(AuthActivity.class.getName(), intent.getComponent().getClassName());
 
-        backend.reply("/app/user/query-six-element", "{\"status\":0,\"data\":{\"title\":\"T\",\"buttonName\":\"Go\"}}");
+        backend.reply("/app/user/query-six-element", "{\"status\":0,\"data\":{\"title\":\"T\",\"vtitle\":\"V\",\"content\":\"C\",\"tip\":\"P\",\"buttonName\":\"Go\"}}");
         backend.reply("/app/user/query-user-idcard", "{\"status\":0,\"data\":["
                 + "{\"controlField\":\"frontPicId\",\"imageId\":\"F1\",\"url\":\"http://127.0.0.1/f\"},"
                 + "{\"controlField\":\"backPicId\",\"imageId\":\"B1\",\"url\":\"http://127.0.0.1/b\"}]}");

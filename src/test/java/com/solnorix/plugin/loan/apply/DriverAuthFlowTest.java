@@ -36,7 +36,7 @@ public class DriverAuthFlowTest {
     @Before
     public void setUp() {
         backend = AuthFlowTest.start();
-        backend.reply("/app/user/query-six-element", "{\"status\":0,\"data\":{\"title\":\"T\"}}");
+        backend.reply("/app/user/query-six-element", "{\"status\":0,\"data\":{\"title\":\"T\",\"vtitle\":\"V\",\"content\":\"C\",\"tip\":\"P\"}}");
         backend.reply("/app/user/query-user-idcard", "{\"status\":0,\"data\":["
                 + "{\"controlField\":\"frontPicId\",\"imageId\":\"F1\",\"url\":\"http://127.0.0.1/f\"},"
                 + "{\"controlField\":\"backPicId\",\"imageId\":\"B1\",\"url\":\"http://127.0.0.1/b\"}]}");

@@ -196,6 +196,12 @@ public class RepayFlowTest {
             if (group.getChildAt(i) instanceof EditText) {
                 return (EditText) group.getChildAt(i);
             }
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                try {
+                    return codeField(group.getChildAt(i));
+                } catch (AssertionError ignored) {
+                }
+            }
         }
         throw new AssertionError("no code field");
     }
