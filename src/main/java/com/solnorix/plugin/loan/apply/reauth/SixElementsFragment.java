@@ -2,53 +2,30 @@ package com.solnorix.plugin.loan.apply.reauth;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.solnorix.plugin.loan.R;
-import com.solnorix.plugin.loan.base.BaseFragment;
-import com.solnorix.plugin.loan.utils.DataFormatter;
 import com.solnorix.plugin.loan.utils.ImageLoaderHelper;
 import com.solnorix.plugin.loan.utils.image.ImagePicker;
 import com.solnorix.plugin.loan.utils.image.ImageSelector;
 import com.solnorix.plugin.loan.view.AgreementsView;
-import com.solnorix.plugin.loan.view.TrackedEditText;
 import com.solnorix.utils.base.StringUtil;
 
 import java.io.File;
 
 /**
- * Form of the re-auth pages: the four elements, the SMS code, the ID photos and the agreement. The
- * host fills it, reads the values through the getters and validates with checkParams.
+ * Form of the re-auth pages: the driver form's four elements and SMS code, plus the ID photos and the
+ * agreement. The host fills it, reads the values through the getters and validates with checkParams.
  */
-public class SixElementsFragment extends BaseFragment {
-    private static final long COUNTDOWN_TIME_SECONDS = 60000L;
-    private static final long DURATION = 1000L;
+public class SixElementsFragment extends DriverSixElementsFragment {
     private static final int SELECT_ID_FRONT_PIC = 1;
     private static final int SELECT_ID_BACK_PIC = 2;
 
     @BindView(R.id.ll_six_elements)
     View mRootView;
-    @BindView(R.id.et_real_name)
-    EditText mEtRealName;
-    @BindView(R.id.et_id_no)
-    EditText mEtIdNo;
-    @BindView(R.id.et_bankcard_no)
-    EditText mEtBankcardNo;
-    @BindView(R.id.et_mobile_phone)
-    EditText mEtMobilePhone;
-    @BindView(R.id.et_identify_code)
-    TrackedEditText mEtIdentifyCode;
-    @BindView(com.solnorix.phantom.plugin.loan.R.id.ll_identify)
-    LinearLayout mLlIdentify;
-    @BindView(com.solnorix.phantom.plugin.loan.R.id.btn_get_code)
-    TextView mBtnGetCode;
     @BindView(R.id.ll_id_card_container)
     View mLlIdCardContainer;
     @BindView(R.id.iv_id_front_pic)
@@ -64,8 +41,6 @@ public class SixElementsFragment extends BaseFragment {
     @BindView(com.solnorix.phantom.plugin.loan.R.id.scroll_kuangshi_view)
     View mScrollKSView;
 
-    private CountDownTimer mTimer;
-    private SixElementsDelegate mDelegate;
     private ImagePicker mImagePicker;
     private String mIdFrontPicId;
     private String mIdBackPicId;
@@ -111,10 +86,6 @@ public class SixElementsFragment extends BaseFragment {
         }
     }
 
-    public void setDelegate(SixElementsDelegate delegate) {
-        mDelegate = delegate;
-    }
-
     /**
      * The inflated form; null until the fragment is first shown.
      */
@@ -132,26 +103,6 @@ public class SixElementsFragment extends BaseFragment {
 
     public AgreementsView getAgreementsView() {
         return mAgreementsView;
-    }
-
-    public EditText getEtRealName() {
-        return mEtRealName;
-    }
-
-    public EditText getEtIdNo() {
-        return mEtIdNo;
-    }
-
-    public EditText getEtBankcardNo() {
-        return mEtBankcardNo;
-    }
-
-    public EditText getEtMobilePhone() {
-        return mEtMobilePhone;
-    }
-
-    public LinearLayout getLlIdentify() {
-        return mLlIdentify;
     }
 
     public void setFrontPic(String picId, String url) {
@@ -174,42 +125,6 @@ public class SixElementsFragment extends BaseFragment {
         return mIdBackPicId;
     }
 
-    public String getRealName() {
-        return getEditTextContent(mEtRealName);
-    }
-
-    public String getIdNo() {
-        return getEditTextContent(mEtIdNo);
-    }
-
-    public String getBankcardNo() {
-        return getEditTextContent(mEtBankcardNo);
-    }
-
-    public String getMobilePhone() {
-        return getEditTextContent(mEtMobilePhone);
-    }
-
-    public String getVerifyCode() {
-        return mEtIdentifyCode.getText().toString().trim();
-    }
-
-    /**
-     * A locked field shows masked text; its real value is in the tag.
-     */
-    private String getEditTextContent(EditText editText) {
-        if (!editText.isEnabled() && editText.getTag() != null) {
-            return (String) editText.getTag();
-        }
-        return editText.getText().toString().trim();
-    }
-
-    void onClickGetVerifyCode() {
-        if (checkFourElements() && mDelegate != null) {
-            mDelegate.requestVerifyCode();
-        }
-    }
-
     void onClickFrontPic() {
         mImagePicker.pick(SELECT_ID_FRONT_PIC, ImageSelector.Mode.BOTH);
     }
@@ -218,40 +133,9 @@ public class SixElementsFragment extends BaseFragment {
         mImagePicker.pick(SELECT_ID_BACK_PIC, ImageSelector.Mode.BOTH);
     }
 
-    /**
-     * Checks in form order and stops at the first bad field, which gets a toast and the focus.
-     */
-    private boolean checkFourElements() {
-        if (StringUtil.isBlank(getRealName())) {
-            showToast(mEtRealName.getHint().toString());
-            mEtRealName.requestFocus();
-            return false;
-        }
-        if (!DataFormatter.isIdCardNo(getIdNo())) {
-            showToast(mEtIdNo.getHint().toString());
-            mEtIdNo.requestFocus();
-            return false;
-        }
-        if (!DataFormatter.isBankCardNo(getBankcardNo())) {
-            showToast(R.string.please_input_bankcard_no);
-            mEtBankcardNo.requestFocus();
-            return false;
-        }
-        if (!DataFormatter.isMobileNumber(getMobilePhone())) {
-            showToast(mEtMobilePhone.getHint().toString());
-            mEtMobilePhone.requestFocus();
-            return false;
-        }
-        return true;
-    }
-
+    @Override
     public boolean checkParams() {
-        if (!checkFourElements()) {
-            return false;
-        }
-        if (mLlIdentify.getVisibility() == View.VISIBLE && StringUtil.isBlank(getVerifyCode())) {
-            showToast(mEtIdentifyCode.getHint().toString());
-            mEtIdentifyCode.requestFocus();
+        if (!super.checkParams()) {
             return false;
         }
         if (mLlIdCardContainer.getVisibility() == View.VISIBLE) {
@@ -267,41 +151,6 @@ public class SixElementsFragment extends BaseFragment {
         return true;
     }
 
-    public void onRequestVerifyCodeSuccess() {
-        cancelTimer();
-        mBtnGetCode.setEnabled(false);
-        mTimer = new CountDownTimer(COUNTDOWN_TIME_SECONDS, DURATION) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                if (isAdded()) {
-                    mBtnGetCode.setText(getString(R.string.f_get_identify_code_after_count_down, (int) (millisUntilFinished / 1000)));
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                mBtnGetCode.setEnabled(true);
-                mBtnGetCode.setText(R.string.get_identify_code);
-                mTimer = null;
-            }
-        };
-        mTimer.start();
-    }
-
-    private void cancelTimer() {
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        cancelTimer();
-        super.onDestroy();
-    }
-
-    public interface SixElementsDelegate {
-        void requestVerifyCode();
+    public interface SixElementsDelegate extends VerifyCodeDelegate {
     }
 }
