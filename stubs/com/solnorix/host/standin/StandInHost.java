@@ -6,8 +6,8 @@
 //   "hostService"  hostServiceMethod(path, id, params, callback):
 //                  UserService 1 = session {"tk","sid"}, 2 = user {"domainId","userId","name"};
 //                  HostInfoService 0 = {"versionName"}; RegionService <level> (params = parent id)
-//                  = [{"id","name"}...]; LocationService 1 = {"lat","lon"} through the callback.
-//                  Reply envelope: {"data": <value>} returned, or, through a callback,
+//                  = [{"id","name"}...] (a bare list); LocationService 1 = {"lat","lon"} through the
+//                  callback. Other replies' envelope: {"data": <value>} returned, or, through a callback,
 //                  {"data": "<value as JSON text>"}; {} when the run set nothing.
 //   "RouterService"                          register(routesJson, callback): keeps the route table.
 //   "com.solnorix.host.ConfigurationService" getLoginActivity().
@@ -225,7 +225,8 @@ public final class StandInHost {
                     reply = envelope(info);
                 } else if ("RegionService".equals(path)) {
                     JsonArray list = regions.get(id + "/" + (params == null ? "0" : params));
-                    reply = envelope(list != null ? list : new JsonArray());
+                    // the plug-in reads this reply as the bare list (osgi/RegionLoader)
+                    reply = (list != null ? list : new JsonArray()).toString();
                 } else if ("LocationService".equals(path) && id == 1) {
                     throughCallback = callback != null;
                     reply = throughCallback ? callbackEnvelope(location) : envelope(location);

@@ -23,18 +23,15 @@ import com.solnorix.plugin.loan.testing.LoanTesting;
 import com.solnorix.wlresources.R;
 import com.solnorix.wlresources.widget.bottomsheet.BottomSheet;
 import com.solnorix.wlresources.widget.dialog.HcbDialogWithoutFragment;
-import com.solnorix.wlresources.widget.picker.HcbDatePicker;
-import com.solnorix.wlresources.widget.picker.PickView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /**
- * The library widgets as the plug-in's screens use them.
+ * The library widgets as the plug-in's screens use them (the date wheels: view/WidgetJobsTest, through the
+ * plug-in's date dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryWidgetsTest {
@@ -90,30 +87,5 @@ public class LibraryWidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void datePickerReportsThePickedDate() {
-        Activity activity = LoanTesting.openRoute("ymm://loan/loan_add_emergency_contact");
-        HcbDatePicker picker = new HcbDatePicker(activity);
-        picker.setDate(2024, 0, 30);
-        final int[] picked = new int[3];
-        picker.setOnDateChangedListener((view, year, month, day) -> {
-            picked[0] = year;
-            picked[1] = month;
-            picked[2] = day;
-        });
-        activity.setContentView(picker);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // scroll the day wheel one row on: the 30th to the 31st
-        PickView dayView = picker.findViewById(R.id.hcb_date_picker_day);
-        dayView.smoothScrollTo(1, 200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
-        assertEquals(2024, picked[0]);
-        assertEquals(0, picked[1]);
-        assertEquals(31, picked[2]);
-        assertEquals(31, picker.getDay());
     }
 }

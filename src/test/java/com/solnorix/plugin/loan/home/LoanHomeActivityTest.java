@@ -80,6 +80,9 @@ public class LoanHomeActivityTest {
     public void failedTabListOffersRetryThatRequestsAgain() {
         StandInLoanBackend backend = LoanTesting.backend();
         backend.reply(MENU, "{\"status\":500,\"msg\":\"系统繁忙\",\"data\":null}");
+        // with storage granted no permission guide shows, which could open on top of the retry dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
 
         LoanHomeActivity home = LoanTesting.openRoute("ymm://loan/wallet_iou_index");
         LoanTesting.awaitHttp();
