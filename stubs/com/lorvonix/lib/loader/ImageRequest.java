@@ -1,5 +1,6 @@
 // Stand-in for the image loader library's request of one image; into(ImageView) hands it on to Glide
-// (placeholder, error image, disk cache strategy, listener).
+// (placeholder, error image, disk cache strategy, listener). It fetches nothing from the network: an
+// http(s) url gets the error image and onError, as a load that failed.
 package com.lorvonix.lib.loader;
 
 import android.content.Context;
@@ -62,6 +63,15 @@ public final class ImageRequest {
     }
 
     public void into(ImageView imageView) {
+        if (url != null && url.matches("(?i)^https?://.*")) {
+            if (errorPlaceHolder != 0) {
+                imageView.setImageResource(errorPlaceHolder);
+            }
+            if (listener != null) {
+                listener.onError();
+            }
+            return;
+        }
         RequestBuilder<Drawable> request = Glide.with(context).load(url);
         if (placeHolder != 0) {
             request = request.placeholder(placeHolder);

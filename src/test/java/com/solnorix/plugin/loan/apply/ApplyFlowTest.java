@@ -7,17 +7,25 @@ import static com.solnorix.plugin.loan.apply.AuthFlowTest.nextStarted;
 import static com.solnorix.plugin.loan.apply.AuthFlowTest.param;
 import static com.solnorix.plugin.loan.apply.AuthFlowTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnorix.host.standin.StandInLoanBackend;
 import com.solnorix.plugin.loan.R;
 import com.solnorix.plugin.loan.apply.auth.UploadLoanIDCardActivity;
+import com.solnorix.plugin.loan.apply.fourelements.CheckFourElementsActivity;
+import com.solnorix.plugin.loan.apply.promotelimit.AddEmergencyContactActivity;
 import com.solnorix.plugin.loan.apply.result.fail.ApplyFailActivity;
 import com.solnorix.plugin.loan.apply.sign.SignContractActivity;
 import com.solnorix.plugin.loan.dialog.authDialog.AuthDialogHelper;
@@ -32,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
 
 /**
  * Collect-info chain, result pages, ETC card and credit-limit raise (A4-A7) from their routes.
@@ -68,6 +79,27 @@ public class ApplyFlowTest {
         Intent next = nextStarted();
         assertEquals(SignContractActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/contract", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void collectInfoSyncLoanFailureConfirmsAccountAndGoesHome() {
+        PreferencesUtils.getPreferences(RuntimeEnvironment.getApplication())
+                .putBoolean(AuthDialogHelper.Companion.getCollectInfoAuthKey(), false);
+        backend.reply("/app/user/query-user-real-name", "{\"status\":0,\"data\":{\"authName\":\"张三\",\"authId\":\"" + ID_NO + "\"}}");
+        backend.reply("/app/user/query-auth-four-element", "{\"status\":0,\"data\":{\"bankCard\":\"6222020200112233445\",\"phone\":\"13800000000\"}}");
+        backend.reply("/app/user/auth-four-element", "{\"status\":10409,\"msg\":\"{\\\"errorMsg\\\":\\\"同步?\\\",\\\"appAccountId\\\":\\\"A7\\\"}\"}");
+        backend.reply("/app/user/confirm-account-auth", OK);
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_collectinfo_auth");
+        LoanTesting.awaitHttp();
+        ((AgreementsView) activity.findViewById(com.solnorix.phantom.plugin.loan.R.id.agreement)).setAgree(true);
+        click(activity, com.solnorix.phantom.plugin.loan.R.id.btn_next_step);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("同步?", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        dialog.findViewById(R.id.btn_right).performClick();
+        LoanTesting.awaitHttp();
+        assertEquals("A7", param(backend, "/app/user/confirm-account-auth", "appAccountId"));
+        assertEquals("com.solnorix.plugin.loan.home.LoanHomeActivity", nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -162,6 +194,32 @@ public class ApplyFlowTest {
     }
 
     @Test
+    public void undoneTaskOpensItsPageCarryingTheNextPage() throws Exception {
+        backend.reply("/app/user/change-limit/home", "{\"status\":0,\"data\":{\"allLimit\":\"5000.00\",\"taskList\":[{\"taskName\":\"c\","
+                + "\"taskStatus\":\"UNDONE\",\"taskForwardUrl\":\"ymm://loan/loan_add_emergency_contact\","
+                + "\"submitForwardUrl\":\"ymm://loan/loan_promote_limit_receive?taskType=contact\"}]}}");
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_promote_limit");
+        LoanTesting.awaitHttp();
+        ListView list = activity.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = nextStarted();
+        assertEquals(AddEmergencyContactActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ymm://loan/loan_promote_limit_receive?taskType=contact", URLDecoder.decode(next.getStringExtra("nextPageUrl"), "UTF-8"));
+    }
+
+    @Test
+    public void receiveLimitRefusedShowsReasonAndClosingEnds() {
+        backend.reply("/app/user/change-limit/submit-task", "{\"status\":0,\"data\":{\"status\":\"REFUSE\",\"failDesc\":\"暂不满足\"}}");
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_promote_limit_receive?taskType=idCard");
+        LoanTesting.awaitHttp();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("暂不满足", ((TextView) dialog.findViewById(R.id.tvFailDesc)).getText().toString());
+        dialog.findViewById(R.id.tvClose).performClick();
+        LoanTesting.awaitHttp();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void emergencyContactRefusesPhoneNotStartingWithOne() {
         Activity activity = LoanTesting.openRoute("ymm://loan/loan_add_emergency_contact");
         type(activity, R.id.etName, "李四");
@@ -170,5 +228,53 @@ public class ApplyFlowTest {
         click(activity, R.id.addContactBtn);
         assertEquals("请输入正确的11位手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("/app/user/submit-emergency-contact").isEmpty());
+    }
+
+    @Test
+    public void signedContractOpensIdUpload() {
+        SignContractActivity activity = LoanTesting.openRoute("ymm://loan/loan_collectinfo_sign?url=http%3A%2F%2F127.0.0.1%2Fcontract");
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+        assertEquals("http://127.0.0.1/contract", shadowOf(web).getLastLoadedUrl());
+        activity.showSource("<head><pre>{\"status\":\"NO\"}</pre></head>");
+        assertFalse(activity.isFinishing());
+        activity.showSource("<head><pre>{\"status\":\"OK\"}</pre></head>");
+        assertEquals(UploadLoanIDCardActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void resignFailureStaysThenSuccessReopensFourElements() throws InterruptedException {
+        backend.reply("/app/user/again-sign-contract", "{\"status\":500,\"msg\":\"签约失败\"}");
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_collectinfo_sign?url=http%3A%2F%2F127.0.0.1%2Fcontract");
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "重新签约", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        LoanTesting.awaitHttp();
+        assertEquals("签约失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        backend.reply("/app/user/again-sign-contract", OK);
+        Thread.sleep(1100);
+        found.get(0).performClick();
+        LoanTesting.awaitHttp();
+        assertEquals(CheckFourElementsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emergencyContactIsSentAfterRiskUploadThenOpensNextPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        backend.reply("/app/common/collect-device-information-v1", OK);
+        backend.reply("/app/user/submit-emergency-contact", OK);
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_add_emergency_contact"
+                + "?nextPageUrl=ymm%3A%2F%2Floan%2Floan_apply_fail%3Ftype%3D8");
+        type(activity, R.id.etName, "李四");
+        type(activity, R.id.etPhone, "13800000001");
+        ((TextView) activity.findViewById(R.id.relationshipTv)).setText("朋友");
+        click(activity, R.id.addContactBtn);
+        AuthFlowTest.awaitRequest("/app/user/submit-emergency-contact");
+        assertEquals("13800000001", param(backend, "/app/user/submit-emergency-contact", "contactMobile"));
+        assertEquals("朋友", param(backend, "/app/user/submit-emergency-contact", "relation"));
+        assertEquals(ApplyFailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

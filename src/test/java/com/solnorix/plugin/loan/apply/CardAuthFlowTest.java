@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.Uri;
 
 import com.solnorix.host.standin.StandInLoanBackend;
@@ -156,5 +157,24 @@ public class CardAuthFlowTest {
         assertEquals("CHANGE", param(backend, "/app/user/submit-auth-four", "type"));
         assertEquals("777888", param(backend, "/app/user/submit-auth-four", "msgCode"));
         assertFalse(backend.requests("/app/user/check-four-element").isEmpty());
+    }
+
+    @Test
+    public void commonFourElementAccountToSyncIsConfirmedAndCloses() {
+        backend.reply("/app/user/fourpage/query-four-element", "{\"status\":0,\"data\":{\"userName\":\"张三\","
+                + "\"idcards\":\"" + ID_NO + "\",\"bankCardEditable\":true,\"phoneEditable\":true,\"sendSms\":true}}");
+        backend.reply("/app/user/check-four-element", "{\"status\":20400060,\"msg\":\"{\\\"errorMsg\\\":\\\"同步?\\\",\\\"appAccountId\\\":\\\"A8\\\"}\"}");
+        backend.reply("/app/user/confirm-account-auth", OK);
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_common_bind_bank_card?type=CHANGE");
+        LoanTesting.awaitHttp();
+        type(activity, R.id.ed_bankcard_no, "6222020200112233445");
+        type(activity, R.id.ed_mobile_phone, "13800000000");
+        click(activity, BTN_GET_CODE);
+        assertTrue(backend.requests("/app/user/send-verify-code").isEmpty());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_right).performClick();
+        LoanTesting.awaitHttp();
+        assertEquals("A8", param(backend, "/app/user/confirm-account-auth", "appAccountId"));
+        assertTrue(activity.isFinishing());
     }
 }

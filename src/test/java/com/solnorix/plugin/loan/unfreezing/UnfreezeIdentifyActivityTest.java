@@ -17,6 +17,7 @@ import com.solnorix.plugin.loan.testing.LoanTesting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** X3: the code goes to the page's phone at once; a wrong code keeps the page, a right one opens the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,20 @@ public class UnfreezeIdentifyActivityTest {
         assertEquals("LOAN", backend.requests("/app/loaner/apply-unfreeze-confirm").get(1).params.get("accountType"));
         assertEquals(UnfreezeResultActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void resultRouteLoadsPageAndButtonRoutesItsUrl() {
+        LoanTesting.backend().reply("/app/loaner/unfreeze-result-page-info", "{\"status\":0,\"data\":{\"title\":\"解冻\","
+                + "\"contentTitle\":\"解冻成功\",\"content\":\"可以借款了\",\"btnContent\":\"去借款\",\"btnUrl\":\"ymm://loan/loan_apply_fail?type=1\"}}");
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_unfreeze_result");
+        LoanTesting.awaitHttp();
+        assertEquals("解冻成功", ((TextView) activity.findViewById(R.id.tv_state_title)).getText().toString());
+        activity.findViewById(R.id.bnt_state_next).performClick();
+        assertEquals("com.solnorix.plugin.loan.apply.result.fail.ApplyFailActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 }

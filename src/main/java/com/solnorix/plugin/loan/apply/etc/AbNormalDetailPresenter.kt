@@ -34,7 +34,7 @@ class AbNormalDetailPresenter(view: IAbNoramlView) : BasePresenter<IAbNoramlView
                     override fun onFailure(code: String?, msg: String?) {
                         mView.dismissProgressDialog()
                         mView.showToast(msg)
-                        mView.onBindHistory(null, refresh, refresh)
+                        mView.onBindHistory(null, true, refresh)
                     }
                 }).build().execute()
     }
