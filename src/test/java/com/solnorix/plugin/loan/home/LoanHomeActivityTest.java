@@ -1,5 +1,6 @@
 package com.solnorix.plugin.loan.home;
 
+import static com.solnorix.plugin.loan.testing.LoanTesting.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -101,21 +102,5 @@ public class LoanHomeActivityTest {
 
     private static String title(LoanHomeActivity home) {
         return ((TextView) home.findViewById(R.id.title_bar_title)).getText().toString();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

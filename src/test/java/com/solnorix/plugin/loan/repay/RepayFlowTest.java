@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +185,46 @@ public class RepayFlowTest {
         assertEquals("SINGLE_PAYMENT", param("/app/repay/request-order-no", "type"));
         assertEquals("120.5", param("/app/repay/request-order-no", "amount"));
         assertTrue(cashier.get(0).getQueryParameter("pay_params").contains("O2"));
+    }
+
+    @Test
+    public void repayConfirmPaysFromBalanceAfterWalletPassword() {
+        String calc = "{\"status\":0,\"data\":{\"shouldAmount\":120.5,\"minimumPayment\":1,\"modifyTag\":\"0\","
+                + "\"accountNo\":\"A1\",\"accountUid\":\"U1\",\"accountAmount\":";
+        backend.reply("/app/repay/calculate-repay-amount", calc + "\"150.00\"}}");
+        backend.reply("/app/repay/request-order-no", "{\"status\":0,\"data\":{\"orderNo\":\"O3\",\"accountStatus\":\"SUCCESS\"}}");
+        // the host's wallet password page
+        XRouterTree.getBranch("ymm://").addSubRouter("wallet", (context, uri) -> XResponse.success(new Intent(Intent.ACTION_VIEW, uri)));
+        String route = "ymm://loan/loan_other_repay?loanProjNo=P1&installId=T1&repayType=SINGLE_PAYMENT";
+        RepayConfirmActivity activity = LoanTesting.openRoute(route);
+        LoanTesting.awaitHttp();
+
+        click(activity, R.id.ll_virtual_repay);
+
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult password = shadow.getNextStartedActivityForResult();
+        assertEquals("/wallet_pwd_service", password.intent.getData().getPath());
+        shadow.receiveResult(password.intent, Activity.RESULT_OK,
+                new Intent().putExtra("verifyResult", "ok").putExtra("verifyNo", "V1"));
+        LoanTesting.awaitHttp();
+        assertEquals("1", param("/app/repay/request-order-no", "accountRepayTag"));
+        assertEquals("A1", param("/app/repay/request-order-no", "accountNo"));
+        assertEquals("U1", param("/app/repay/request-order-no", "accountUid"));
+        assertEquals("120.5", param("/app/repay/request-order-no", "amount"));
+        // paid from the balance: the result page opens and the screen finishes OK
+        String result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(result, result.endsWith("orderNo=O3"));
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(activity.isFinishing());
+
+        // a balance short of the amount goes to the account's top-up page instead
+        backend.reply("/app/repay/calculate-repay-amount", calc + "\"100.00\"}}");
+        activity = LoanTesting.openRoute(route);
+        LoanTesting.awaitHttp();
+        click(activity, R.id.ll_virtual_repay);
+        ShadowActivity.IntentForResult topUp = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RepayConfirmActivity.REQUEST_VIRTUAL_ACCOUNT_CODE, topUp.requestCode);
+        assertTrue(topUp.intent.getStringExtra("url").endsWith("repayAmount=120.5"));
     }
 
     private static String text(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.solnorix.plugin.loan.test;
 
+import static com.solnorix.plugin.loan.testing.LoanTesting.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,21 +103,5 @@ public class TestToolsTest {
         assertFalse(LoanHost.APPLOAN.getQaHosts().contains(host));
         shadowOf(hosts).populateItems();
         assertTrue(findText(hosts, host) == null);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
