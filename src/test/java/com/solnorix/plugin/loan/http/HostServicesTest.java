@@ -2,34 +2,27 @@ package com.solnorix.plugin.loan.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.solnorix.host.ConfigurationService.PluginWalletEnv;
-import com.solnorix.host.region.Region;
 import com.solnorix.host.standin.StandInHost;
 import com.solnorix.host.standin.StandInLoanBackend;
 import com.solnorix.plugin.loan.debit.DebitListActivity;
-import com.solnorix.plugin.loan.dialog.AreaDialog;
 import com.solnorix.plugin.loan.osgi.LoanHostUtils;
 import com.solnorix.plugin.loan.osgi.model.Session;
 import com.solnorix.plugin.loan.testing.LoanTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * S4: what the plug-in asks of the host (stand-in host): environment, session, regions, login page.
+ * S4: what the plug-in asks of the host (stand-in host): environment, session, login page (regions: the
+ * area dialog test in view/WidgetJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostServicesTest {
@@ -56,26 +49,6 @@ public class HostServicesTest {
         session = LoanHostUtils.getSession();
         assertEquals("tk-1", session.tk);
         assertEquals(0L, session.sid);
-    }
-
-    @Test
-    public void areaDialogListsHostRegionsAndReportsThePick() {
-        StandInHost.addRegion(0, 0, 110000, "北京");
-        StandInHost.addRegion(1, 110000, 110100, "北京市");
-        StandInHost.addRegion(2, 110100, 110105, "朝阳区");
-        final List<String> picked = new ArrayList<>();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AreaDialog dialog = new AreaDialog(activity, (province, city, area) -> {
-            for (Region region : new Region[]{province, city, area}) {
-                picked.add(region.getId() + " " + region.getName());
-            }
-        });
-        dialog.show();
-        dialog.findViewById(com.solnorix.plugin.loan.R.id.btn_right).performClick();
-
-        assertEquals("[110000 北京, 110100 北京市, 110105 朝阳区]", picked.toString());
-        assertTrue(StandInHost.getCalls().containsAll(java.util.Arrays.asList(
-                "RegionService#0 0", "RegionService#1 110000", "RegionService#2 110100")));
     }
 
     @Test
