@@ -1,5 +1,6 @@
 package com.solnorix.plugin.loan.apply;
 
+import static com.solnorix.plugin.loan.testing.LoanTesting.text;
 import static com.solnorix.plugin.loan.apply.AuthFlowTest.ID_NO;
 import static com.solnorix.plugin.loan.apply.AuthFlowTest.OK;
 import static com.solnorix.plugin.loan.apply.AuthFlowTest.click;
@@ -54,10 +55,6 @@ public class ApplyFlowTest {
     @Before
     public void setUp() {
         backend = AuthFlowTest.start();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solnorix.plugin.loan.apply;
 
+import static com.solnorix.plugin.loan.testing.LoanTesting.text;
 import static com.solnorix.plugin.loan.apply.AuthFlowTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,10 +35,6 @@ public class EtcHomeActivityTest {
     @Before
     public void setUp() {
         backend = AuthFlowTest.start();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private void replyIou(String extContent) {

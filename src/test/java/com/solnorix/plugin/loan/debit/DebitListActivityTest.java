@@ -1,5 +1,6 @@
 package com.solnorix.plugin.loan.debit;
 
+import static com.solnorix.plugin.loan.testing.LoanTesting.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,6 @@ import java.time.Duration;
 public class DebitListActivityTest {
 
     private static final String PATH = "/app/asset-contract/user-contract-list";
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LoanTesting.awaitHttp();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Test
     public void firstPageAndContractWithoutLinks() {

@@ -1,5 +1,6 @@
 package com.solnorix.plugin.loan.record;
 
+import static com.solnorix.plugin.loan.testing.LoanTesting.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +29,6 @@ import java.util.List;
 public class AdvanceRecordActivityTest {
 
     private static final String PATH = "/app/pay/loan-project-list";
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LoanTesting.awaitHttp();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Test
     public void firstTabAsksForAllAndShowsTermProgress() {

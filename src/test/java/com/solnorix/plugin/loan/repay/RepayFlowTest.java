@@ -1,5 +1,6 @@
 package com.solnorix.plugin.loan.repay;
 
+import static com.solnorix.plugin.loan.testing.LoanTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -225,10 +226,6 @@ public class RepayFlowTest {
         ShadowActivity.IntentForResult topUp = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RepayConfirmActivity.REQUEST_VIRTUAL_ACCOUNT_CODE, topUp.requestCode);
         assertTrue(topUp.intent.getStringExtra("url").endsWith("repayAmount=120.5"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static EditText codeField(View view) {

@@ -21,6 +21,7 @@ import com.solnorix.plugin.loan.utils.LoanRouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -107,5 +108,22 @@ public final class LoanTesting {
             }
         }
         return null;
+    }
+
+    /**
+     * For list screens: runs the pull animations (on the main looper's clock), waits for the requests,
+     * then runs what their callbacks started.
+     */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitHttp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * The text of the TextView id on activity.
+     */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

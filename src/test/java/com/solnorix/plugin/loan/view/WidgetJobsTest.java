@@ -1,5 +1,6 @@
 package com.solnorix.plugin.loan.view;
 
+import static com.solnorix.plugin.loan.testing.LoanTesting.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,13 +59,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
-
-    private static void settle() {
-        // pull animations run on the main looper's clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LoanTesting.awaitHttp();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Test
     public void pullToRefreshListLoadsTheNextPageAtItsEnd() {
