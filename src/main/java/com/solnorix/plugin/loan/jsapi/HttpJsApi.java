@@ -48,7 +48,8 @@ public class HttpJsApi {
             public void onFailure(String code, String msg) {
                 JsonObject reply = new JsonObject();
                 try {
-                    reply.addProperty("status", Integer.parseInt(code));
+                    // A network failure ("ERROR") reaches the page as -1.
+                    reply.addProperty("status", "ERROR".equals(code) ? -1 : Integer.parseInt(code));
                 } catch (NumberFormatException e) {
                     reply.addProperty("status", code);
                 }

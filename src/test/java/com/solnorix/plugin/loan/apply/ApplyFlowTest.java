@@ -16,9 +16,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.solnorix.plugin.loan.apply.sign.SignContractActivity;
 import com.solnorix.plugin.loan.dialog.authDialog.AuthDialogHelper;
 import com.solnorix.plugin.loan.testing.LoanTesting;
 import com.solnorix.plugin.loan.view.AgreementsView;
+import com.solnorix.plugin.loan.view.ptr.SwipeToLoadListView;
 import com.solnorix.utils.io.PreferencesUtils;
 
 import org.junit.Before;
@@ -116,6 +119,23 @@ public class ApplyFlowTest {
     }
 
     @Test
+    public void idCardReUploadRouteSendsThePickedPhotosAsAnUpdate() {
+        backend.reply("/app/common/upload-image", "{\"status\":0,\"data\":\"P1\"}");
+        backend.reply("/app/user/update-idcards", "{\"status\":0,\"data\":{}}");
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_common_upload_id_card?from=borrow_page&needReUpload=true");
+        for (int side : new int[]{R.id.idcard_image_avatar, R.id.idcard_image_badge}) {
+            activity.findViewById(side).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+            LoanTesting.awaitHttp();
+        }
+        click(activity, R.id.btn_next_step);
+        assertEquals("P1", param(backend, "/app/user/update-idcards", "backPicId"));
+        assertTrue(backend.requests("/app/user/upload-user-idcard").isEmpty());
+    }
+
+    @Test
     public void creditListUseButtonRoutesItsUrl() {
         backend.reply("/app/user/query-credit-rating-limit", "{\"status\":0,\"data\":{\"title\":\"T\",\"items\":[{\"title\":\"cash\","
                 + "\"status\":1,\"useButtonShow\":1,\"useButtonContent\":\"use\",\"userButtonForwardUrl\":\"ymm://loan/loan_apply_fail?type=3\"}]}}");
@@ -150,6 +170,7 @@ public class ApplyFlowTest {
         Activity status = LoanTesting.openRoute("ymm://loan/loan_apply_status?type=1");
         LoanTesting.awaitHttp();
         assertEquals("处理中", text(status, R.id.tv_label1));
+        assertEquals(View.GONE, status.findViewById(R.id.btn_call).getVisibility());
     }
 
     @Test
@@ -160,6 +181,14 @@ public class ApplyFlowTest {
         LoanTesting.awaitHttp();
         assertEquals("P1", param(backend, "/app/repay/query-debit-card-abnormal-bill", "loanProjNo"));
         assertEquals("TIP", text(activity, R.id.tv_cozy_tip));
+
+        backend.reply("/app/repay/query-debit-card-abnormal-bill", "{\"status\":500,\"msg\":\"busy\"}");
+        SwipeToLoadListView list = activity.findViewById(R.id.list_container);
+        list.autoRefresh();
+        list.requestLayout(); // the list starts a pending refresh on its next layout pass
+        LoanTesting.settle();
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test

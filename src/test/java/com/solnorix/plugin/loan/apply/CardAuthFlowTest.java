@@ -157,6 +157,7 @@ public class CardAuthFlowTest {
         assertEquals("CHANGE", param(backend, "/app/user/submit-auth-four", "type"));
         assertEquals("777888", param(backend, "/app/user/submit-auth-four", "msgCode"));
         assertFalse(backend.requests("/app/user/check-four-element").isEmpty());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test

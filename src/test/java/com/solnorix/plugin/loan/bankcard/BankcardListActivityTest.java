@@ -3,6 +3,7 @@ package com.solnorix.plugin.loan.bankcard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1: the card list from the backend; a tap on an editable card opens its edit page. */
+/** B1: the card list from the backend; a tap on an editable card opens its edit page, whose success reloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankcardListActivityTest {
 
@@ -36,6 +37,10 @@ public class BankcardListActivityTest {
         shadowOf(list).performItemClick(headers);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("招商银行", ((BankcardItem) next.getSerializableExtra("model")).title);
+
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+        LoanTesting.settle();
+        assertEquals(2, backend.requests("/app/user/query-my-bank-list").size());
     }
 
     @Test

@@ -123,7 +123,7 @@ public class HcbRequestTest {
         LoanTesting.awaitHttp();
 
         assertEquals(1, answers.size());
-        assertTrue(answers.get(0), answers.get(0).startsWith("-1 "));
+        assertTrue(answers.get(0), answers.get(0).startsWith("ERROR "));
     }
 
     @Test

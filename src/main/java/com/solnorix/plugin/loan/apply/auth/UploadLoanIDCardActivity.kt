@@ -44,7 +44,8 @@ class UploadLoanIDCardActivity : UploadDriverBaseActivity() {
      */
     fun needReUpload(): Boolean {
         val from = intent.getStringExtra("from")
-        val needReUpload = intent.getBooleanExtra("needReUpload", false)
+        // A route hands needReUpload on as the String "true"; a caller may also pass a boolean.
+        val needReUpload = intent.getBooleanExtra("needReUpload", false) || "true" == intent.getStringExtra("needReUpload")
         return "borrow_page" == from && needReUpload
     }
 

@@ -34,7 +34,8 @@ class AbNormalDetailPresenter(view: IAbNoramlView) : BasePresenter<IAbNoramlView
                     override fun onFailure(code: String?, msg: String?) {
                         mView.dismissProgressDialog()
                         mView.showToast(msg)
-                        mView.onBindHistory(null, true, refresh)
+                        // The rows shown stay; the bind only ends the loading state.
+                        mView.onBindHistory(null, true, false)
                     }
                 }).build().execute()
     }

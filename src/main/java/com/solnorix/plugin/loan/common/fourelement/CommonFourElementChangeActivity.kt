@@ -196,7 +196,8 @@ class CommonFourElementChangeActivity : BaseActivity(), ICommonFourElementView {
         if (StringUtil.isNotEmpty(navigateUri)) {
             LoanRouter.routeUri(this, navigateUri!!)
         }
-        // The screen closes whether or not a route was given.
+        // The screen closes whether or not a route was given, telling its caller the change is done.
+        setResult(RESULT_OK)
         finish()
     }
 

@@ -37,7 +37,7 @@ import java.util.Map;
 public class HcbRequest<T> {
 
     private static final String TAG = "HcbRequest";
-    private static final String CODE_NETWORK = "-1";
+    private static final String CODE_NETWORK = "ERROR";
     private static final String CODE_PARSE = "-2";
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());

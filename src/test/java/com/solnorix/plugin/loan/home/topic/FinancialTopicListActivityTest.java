@@ -62,6 +62,7 @@ public class FinancialTopicListActivityTest {
         LoanTesting.awaitHttp();
 
         assertEquals(View.VISIBLE, feed.findViewById(R.id.ll_tip_view).getVisibility());
+        assertEquals(feed.getString(R.string.tip_page_loading_error), LoanTesting.text(feed, R.id.tv_tip_text));
         assertEquals(SwipeToLoadView.Mode.REFRESH, list.getMode());
 
         backend.reply(ARTICLES, page(300, 9));
@@ -69,6 +70,16 @@ public class FinancialTopicListActivityTest {
         LoanTesting.awaitHttp();
         assertEquals(View.GONE, feed.findViewById(R.id.ll_tip_view).getVisibility());
         assertEquals(9, items(list));
+    }
+
+    @Test
+    public void unreachableFeedShowsTheNetworkErrorView() {
+        LoanTesting.backend();
+        FinancialTopicListActivity feed = LoanTesting.openRoute("ymm://loan/loan_bbs_all");
+        settleRefreshAnimation();
+        LoanTesting.awaitHttp();
+
+        assertEquals(feed.getString(R.string.tip_network_error), LoanTesting.text(feed, R.id.tv_tip_text));
     }
 
     /** count articles with ids from, from+1, ...; createTime = id - 8 (the 9th of a page from 100 has 100). */
