@@ -20,7 +20,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -188,7 +187,7 @@ public class ApplyFlowTest {
         list.requestLayout(); // the list starts a pending refresh on its next layout pass
         LoanTesting.settle();
         assertEquals("busy", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(1, LoanTesting.rows(list));
     }
 
     @Test

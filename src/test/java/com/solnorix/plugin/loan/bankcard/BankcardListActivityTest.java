@@ -31,10 +31,9 @@ public class BankcardListActivityTest {
         BankcardListActivity activity = LoanTesting.openRoute("ymm://loan/iou_oc_bankcard_list");
         LoanTesting.awaitHttp();
         ListView list = activity.findViewById(R.id.ptr_list);
-        int headers = list.getHeaderViewsCount();
-        assertEquals(2, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
+        assertEquals(2, LoanTesting.rows(list));
 
-        shadowOf(list).performItemClick(headers);
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("招商银行", ((BankcardItem) next.getSerializableExtra("model")).title);
 

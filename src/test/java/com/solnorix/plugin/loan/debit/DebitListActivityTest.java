@@ -63,7 +63,7 @@ public class DebitListActivityTest {
         list.smoothScrollToPosition(list.getCount() - 1);
         settle();
         assertEquals("2", backend.requests(PATH).get(1).params.get("page"));
-        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(20, LoanTesting.rows(list));
 
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + 3);
         shadowOf(Looper.getMainLooper()).idle();

@@ -57,7 +57,7 @@ public class AdvanceRecordActivityTest {
         SwipeToLoadListView list = activity.findViewById(R.id.ptr_list);
         list.smoothScrollToPosition(list.getCount() - 1);
         settle();
-        assertEquals(40, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(40, LoanTesting.rows(list));
 
         // a tab loads its list when it is first shown
         ViewGroup tabs = activity.findViewById(R.id.indicator_view);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvonix.lib.xavier.XResponse;
@@ -118,6 +119,13 @@ public final class LoanTesting {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         awaitHttp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * The rows of list's adapter, less its headers and footers.
+     */
+    public static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /**

@@ -73,7 +73,7 @@ public class WidgetJobsTest {
         Activity screen = LoanTesting.openRoute("ymm://loan/wallet_iou_repayment_record");
         settle();
         SwipeToLoadListView list = screen.findViewById(R.id.ptr_list);
-        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(20, LoanTesting.rows(list));
 
         // scrolling to the end (as a user's fling does, frame by frame) starts the load of the next page
         list.smoothScrollToPosition(list.getCount() - 1);
@@ -81,7 +81,7 @@ public class WidgetJobsTest {
 
         assertEquals(2, backend.requests(path).size());
         assertEquals("1", backend.requests(path).get(1).params.get("pageNum"));
-        assertEquals(40, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(40, LoanTesting.rows(list));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 
 import com.solnorix.host.standin.StandInLoanBackend;
 import com.solnorix.plugin.loan.R;
@@ -35,7 +34,7 @@ public class FinancialTopicListActivityTest {
         settleRefreshAnimation();
         LoanTesting.awaitHttp();
         SwipeToLoadListView list = feed.findViewById(R.id.list_view);
-        assertEquals(9, items(list));
+        assertEquals(9, LoanTesting.rows(list));
         assertEquals(SwipeToLoadView.Mode.BOTH, list.getMode());
         assertEquals("9", backend.requests(ARTICLES).get(0).params.get("count"));
 
@@ -44,7 +43,7 @@ public class FinancialTopicListActivityTest {
         LoanTesting.awaitHttp();
 
         assertEquals("100", backend.requests(ARTICLES).get(1).params.get("createTime"));
-        assertEquals(12, items(list));
+        assertEquals(12, LoanTesting.rows(list));
         assertEquals(SwipeToLoadView.Mode.REFRESH, list.getMode());
     }
 
@@ -69,7 +68,7 @@ public class FinancialTopicListActivityTest {
         feed.findViewById(R.id.tv_tip_button_text).performClick();
         LoanTesting.awaitHttp();
         assertEquals(View.GONE, feed.findViewById(R.id.ll_tip_view).getVisibility());
-        assertEquals(9, items(list));
+        assertEquals(9, LoanTesting.rows(list));
     }
 
     @Test
@@ -96,10 +95,6 @@ public class FinancialTopicListActivityTest {
     /** The list starts its refresh when the header's pull-down animation ends. */
     static void settleRefreshAnimation() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static int items(SwipeToLoadListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     /** The list's pull-up has no touch here; its registered listener stands for the gesture. */
