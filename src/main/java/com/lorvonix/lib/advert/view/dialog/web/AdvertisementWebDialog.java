@@ -80,10 +80,12 @@ public class AdvertisementWebDialog extends DialogFragment implements AdDataCall
                 }
             }
         });
-        // mWebFragment is created in onAdDataReady before the dialog is shown, so it is non-null
-        // here.
-        getChildFragmentManager().beginTransaction().add(R.id.web_fragment, mWebFragment)
-                .commitAllowingStateLoss();
+        // mWebFragment is created in onAdDataReady before the dialog is shown; it is null when
+        // the system recreates this dialog.
+        if (mWebFragment != null) {
+            getChildFragmentManager().beginTransaction().add(R.id.web_fragment, mWebFragment)
+                    .commitAllowingStateLoss();
+        }
 
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams params = mFrameLayout.getLayoutParams();
@@ -138,7 +140,6 @@ public class AdvertisementWebDialog extends DialogFragment implements AdDataCall
         if (mFragmentManager != null) {
             if (!mFragmentManager.isDestroyed()) {
                 showAllowingStateLoss(mFragmentManager, "AdvertisementWebDialog");
-                DefaultAdvertHandler.INSTANCE.reportView(advertisement);
             }
         }
     }
@@ -197,6 +198,7 @@ public class AdvertisementWebDialog extends DialogFragment implements AdDataCall
 
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
+            DefaultAdvertHandler.INSTANCE.reportView(mCurrentAdData);
         } catch (Exception e) {
             e.printStackTrace();
         }
