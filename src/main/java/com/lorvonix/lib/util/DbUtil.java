@@ -44,6 +44,7 @@ public class DbUtil {
 		} finally {
             IOUtils.closeQuietly(targetChannel);
             IOUtils.closeQuietly(inputChannel);
+            IOUtils.closeQuietly(is);
 		}
 	}
 }
