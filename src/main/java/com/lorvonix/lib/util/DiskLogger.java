@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
@@ -46,10 +47,11 @@ public class DiskLogger {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(logFile);
-            byte[] buf = new byte[4096];
+            InputStreamReader reader = new InputStreamReader(fis);
+            char[] buf = new char[4096];
             int len = 0;
-            while ((len = (fis.read(buf))) != -1) {
-                sb.append(new String(buf, 0, len));
+            while ((len = (reader.read(buf))) != -1) {
+                sb.append(buf, 0, len);
             }
         } catch (Exception e) {
             e.printStackTrace();
