@@ -168,7 +168,7 @@ public class StringUtil {
         double value = defaultValue;
         try {
             value = Double.parseDouble(strValue);
-        } catch (NumberFormatException nfe) {
+        } catch (NumberFormatException | NullPointerException nfe) {
             nfe.printStackTrace();
         }
         return value;
@@ -182,9 +182,9 @@ public class StringUtil {
         Random random = new Random();
         for (int i = 0; i < length; i++) {
             if (random.nextInt() % 2 == 0) {
-                ch[i] = (char) (random.nextInt(25) + 97);
+                ch[i] = (char) (random.nextInt(26) + 97);
             } else {
-                ch[i] = (char) (random.nextInt(25) + 65);
+                ch[i] = (char) (random.nextInt(26) + 65);
             }
         }
         String result = String.valueOf(ch);
