@@ -23,7 +23,7 @@ public class ThreadPoolUtils {
     }
 
     @Deprecated
-    public static ExecutorService getExecutor() {
+    public synchronized static ExecutorService getExecutor() {
         if (executor == null) {
             executor = ExecutorUtils.newFixedThreadExecutor(5);
         }
