@@ -121,8 +121,7 @@ public class TimeUtils {
         // first, so each one only sees gaps below the threshold before it.
         long differValue = nowCalendar.getTimeInMillis()
                 - mCalendar.getTimeInMillis();
-        // A zero or future time shows the full date. A gap of 1 to 1000 ms matches no branch and
-        // returns an empty string.
+        // A zero or future time shows the full date. A gap of up to one minute shows "just now".
         if (differValue <= 0) {
             // Calendar.MONDAY and Calendar.MONTH are both 2, so this reads the zero-based month.
             // Adding 1 makes January 1.
@@ -161,7 +160,7 @@ public class TimeUtils {
             sb.append(differValue / (60 * 1000))
                     .append(context.getString(R.string.str_minute))
                     .append(context.getString(R.string.before));
-        } else if (differValue > 1000) {
+        } else if (differValue > 0) {
             sb.append(context.getString(R.string.just_now));
         }
         return sb.toString();
@@ -254,9 +253,15 @@ public class TimeUtils {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimeMills);
-        // Only the years are subtracted. A birth in December 2000, checked in January 2020, gives
-        // 20.
-        return now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        // The years are subtracted, less one if the birthday has not come yet this year. A birth in
+        // December 2000, checked in January 2020, gives 19.
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
+        return age;
     }
 
 
