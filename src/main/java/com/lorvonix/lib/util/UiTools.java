@@ -1,5 +1,6 @@
 package com.lorvonix.lib.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -182,13 +183,14 @@ public class UiTools {
     public static void hideSoftInputWindow(Context context, View view) {
         InputMethodManager inputManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This does nothing unless the input method manager reports it is active. With no view, a
-        // null token is passed.
+        // This does nothing unless the input method manager reports it is active. With no view, the
+        // window token of an Activity context is used.
         if (inputManager.isActive()) {
             if (view != null) {
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            } else {
-                inputManager.hideSoftInputFromInputMethod(null, 0);
+            } else if (context instanceof Activity) {
+                inputManager.hideSoftInputFromWindow(
+                        ((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }
