@@ -52,8 +52,8 @@ public class UniqueIdUtil {
      */
     @Deprecated
     public static long getRandomId() {
-        // Calls within the same millisecond get the same seed and return the same value.
-        Random r = new Random(System.currentTimeMillis());
+        // Each call uses a new, independently seeded generator.
+        Random r = new Random();
         long randomId = r.nextLong();
         return randomId;
     }
@@ -78,7 +78,7 @@ public class UniqueIdUtil {
      * @deprecated 认请使用{@link com.lorvonix.lib.util.UniqueIdUtil#getGlobalUniqueIntId()}
      */
     @Deprecated
-    public static int getNotificationId() {
+    public static synchronized int getNotificationId() {
 
         // -1 marks the value as unset. A random start is drawn whenever the counter reaches -1.
         if (notificationId == -1) {
