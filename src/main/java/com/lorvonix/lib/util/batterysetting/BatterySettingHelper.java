@@ -30,7 +30,9 @@ public class BatterySettingHelper {
                 try {
                     // getLaunchIntentForPackage returns null for a package without a launcher
                     // entry.
-                    context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
+                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(launchIntent);
                 } catch (Exception e2) {
                 }
             }
