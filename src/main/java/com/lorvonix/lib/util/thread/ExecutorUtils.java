@@ -81,7 +81,7 @@ public class ExecutorUtils {
     /**
      * 缓存型线程池，用于执行轻量级的并发任务
      */
-    public static ExecutorService cachedThreadExecutor() {
+    public static synchronized ExecutorService cachedThreadExecutor() {
         // A null or shut-down pool is replaced, so a caller that shuts down the shared instance
         // gets a fresh one on the next call. With core 0 and a SynchronousQueue, a submit with no
         // idle thread always starts a new thread. Idle threads end after 30 s.
@@ -117,7 +117,7 @@ public class ExecutorUtils {
     /**
      * 互联网操作（请求网络）专用线程池
      */
-    public static ExecutorService networkThreadExecutor() {
+    public static synchronized ExecutorService networkThreadExecutor() {
         //互联网操作专用Executor
         if (networkExecutor == null || networkExecutor.isShutdown()) {
             // Same shape as the cached pool, but idle threads live 60 s.
@@ -132,7 +132,7 @@ public class ExecutorUtils {
     /**
      * 怕卡顿的任务使用，请只使用这个线程池
      */
-    public static ExecutorService singleThreadExecutor() {
+    public static synchronized ExecutorService singleThreadExecutor() {
         if (singleExecutor == null || singleExecutor.isShutdown()) {
             // A single worker runs tasks one at a time in submission order.
             singleExecutor = Executors.newSingleThreadExecutor(singleThreadFactory);
@@ -151,7 +151,7 @@ public class ExecutorUtils {
         return Executors.newSingleThreadExecutor(threadFactory);
     }
 
-    public static ScheduledExecutorService scheduledThreadExecutor() {
+    public static synchronized ScheduledExecutorService scheduledThreadExecutor() {
         if (scheduledExecutor == null || scheduledExecutor.isShutdown()) {
             // Core size is the processor count captured at class load.
             scheduledExecutor = new ProxyScheduledThreadPoolExecutor(cpuCount, scheduledThreadFactory);
