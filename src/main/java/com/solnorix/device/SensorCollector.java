@@ -77,6 +77,9 @@ public class SensorCollector {
             @Override
             public void subscribe(final ObservableEmitter<DeviceInfo> emitter) throws Exception {
                 LogUtil.logInfo("FK_Sensor==>", "get accList start!");
+                synchronized (SensorCollector.this) {
+                    timedOut = false;
+                }
                 // The timer is set up first so that timeoutSubscription is assigned before any
                 // sensor event can try to dispose it.
                 scheduleTimeout(new TimeoutTask() {
@@ -127,6 +130,9 @@ public class SensorCollector {
         return Observable.create(new ObservableOnSubscribe<DeviceInfo>() {
             @Override
             public void subscribe(final ObservableEmitter<DeviceInfo> emitter) throws Exception {
+                synchronized (SensorCollector.this) {
+                    timedOut = false;
+                }
                 scheduleTimeout(new TimeoutTask() {
                     @Override
                     public void run() {
@@ -200,8 +206,8 @@ public class SensorCollector {
     }
 
     /**
-     * The flag is never cleared, so an instance emits at most one result across all its
-     * observables.
+     * The flag is cleared when an observable is subscribed, so each subscription emits at most
+     * one result.
      */
     private synchronized void onAccTimeout(String source, ObservableEmitter<DeviceInfo> emitter) {
         stopListening();
