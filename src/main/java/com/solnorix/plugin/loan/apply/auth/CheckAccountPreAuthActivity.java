@@ -114,12 +114,11 @@ public class CheckAccountPreAuthActivity extends BaseRiskActivity {
                         HashMap<String, String> param = new HashMap<>();
                         param.put("errorMsg", error == null ? "" : error);
                         PageTracker.trackTap(getPageAlias(), "check-user-fail", param);
-                        // With a null or empty error the activity neither toasts nor finishes, and
-                        // the user stays here with the progress dialog gone.
+                        // With a null or empty error the activity finishes without a toast.
                         if (!TextUtils.isEmpty(error)) {
                             showToast(error);
-                            finish();
                         }
+                        finish();
                     }
                 }).build().execute();
     }
@@ -166,6 +165,7 @@ public class CheckAccountPreAuthActivity extends BaseRiskActivity {
     private String format(String url) {
         Uri realUri = Uri.parse(url);
         Uri.Builder builder = Uri.parse(getUrlHostAndPath(url)).buildUpon();
+        builder.encodedFragment(realUri.getEncodedFragment());
         for (String key : realUri.getQueryParameterNames()) {
             builder.appendQueryParameter(key, realUri.getQueryParameter(key));
         }
