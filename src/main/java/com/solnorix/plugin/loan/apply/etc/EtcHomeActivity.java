@@ -1,6 +1,7 @@
 package com.solnorix.plugin.loan.apply.etc;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -136,6 +137,10 @@ public class EtcHomeActivity extends BaseActivity {
      */
     private static final float FONT_ALPHA_FROZEN = 0.3f;
     private static final float FONT_ALPHA_DEFAULT = 1.0f;
+    /**
+     * Text colours of the credit amount before any frozen state changed them.
+     */
+    private ColorStateList mIouPriceDefaultColors;
 
     private EtcActiveAdapter mAdapter;
     private PageGridViewAdapter mAdapterIou;
@@ -689,6 +694,7 @@ public class EtcHomeActivity extends BaseActivity {
                     mTvIouStatusTips.setVisibility(View.VISIBLE);
                 }
                 mTvIouStatus.setText(HtmlUtil.toSpanned(mButton.text));
+                mTvIouStatus.setVisibility(View.VISIBLE);
                 try {
                     mVa.put("title", mButton.text);
                     mVa.put("path", LoanRouter.extractPath(mButton.forwordUrl));
@@ -703,6 +709,9 @@ public class EtcHomeActivity extends BaseActivity {
         // reuses the first button's texts, link and tracking values. When frozen with no buttons,
         // only the freeze icon appears and the amount and tips are dimmed to 30% opacity.
         mLayoutIouFreeze.setVisibility(View.GONE);
+        if (mIouPriceDefaultColors == null) {
+            mIouPriceDefaultColors = mTvIouCreditPrice.getTextColors();
+        }
         if (eInfo.frozen) {
             mImgIouFreeze.setVisibility(View.VISIBLE);
             mTvIouCreditPrice.setTextColor(getResources().getColor(R.color.frezze_font));
@@ -720,9 +729,10 @@ public class EtcHomeActivity extends BaseActivity {
 
             }
         } else {
-            // Restores full opacity, since an earlier frozen item in the same response may have
-            // dimmed these views.
+            // Restores full opacity and the amount colour, since an earlier frozen item in the
+            // same response may have dimmed these views.
             mImgIouFreeze.setVisibility(View.GONE);
+            mTvIouCreditPrice.setTextColor(mIouPriceDefaultColors);
             mTvIouCreditPrice.setAlpha(FONT_ALPHA_DEFAULT);
             mTvIouCreditTips.setAlpha(FONT_ALPHA_DEFAULT);
         }
