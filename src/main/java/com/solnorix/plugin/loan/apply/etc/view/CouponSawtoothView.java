@@ -103,13 +103,13 @@ public class CouponSawtoothView extends LinearLayout {
         viewWidth = w;
 
         // The pitch is gap + 2 * radius. With width 300, gap 10 and radius 7: 290 % 24 = 2 px left
-        // over, and 12 notches. The leftover is kept from the first nonzero result.
-        if (horizontalOffset == 0) {
+        // over, and 12 notches. The leftover is recomputed whenever that dimension changes.
+        if (w != oldw) {
             horizontalOffset = ((int) (viewWidth - gap)) % (gap + 2 * radius);
         }
         horizontalCount = (int) ((viewWidth - gap) / (gap + 2 * radius));
 
-        if (verticalOffset == 0) {
+        if (h != oldh) {
             verticalOffset = ((int) (viewHeight - gap)) % (gap + 2 * radius);
         }
         verticalCount = (int) ((viewHeight - gap) / (gap + 2 * radius));
