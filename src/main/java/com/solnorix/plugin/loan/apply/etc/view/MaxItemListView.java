@@ -46,7 +46,8 @@ public class MaxItemListView extends ListView {
         int desiredWidth = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         // Items are measured with no constraint, one fresh view per position, up to the
         // whole-number part of the limit.
-        for (int i = 0; i < Math.min(count, (int) maxVisibleItems); i++) {
+        final float visible = maxVisibleItems < 0 ? count : Math.min(count, maxVisibleItems);
+        for (int i = 0; i < (int) visible; i++) {
             View view = adapter.getView(i, null, this);
             view.measure(desiredWidth, MeasureSpec.UNSPECIFIED);
             itemHeight = view.getMeasuredHeight();
@@ -59,7 +60,7 @@ public class MaxItemListView extends ListView {
         }
 
         ViewGroup.LayoutParams params = getLayoutParams();
-        params.height = height + getDividerHeight() * (getCount() - 1);
+        params.height = height + getDividerHeight() * Math.max(0, (int) Math.ceil(visible) - 1);
         setLayoutParams(params);
     }
 
