@@ -58,7 +58,9 @@ public class CardInfoAdapter extends BaseListAdapter<DynamicModel, CardInfoAdapt
                 // local file so a rebind shows the picked picture instead of the placeholder.
                 model.imageId = url;
                 model.selectUrl = UrlUtils.concat("file://", file.getAbsolutePath());
-                displayImage(holder, UrlUtils.concat("file://", file.getAbsolutePath()));
+                if (holder.mLlContent.getTag(R.id.v_tag_common) == model) {
+                    displayImage(holder, UrlUtils.concat("file://", file.getAbsolutePath()));
+                }
             }
 
             @Override
@@ -68,6 +70,7 @@ public class CardInfoAdapter extends BaseListAdapter<DynamicModel, CardInfoAdapt
         };
         holder.tvTitle.setText(model.controlName);
         holder.tvCdrTip.setText(model.cdrTip);
+        holder.mLlContent.setTag(R.id.v_tag_common, model);
         ControlInfo controlInfo = model.getControlInfo();
         // Mode is recomputed from controlInfo on every bind. updateMode also sets controlInfo.mode
         // to 3, so a locked slot stays locked after a rebind. A null controlInfo gives mode 0.
@@ -83,6 +86,7 @@ public class CardInfoAdapter extends BaseListAdapter<DynamicModel, CardInfoAdapt
 
         if (model.mode < 0 || model.mode > 2) {//不可编辑,显示为成功
             holder.ivCardInfo.setImageResource(R.drawable.icon_info_upload_success);
+            holder.mLlContent.setOnClickListener(null);
         } else {
             if (StringUtil.isEmpty(model.selectUrl)) {
                 initPic(holder.ivCardInfo, model.controlField);
