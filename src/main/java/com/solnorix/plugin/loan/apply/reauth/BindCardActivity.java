@@ -277,9 +277,9 @@ public class BindCardActivity extends BaseActivity implements BindCardFragment.D
             public void onSuccess(Void data) {
                 dismissProgressDialog();
 
-                // The phone is read through the fragment, so a locked field contributes the full
-                // tagged value rather than the masked text.
-                EventBus.getInstance().dispatch("key_bank_card", mSixElementsFragment.getMobilePhone());
+                // The card number is read through the fragment, so a locked field contributes the
+                // full tagged value rather than the masked text.
+                EventBus.getInstance().dispatch("key_bank_card", mSixElementsFragment.getBankcardNo());
                 successAndExit();
             }
 
