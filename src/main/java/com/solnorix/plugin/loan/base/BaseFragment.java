@@ -252,9 +252,11 @@ public abstract class BaseFragment extends Fragment implements IFragment {
         onLazyDestroy();
 
         mIsDestroyView = true;
+        mIsLazyLoaded = true;
 
         if (mUnbinder != null) {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
