@@ -53,7 +53,7 @@ class RepaymentStateView @JvmOverloads constructor(
             // The color is always stored, but applied only while the view is not overdue.
             // Otherwise it has no effect until something sets the text color again.
             if (value > 0 && state != RepayStatus2.OverdueState) findViewById<TextView>(R.id.tv_repay_des)
-                .setTextColor(value)
+                .setTextColor(resources.getColor(value))
         }
     var repayDesOverDueColor: Int = R.color.hcb_state_error
         set(value) {
@@ -61,7 +61,7 @@ class RepaymentStateView @JvmOverloads constructor(
             // Applied only while the state is OverdueState. At other times the value is just
             // stored.
             if (value > 0 && state == RepayStatus2.OverdueState) findViewById<TextView>(R.id.tv_repay_des)
-                .setTextColor(value)
+                .setTextColor(resources.getColor(value))
         }
 
     var repayDesIconRes: Int = -1
@@ -108,6 +108,7 @@ class RepaymentStateView @JvmOverloads constructor(
                     }
                 }
             }
+            array.recycle()
         }
     }
 
