@@ -29,6 +29,8 @@ public class NoticeDialog extends BaseDialog {
     private int mIcon;
     private String mMessage;
     private long mAutoDismissTime;
+    private Handler mDismissHandler;
+    private Runnable mDismissRunnable;
 
     @Override
     protected int getLayoutResId() {
@@ -62,7 +64,11 @@ public class NoticeDialog extends BaseDialog {
                 AppMethodBeat.i(3254);
                 AppMethodBeat.i(669609);
                 // new Handler() uses the Looper of the thread running onShow.
-                new Handler().postDelayed(new Runnable() {
+                if (mDismissHandler != null) {
+                    mDismissHandler.removeCallbacks(mDismissRunnable);
+                }
+                mDismissHandler = new Handler();
+                mDismissRunnable = new Runnable() {
                     @Override
                     public void run() {
                         AppMethodBeat.i(3146);
@@ -71,7 +77,8 @@ public class NoticeDialog extends BaseDialog {
                         AppMethodBeat.o(669488);
                         AppMethodBeat.o(3146);
                     }
-                }, mAutoDismissTime);
+                };
+                mDismissHandler.postDelayed(mDismissRunnable, mAutoDismissTime);
                 AppMethodBeat.o(669609);
                 AppMethodBeat.o(3254);
             }
