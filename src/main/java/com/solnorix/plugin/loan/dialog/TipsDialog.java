@@ -229,7 +229,7 @@ public class TipsDialog extends BaseDialog {
             return builder;
         }
 
-        public Object setButtonTextColor(int buttonTextColor) {
+        public Builder setButtonTextColor(int buttonTextColor) {
             this.buttonTextColor = buttonTextColor;
             return this;
         }
