@@ -83,7 +83,7 @@ class StayDialogController(
     }
 
     fun dismiss() {
-        if (isDialogShowing()) {
+        if (dialog?.isShowing == true) {
             try {
                 dialog!!.dismiss()
             } catch (e: Exception) {
