@@ -45,8 +45,8 @@ public class DynamicUploadImageView extends DynamicView {
         iconView.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                // In read-only modes both branches are skipped, so taps on the icon do nothing.
-                if (v.getTag(R.id.v_tag_common) != null && isEditable()) {
+                // In read-only modes a tap previews a preset image; without one it does nothing.
+                if (!TextUtils.isEmpty((String) v.getTag(R.id.v_tag_common))) {
                     ImageDialog dialog = new ImageDialog(getContext());
                     dialog.setUrl((String) v.getTag(R.id.v_tag_common));
                     getCallback().showDialogSafely(dialog);
