@@ -167,10 +167,12 @@ public abstract class BaseRepayFragment extends BaseTabFragment {
                     getActivity().setResult(Activity.RESULT_OK);
                     delayToForceRefresh();
                     break;
-                // The order request follows whatever the sign screen returned, using the stored
+                // The order request follows only a completed signing (RESULT_OK), using the stored
                 // loan and term.
                 case CODE_SIGN:
-                    requestRepay();
+                    if (resultCode == Activity.RESULT_OK) {
+                        requestRepay();
+                    }
                     break;
             }
         } catch (Exception e) {
