@@ -90,7 +90,10 @@ public class FinancialTopicListActivity extends BaseActivity {
             mSwipeToLoadListView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    if (scrollY >= backHomeThreshold) {
+                    View firstChild = mSwipeToLoadListView.getChildAt(0);
+                    int offset = firstChild == null ? 0
+                            : mSwipeToLoadListView.getFirstVisiblePosition() * firstChild.getHeight() - firstChild.getTop();
+                    if (offset >= backHomeThreshold) {
                         mIvBackHome.setVisibility(View.VISIBLE);
                     } else {
                         mIvBackHome.setVisibility(View.GONE);
