@@ -54,12 +54,13 @@ public class FinancialAdapter extends BaseAdapter {
     }
 
     /**
-     * The type comes straight from the item's imgShowType. getView relies on it to know which
-     * holder class a recycled view carries in its tag.
+     * The type is the item's imgShowType, or 3 for the placeholder when it is outside 0 to 2.
+     * getView relies on it to know which holder class a recycled view carries in its tag.
      */
     @Override
     public int getItemViewType(int position) {
-        return getTopicItem(position).imgShowType;
+        int imgShowType = getTopicItem(position).imgShowType;
+        return imgShowType >= 0 && imgShowType <= 2 ? imgShowType : 3;
     }
 
     @Override
