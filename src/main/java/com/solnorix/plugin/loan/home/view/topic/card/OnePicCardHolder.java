@@ -30,6 +30,8 @@ public class OnePicCardHolder extends FinancialCardHolder {
     public void bind(final FinancialTopicItem item) {
         super.bind(item);
         if (item == null || CollectionUtils.isEmpty(item.sourceImageList) || TextUtils.isEmpty(item.sourceImageList.get(0))) {
+            Glide.with(context.getApplicationContext()).clear(picture);
+            picture.setImageDrawable(null);
             picture.setBackgroundResource(R.drawable.icon_placeholder_small);
         } else {
             // Posted so that getMeasuredWidth and getMeasuredHeight are set. Before measure they
