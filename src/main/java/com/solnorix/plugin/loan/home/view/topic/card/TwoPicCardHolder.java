@@ -37,6 +37,8 @@ public class TwoPicCardHolder extends FinancialCardHolder {
         super.bind(item);
 
         if (item == null || CollectionUtils.isEmpty(item.sourceImageList) || TextUtils.isEmpty(item.sourceImageList.get(0))) {
+            Glide.with(context.getApplicationContext()).clear(picture);
+            picture.setImageDrawable(null);
             picture.setBackgroundResource(R.drawable.icon_placeholder_big);
         } else {
             // Loading is posted to run after layout, once the view has been measured. The measured
