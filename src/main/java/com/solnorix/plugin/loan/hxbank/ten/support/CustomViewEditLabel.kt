@@ -22,6 +22,7 @@ import com.solnorix.utils.AppContextHolder
  */
 class CustomViewEditLabel : ConstraintLayout {
     var textChanger: TextChangeListener? = null
+    private var subtitleWatcher: TextWatcher? = null
 
     constructor(context: Context) : super(context) {
         AppMethodBeat.i(1039)
@@ -56,17 +57,19 @@ class CustomViewEditLabel : ConstraintLayout {
         AppMethodBeat.i(1034)
         AppMethodBeat.i(662099)
 
+        subtitleWatcher?.let { findViewById<EditText>(R.id.edit_label_subtitle).removeTextChangedListener(it) }
+
         data?.apply {
 
             findViewById<TextView>(R.id.edit_label_title)?.text = data.fieldTitle
 
-            // The value is set before the watcher is attached, so this first setText does not
-            // reach textChanger on the first bind.
+            // The value is set while the watcher is detached, so this setText does not
+            // reach textChanger.
             findViewById<EditText>(R.id.edit_label_subtitle)?.setText(data.fieldValue)
 
         }
 
-        findViewById<EditText>(R.id.edit_label_subtitle).addTextChangedListener(object :
+        val watcher = object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 AppMethodBeat.i(2839)
@@ -92,7 +95,9 @@ class CustomViewEditLabel : ConstraintLayout {
                 count: Int
             ) {
             }
-        })
+        }
+        subtitleWatcher = watcher
+        findViewById<EditText>(R.id.edit_label_subtitle).addTextChangedListener(watcher)
 
         // true makes the divider VISIBLE. false makes it INVISIBLE, which still keeps its space in
         // the layout.
