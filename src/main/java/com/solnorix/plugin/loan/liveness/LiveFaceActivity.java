@@ -471,7 +471,7 @@ public class LiveFaceActivity extends BaseActivity implements ILivenessView {
                         PageTracker.trackTap(getPageAlias(), "faceid_result", values);
                         // 用户主动取消时不提示
                         if (!"USER_CANCEL".equals(bean.errorMsg)) {
-                            showToast("" + bean.errorMsg);
+                            showToast(TextUtils.isEmpty(bean.errorMsg) ? "人脸服务异常" : bean.errorMsg);
                         }
                     }
                 } catch (Exception e) {
