@@ -93,8 +93,9 @@ class LoanPageTransferActivity : BaseActivity() {
 
     private fun showAlertDialog(info: AlertInfo) {
         val list = info.buttons
-        // With null or empty buttons, no dialog is shown and finish is not called on this path.
+        // With null or empty buttons, no dialog is shown and the page finishes right away.
         if (list.isNullOrEmpty()) {
+            finish()
             return
         }
         if (list.size == 1) {
