@@ -63,6 +63,8 @@ class BillDetailPresenter extends BasePresenter<BillDetailView> {
         // record request is made.
         AppMethodBeat.i(5272);
         AppMethodBeat.i(671870);
+        final int requestYear = year;
+        final int requestMonth = month;
 
         new RequestBuilder<BillDetailInfo>(view.getSelfActivity())
                 .path("/app/repay/bill-detail-info")
@@ -73,6 +75,11 @@ class BillDetailPresenter extends BasePresenter<BillDetailView> {
                     public void onSuccess(BillDetailInfo billDetailInfo) {
                         AppMethodBeat.i(3107);
                         AppMethodBeat.i(669438);
+                        if (requestYear != year || requestMonth != month) {
+                            AppMethodBeat.o(669438);
+                            AppMethodBeat.o(3107);
+                            return;
+                        }
                         billDetail = billDetailInfo;
                         // Neighbouring months wrap around the year: month 1 gives preMonth 12, and
                         // month 12 gives nextMonth 1. Both use month as it stands when the
