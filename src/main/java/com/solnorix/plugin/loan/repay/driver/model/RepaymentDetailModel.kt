@@ -11,7 +11,7 @@ data class RepaymentDetailModel(
     var installmentList: List<Installment>? = null
 ) {
     /**
-     * Is 0 only when StringUtil.isAllNotEmpty accepts all four strings; any failing one gives 1.
+     * Is 1 only when StringUtil.isAllNotEmpty accepts all four strings; any failing one gives 0.
      */
     val itemsCount: Int
         get() = if (StringUtil.isAllNotEmpty(
@@ -20,5 +20,5 @@ data class RepaymentDetailModel(
                 submitDateDesc,
                 status
             )
-        ) 0 else 1
+        ) 1 else 0
 }
