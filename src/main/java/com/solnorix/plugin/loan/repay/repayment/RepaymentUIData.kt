@@ -17,7 +17,7 @@ data class RepaymentUIData(val loanProjectNo: String, val principal: String,
     val visibilityBottomButton: Boolean
         get() = (!aheadRepayTag && !immediateRepayTag) || "PAID" == projectStatus
 
-    // immediateRepayTag is not part of equality or the hash code
+    // immediateRepayTag is part of equality and the hash code, like aheadRepayTag
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
@@ -33,6 +33,7 @@ data class RepaymentUIData(val loanProjectNo: String, val principal: String,
         if (aheadRepayTag != other.aheadRepayTag) return false
         if (accountType != other.accountType) return false
         if (!installmentList.contentEquals(other.installmentList)) return false
+        if (immediateRepayTag != other.immediateRepayTag) return false
 
         return true
     }
@@ -49,6 +50,7 @@ data class RepaymentUIData(val loanProjectNo: String, val principal: String,
         result = 31 * result + aheadRepayTag.hashCode()
         result = 31 * result + accountType.hashCode()
         result = 31 * result + installmentList.contentHashCode()
+        result = 31 * result + immediateRepayTag.hashCode()
         return result
     }
 }
