@@ -76,8 +76,8 @@ public class RepayHelpBarView extends LinearLayout {
 
     public void loadHelpBar() {
         // The enabled flag works as an in-flight lock. It is cleared here and set again only by a
-        // callback. A visible bar is never reloaded, so only a hidden bar requests again.
-        if (!isEnabled() || getVisibility() == VISIBLE) return;
+        // callback. A shown bar is reloaded too, so its cached content is refreshed or hidden.
+        if (!isEnabled()) return;
         setEnabled(false);
 
         ResultCallback<HelpBarInfo> callback = new ResultCallback<HelpBarInfo>() {
