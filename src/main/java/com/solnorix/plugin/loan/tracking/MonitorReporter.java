@@ -48,6 +48,6 @@ public final class MonitorReporter {
         map.put("result", result);
         // For example, 12 becomes "12s".
         map.put("usedTime", String.format("%ds", secondTime));
-        TrackHelper.trackMonitor("loan", "plugin_loan_task", MonitorEvent.INFO, map);
+        TrackHelper.trackMonitor("plugin_loan_task", type, MonitorEvent.INFO, map);
     }
 }
