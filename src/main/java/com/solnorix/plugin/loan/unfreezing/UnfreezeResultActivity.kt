@@ -103,7 +103,7 @@ class UnfreezeResultActivity : BaseActivity(), IUnfreezeView {
         override fun onClick(widget: View) {
             PageTracker.trackTap(activity.getPageAlias(), "agreement_click",
                     mapOf("path" to info.url, "name" to info.content))
-            LoanRouter.routeUri(info.url!!)
+            info.url?.let { LoanRouter.routeUri(it) }
         }
 
     }
