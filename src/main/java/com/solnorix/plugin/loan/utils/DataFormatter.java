@@ -117,10 +117,10 @@ public final class DataFormatter {
         int length = idCardNo.length();
         if (length == 15) {
             // Keeps the first three and last four characters, e.g. "110101199001011234" becomes
-            // "110* **** 1234"; replace() swaps every occurrence of the middle text.
-            return idCardNo.replace(idCardNo.substring(3, length - 4), "* *** ");
+            // "110* **** 1234".
+            return idCardNo.substring(0, 3) + "* *** " + idCardNo.substring(length - 4);
         } else if (length == 18) {
-            return idCardNo.replace(idCardNo.substring(3, length - 4), "* **** ");
+            return idCardNo.substring(0, 3) + "* **** " + idCardNo.substring(length - 4);
         } else {
             return idCardNo;
         }
@@ -160,7 +160,7 @@ public final class DataFormatter {
         }
 
         // E.g. "6222021234567890" becomes "**** **** 7890".
-        return cardNo.replace(cardNo.substring(0, length - 4), "**** **** ");
+        return "**** **** " + cardNo.substring(length - 4);
     }
 
     /**
