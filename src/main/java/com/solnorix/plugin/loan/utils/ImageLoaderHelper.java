@@ -30,6 +30,7 @@ public final class ImageLoaderHelper {
             if (callback != null) {
                 callback.onResult(false);
             }
+            return;
         }
 
         // The same drawable is shown while loading and after a failure.
