@@ -99,12 +99,15 @@ public abstract class ImagePicker {
         try {
             if (uri != null) {
                 InputStream in = activity.getContentResolver().openInputStream(uri);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             } else {
                 // The camera without an output file hands back its picture in the "data" extra.
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
@@ -144,14 +147,17 @@ public abstract class ImagePicker {
 
     private static byte[] readBytes(File file) throws Exception {
         InputStream in = new java.io.FileInputStream(file);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            bytes.write(buffer, 0, n);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toByteArray();
+        } finally {
+            in.close();
         }
-        in.close();
-        return bytes.toByteArray();
     }
 
     public abstract void onUploadSuccess(int requestCode, File file, String fileId);
