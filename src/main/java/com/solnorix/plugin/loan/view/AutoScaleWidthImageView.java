@@ -37,7 +37,7 @@ public class AutoScaleWidthImageView extends AppCompatImageView {
         if (d != null) {
             // With no scale set, the ratio comes from the drawable's own size: 200 wide and 100
             // high gives 0.5. The derived value stays in mScale and is reused for later drawables.
-            if (mScale <= 0) {
+            if (mScale <= 0 && d.getMinimumWidth() > 0) {
                 mScale = (float) d.getMinimumHeight() / d.getMinimumWidth();
             }
 
