@@ -35,6 +35,7 @@ public class AutoWrapLinearLayout extends LinearLayout {
         int totalHeight = 0;
         int totalWidth = 0;
         int offsetLeft = 0;
+        int rowHeight = 0;
         int contentWidth = width - paddingLeft - paddingRight;
 
         for (int i = 0; i < childCount; i++) {
@@ -56,12 +57,15 @@ public class AutoWrapLinearLayout extends LinearLayout {
             int itemWidth = leftMar + childW + rightMar;
             totalWidth += itemWidth;
             // The test is >=, so a child that exactly fills the remaining space also moves to a
-            // new row. The row offset grows by that child's own height plus its vertical margins.
+            // new row. The row offset grows by the finished row's tallest child plus its vertical
+            // margins.
             if (totalWidth >= contentWidth) {// 换行
-                totalHeight += topMar + childH + bottomMar;
+                totalHeight += rowHeight;
+                rowHeight = 0;
                 totalWidth = itemWidth;
                 offsetLeft = 0;
             }
+            rowHeight = Math.max(rowHeight, topMar + childH + bottomMar);
 
             int cl = leftMar + offsetLeft + paddingLeft;
             int ct = topMar + totalHeight + paddingTop;
@@ -100,8 +104,12 @@ public class AutoWrapLinearLayout extends LinearLayout {
         int childHeight = 0;
         int bottomMargin = 0;
         int lineWidth = 0;
+        int lineHeight = 0;
         for (int i = 0; i < childCount; i++) {
             View child = this.getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             try {
                 child.measure(widthPadding, heightPadding);
                 int childWidth = child.getMeasuredWidth();
@@ -116,17 +124,19 @@ public class AutoWrapLinearLayout extends LinearLayout {
                 int itemWidth = leftMargin + childWidth + rightMargin;
                 // 如果当前行放不下则换行
                 if (lineWidth + itemWidth >= selfWidth) {
-                    rowsHeight += topMargin + childHeight + bottomMargin;
+                    rowsHeight += lineHeight;
+                    lineHeight = 0;
                     lineWidth = itemWidth;
                 } else {
                     lineWidth += itemWidth;
                 }
+                lineHeight = Math.max(lineHeight, topMargin + childHeight + bottomMargin);
             } catch (NullPointerException npe) {
             }
         }
-        // The last measured child's height and margins stand in for the final row. With no padding
+        // The final row's tallest child and its margins give that row's height. With no padding
         // or margins and two rows of 40px children, the total is 40 + 40 = 80.
-        totalHeight = paddingTop + rowsHeight + topMargin + childHeight + bottomMargin + paddingBottom;
+        totalHeight = paddingTop + rowsHeight + lineHeight + paddingBottom;
         this.setMeasuredDimension(resolveSize(layoutWidth, widthMeasureSpec),
                 resolveSize(totalHeight, heightMeasureSpec));
     }
