@@ -60,7 +60,9 @@ public class CommonEditText extends EditText {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() == 0) {
-                        originalTextSize = getTextSize();
+                        if (getTextSize() != placeholderTextSize) {
+                            originalTextSize = getTextSize();
+                        }
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, placeholderTextSize);
                     } else {
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
@@ -109,7 +111,7 @@ public class CommonEditText extends EditText {
                 break;
             case 6: // password
                 applyMaxLength(6, groupSize);
-                setInputType(InputType.TYPE_CLASS_NUMBER);
+                setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 break;
             default:
                 break;
