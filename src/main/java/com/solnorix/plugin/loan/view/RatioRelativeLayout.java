@@ -75,6 +75,10 @@ public class RatioRelativeLayout extends RelativeLayout {
                 } else {
                     width = widthSize;
                 }
+            } else if (heightMode == MeasureSpec.UNSPECIFIED) {
+                //高度未限定，根据宽度确定高度
+                width = widthSize;
+                height = (int) (widthSize / widthRatio * heightRatio);
             } else {
                 //宽度未限定，根据高度确定宽度
                 width = (int) (heightSize / heightRatio * widthRatio);
