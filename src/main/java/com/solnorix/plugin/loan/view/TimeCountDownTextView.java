@@ -38,8 +38,9 @@ public class TimeCountDownTextView extends TextView {
     private OnCountDownFinishListener onCountDownFinishListener;
 
     public TimeCountDownTextView(Context context) {
-        // Reads no attributes, so timeFormat stays null until a setter supplies one.
+        // Reads no attributes, so timeFormat starts as the default format.
         super(context);
+        timeFormat = getContext().getString(R.string.count_down_default_format);
     }
 
     public TimeCountDownTextView(Context context, AttributeSet attrs) {
@@ -60,6 +61,7 @@ public class TimeCountDownTextView extends TextView {
         if (StringUtil.isEmpty(timeFormat)) {
             timeFormat = getContext().getString(R.string.count_down_default_format);
         }
+        typedArray.recycle();
     }
 
     /**
@@ -96,36 +98,35 @@ public class TimeCountDownTextView extends TextView {
         if (countDownTime < 0) {
             countDownTime = 0;
         }
-        // The timer is built only once; later calls cancel and restart that same instance.
+        // Any previous timer is cancelled and a new one is built with the current countDownTime.
         if (countDownTimer != null) {
             countDownTimer.cancel();
-        } else {
-            countDownTimer = new CountDownTimer(countDownTime, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    // Example: 90061000 ms gives 25 hours, 1 minute, 1 second. Hours are not
-                    // wrapped at 24.
-                    hours = millisUntilFinished / (1000L * 60L * 60L);
-                    minutes = (millisUntilFinished % (1000L * 60L * 60L)) / (1000L * 60L);
-                    seconds = (millisUntilFinished % (1000L * 60L)) / 1000L;
-                    // Exactly 24 hours still uses the time format; the day format needs more than
-                    // that.
-                    if (hours > 24 && StringUtil.isNotEmpty(dayFormat)) {
-                        showDays();
-                    } else {
-                        showTime();
-                    }
-                }
-
-                @Override
-                public void onFinish() {
-                    // The text keeps whatever the last tick drew; only the listener is told.
-                    if (onCountDownFinishListener != null) {
-                        onCountDownFinishListener.onCountDownFinish();
-                    }
-                }
-            };
         }
+        countDownTimer = new CountDownTimer(countDownTime, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Example: 90061000 ms gives 25 hours, 1 minute, 1 second. Hours are not
+                // wrapped at 24.
+                hours = millisUntilFinished / (1000L * 60L * 60L);
+                minutes = (millisUntilFinished % (1000L * 60L * 60L)) / (1000L * 60L);
+                seconds = (millisUntilFinished % (1000L * 60L)) / 1000L;
+                // Exactly 24 hours still uses the time format; the day format needs more than
+                // that.
+                if (hours > 24 && StringUtil.isNotEmpty(dayFormat)) {
+                    showDays();
+                } else {
+                    showTime();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // The text keeps whatever the last tick drew; only the listener is told.
+                if (onCountDownFinishListener != null) {
+                    onCountDownFinishListener.onCountDownFinish();
+                }
+            }
+        };
         countDownTimer.start();
     }
 
