@@ -165,7 +165,6 @@ public class BannerView extends FrameLayout implements Runnable {
     private void rebuildIndicators() {
         indicatorGroup.removeAllViews();
 
-        RadioGroup.LayoutParams indicatorParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight);
         // Each button gets its own drawable from the shared constant state, so pressed or checked
         // state on one dot does not change the others.
         Drawable.ConstantState defaultConstantState = indicatorDrawable == null ? null : indicatorDrawable.getConstantState();
@@ -175,6 +174,7 @@ public class BannerView extends FrameLayout implements Runnable {
             // Button ids equal the item indexes, so check(toRealPosition(...)) selects the
             // matching dot.
             rbIndicator.setId(i);
+            RadioGroup.LayoutParams indicatorParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight);
             if (i > 0) {
                 indicatorParams.leftMargin = indicatorMargin;
             } else {
