@@ -193,6 +193,7 @@ class CustomCodeEditView : EditText {
         }
 
         //2. 绘制文本
+        paint.textSize = tvSize
         val baseLineY = height / 2 - (paint.ascent() + paint.descent()) / 2
 
 
