@@ -133,6 +133,12 @@ public class SwipeToLoadListView extends ListView implements SwipeToLoadView {
     }
 
     @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        laidOut = true;
+    }
+
+    @Override
     public void autoRefresh() {
         // pendingAutoRefresh keeps repeated calls before layout from registering extra layout
         // listeners.
@@ -195,7 +201,11 @@ public class SwipeToLoadListView extends ListView implements SwipeToLoadView {
         this.header = header;
         // Start collapsed: a height of minus the view height means fully hidden.
         header.onPull(0, -header.getViewHeight());
-        addHeaderView(header.getView());
+        if (this.adapter == null) {
+            addHeaderView(header.getView());
+        } else {
+            super.addHeaderView(header.getView(), null, true);
+        }
     }
 
     @Override
@@ -517,6 +527,7 @@ public class SwipeToLoadListView extends ListView implements SwipeToLoadView {
     private void updateEmptyView() {
         if (emptyView != null && (adapter == null || adapter.isEmpty())) {
 
+            boolean wasShown = emptyViewShown;
             emptyViewShown = true;
 
             if (emptyContainer == null) {
@@ -543,10 +554,12 @@ public class SwipeToLoadListView extends ListView implements SwipeToLoadView {
             super.setAdapter(new PlaceholderAdapter());
             // The scrollbar state is saved before it is disabled, so the else branch can restore
             // it.
-            scrollbarWasEnabled = isVerticalScrollBarEnabled();
+            if (!wasShown) {
+                scrollbarWasEnabled = isVerticalScrollBarEnabled();
+            }
             setVerticalScrollBarEnabled(false);
 
-        } else {
+        } else if (emptyViewShown) {
             emptyViewShown = false;
             super.setAdapter(adapter);
             setVerticalScrollBarEnabled(scrollbarWasEnabled);
@@ -589,13 +602,16 @@ public class SwipeToLoadListView extends ListView implements SwipeToLoadView {
             animating = true;
 
             animateHeight(header.getCurrentHeight(), 0, header, new ValueAnimator.AnimatorUpdateListener() {
+                private boolean finished;
+
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
 
                     int value = (Integer) animation.getAnimatedValue();
                     moveHeader(value);
 
-                    if (value == 0) {
+                    if (value == 0 && !finished) {
+                        finished = true;
                         animating = false;
                         setSwipeToRefreshStatus(SwipeStatus.REFRESHING);
                     }
@@ -678,12 +694,15 @@ public class SwipeToLoadListView extends ListView implements SwipeToLoadView {
             animating = true;
 
             animateHeight(footer.getCurrentHeight(), 0, footer, new ValueAnimator.AnimatorUpdateListener() {
+                private boolean finished;
+
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (Integer) animation.getAnimatedValue();
                     moveFooter(value);
 
-                    if (value == 0) {
+                    if (value == 0 && !finished) {
+                        finished = true;
                         animating = false;
                         setSwipeToLoadMoreStatus(SwipeStatus.REFRESHING);
                     }
