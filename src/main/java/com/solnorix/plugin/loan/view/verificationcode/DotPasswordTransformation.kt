@@ -31,7 +31,7 @@ class DotPasswordTransformation : PasswordTransformationMethod() {
     }
 
     override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-      return source.subSequence(startIndex, endIndex)
+      return MaskedSequence(source.subSequence(startIndex, endIndex))
     }
   }
 }
