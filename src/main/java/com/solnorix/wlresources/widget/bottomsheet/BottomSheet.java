@@ -694,7 +694,8 @@ public class BottomSheet<T> extends DialogFragment implements View.OnClickListen
         loadingView.setColors(0xFF000000, 0xE6000000, 0xCD000000, 0xB3000000, 0x9A000000,
                 0x80000000, 0x66000000, 0x4D000000);
         mContentPanel.addView(loadingView);
-        mContentPanel.measure(View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
+        mContentPanel.measure(View.MeasureSpec.makeMeasureSpec(mContentPanel.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(mContentPanel.getHeight(), View.MeasureSpec.EXACTLY));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) loadingView.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
         // Subtraction binds tighter than the shift, so this is (panel height - loader height) / 2,
@@ -703,9 +704,11 @@ public class BottomSheet<T> extends DialogFragment implements View.OnClickListen
 
         // Buttons stay disabled while loading so no back or confirm happens mid-load;
         // onLoadComplete re-enables them.
-        mButtonTopLeft.setVisibility(View.VISIBLE);
-        mButtonTopLeft.setEnabled(false);
-        mButtonTopRight.setEnabled(false);
+        if (mButtonTopLeft != null) {
+            mButtonTopLeft.setVisibility(View.VISIBLE);
+            mButtonTopLeft.setEnabled(false);
+            mButtonTopRight.setEnabled(false);
+        }
         List<MultiLevelItem> items = mParams.results;
         CharSequence title = null;
         if (items.size() > 0) {
@@ -721,8 +724,10 @@ public class BottomSheet<T> extends DialogFragment implements View.OnClickListen
     public void onLoadComplete() {
         mContentPanel.removeAllViews();
         mContentPanel.addView(mContentChild);
-        mButtonTopLeft.setEnabled(true);
-        mButtonTopRight.setEnabled(true);
+        if (mButtonTopLeft != null) {
+            mButtonTopLeft.setEnabled(true);
+            mButtonTopRight.setEnabled(true);
+        }
     }
 
     /**
