@@ -81,8 +81,8 @@ public class HcbDialog extends DialogFragment {
             Resources hostRes = hostCtx.getResources();
 
 
-            String ctxResName = res.getResourceName(R.layout.hcb_dialog);
-            String hostCtxResName = hostRes.getResourceName(R.layout.hcb_dialog);
+            String ctxResName = getResourceNameOrNull(res, R.layout.hcb_dialog);
+            String hostCtxResName = getResourceNameOrNull(hostRes, R.layout.hcb_dialog);
 
             int ctxId = res.getIdentifier("hcb_dialog", "layout", ctx.getPackageName());
             int hostCtxId = hostRes.getIdentifier("hcb_dialog", "layout", hostCtx.getPackageName());
@@ -153,6 +153,14 @@ public class HcbDialog extends DialogFragment {
             }
 
             return act.getClass().getName();
+        }
+    }
+
+    private static String getResourceNameOrNull(Resources res, int id) {
+        try {
+            return res.getResourceName(id);
+        } catch (Resources.NotFoundException e) {
+            return "null";
         }
     }
 
