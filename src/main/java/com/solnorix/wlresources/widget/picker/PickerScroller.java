@@ -122,13 +122,14 @@ class PickerScroller {
                     listener.onScroll2(offset);
                     // lastTouchY moves only after a whole-pixel step, so sub-pixel moves add up
                     // instead of being lost.
-                    lastTouchY = event.getY();
+                    lastTouchY += offset;
                 }
                 break;
         }
 
         // A fling consumes ACTION_UP and ends through message 0 instead.
-        if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
+        if (!gestureDetector.onTouchEvent(event) && (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)) {
             finishTouch();
         }
         return true;
