@@ -68,13 +68,13 @@ public class HcbSearchView extends SearchView implements View.OnClickListener {
         searchContainer = (LinearLayout) getChildAt(0);
 
         // Private SearchView fields are read by name. The names differ before and from
-        // LOLLIPOP_MR1, so the SDK level picks which one to read.
-        queryEditor = (AutoCompleteTextView) findSearchViewField(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 ? "mQueryTextView" : "mSearchSrcTextView");
+        // LOLLIPOP, so the SDK level picks which one to read.
+        queryEditor = (AutoCompleteTextView) findSearchViewField(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? "mQueryTextView" : "mSearchSrcTextView");
         editFrame = (LinearLayout) findSearchViewField("mSearchEditFrame");
         searchPlate = (LinearLayout) findSearchViewField("mSearchPlate");
         submitArea = (LinearLayout) findSearchViewField("mSubmitArea");
         searchButton = (ImageView) findSearchViewField("mSearchButton");
-        hintIcon = (ImageView) findSearchViewField(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 ? "mSearchHintIcon" : "mCollapsedIcon");
+        hintIcon = (ImageView) findSearchViewField(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? "mSearchHintIcon" : "mCollapsedIcon");
         closeButton = (ImageView) findSearchViewField("mCloseButton");
 
         // If any field is missing, the view keeps the stock SearchView look and backButton and
@@ -248,6 +248,9 @@ public class HcbSearchView extends SearchView implements View.OnClickListener {
     }
 
     public void setBackIcon(Drawable version) {
+        if (backButton == null) {
+            return;
+        }
         // A null icon hides the back button and gives the edit frame the common left margin
         // instead.
         if (version == null) {
@@ -282,6 +285,9 @@ public class HcbSearchView extends SearchView implements View.OnClickListener {
     }
 
     public void setSubmitText(CharSequence text) {
+        if (submitView == null) {
+            return;
+        }
         // A null text hides the submit view and gives the edit frame the common right margin
         // instead.
         if (text == null) {
@@ -299,7 +305,9 @@ public class HcbSearchView extends SearchView implements View.OnClickListener {
 
     public void setSubmitText(int resId) {
         // Only the text changes. Visibility and the edit frame margin stay as they were.
-        submitView.setText(getResources().getString(resId));
+        if (submitView != null) {
+            submitView.setText(getResources().getString(resId));
+        }
     }
 
     public void setSearchHint(CharSequence hint) {
