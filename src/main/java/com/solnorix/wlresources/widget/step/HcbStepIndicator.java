@@ -262,7 +262,7 @@ public class HcbStepIndicator extends View {
     }
 
     private int getCircleY() {
-        return ((getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - (radius + secondaryTextPaddingTop + getMaxTextHeight())) >> 1) + getPaddingTop() + radius;
+        return ((getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - (radius * 2 + secondaryTextPaddingTop + getMaxTextHeight())) >> 1) + getPaddingTop() + radius;
     }
 
     /**
@@ -435,7 +435,6 @@ public class HcbStepIndicator extends View {
                 // currentStep keeps the old value until the animation ends, because onDraw
                 // compares animatingStep with it to choose a direction.
                 animatingStep = step;
-                animationIdle = 0;
                 animateToStep(step);
                 invalidate();
             }
@@ -451,6 +450,7 @@ public class HcbStepIndicator extends View {
         if (animator == null) {
             return;
         }
+        animationIdle = 0;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
