@@ -87,8 +87,7 @@ class ProtocolDialog(context: Context, protocols: ProtocolGroup, val callBack: C
         }
 
         override fun onClick(widget: View) {
-            // A null url throws here when the link is tapped.
-            LoanRouter.routeUri(dialog.context, protocol.url!!)
+            protocol.url?.let { LoanRouter.routeUri(dialog.context, it) }
         }
 
     }
