@@ -115,6 +115,15 @@ public class AuthFlowTest {
     }
 
     @Test
+    public void failedAccountCheckWithoutMessageClosesTheCheckPage() {
+        backend.reply("/app/user/check-user-account-status", "{\"status\":500,\"msg\":\"\"}");
+        Activity pre = LoanTesting.openRoute("ymm://loan/loan_auth?fromPGN=home");
+        LoanTesting.awaitHttp();
+
+        assertTrue(pre.isFinishing());
+    }
+
+    @Test
     public void authSendsFourElementsPhotosAndCodeThenFollowsForwardUrl() {
         AuthActivity auth = openAuthPage();
         type(auth, R.id.et_mobile_phone, "13800000000");

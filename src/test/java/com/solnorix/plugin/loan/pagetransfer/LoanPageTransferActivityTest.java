@@ -77,6 +77,15 @@ public class LoanPageTransferActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void alertWithoutButtonsClosesThePage() {
+        backend.reply(PATH, "{\"status\":0,\"msg\":\"\",\"data\":{\"alert\":{\"title\":\"t\",\"content\":\"c\",\"buttons\":[]}}}");
+        LoanPageTransferActivity activity = LoanTesting.openRoute(ROUTE);
+        LoanTesting.awaitHttp();
+
+        assertTrue(activity.isFinishing());
+    }
+
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

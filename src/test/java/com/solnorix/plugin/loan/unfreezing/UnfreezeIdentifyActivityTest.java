@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,10 +55,14 @@ public class UnfreezeIdentifyActivityTest {
     @Test
     public void resultRouteLoadsPageAndButtonRoutesItsUrl() {
         LoanTesting.backend().reply("/app/loaner/unfreeze-result-page-info", "{\"status\":0,\"data\":{\"title\":\"解冻\","
-                + "\"contentTitle\":\"解冻成功\",\"content\":\"可以借款了\",\"btnContent\":\"去借款\",\"btnUrl\":\"ymm://loan/loan_apply_fail?type=1\"}}");
+                + "\"contentTitle\":\"解冻成功\",\"content\":\"可以借款了\",\"btnContent\":\"去借款\",\"btnUrl\":\"ymm://loan/loan_apply_fail?type=1\","
+                + "\"infoList\":[{\"suffix\":\"见\",\"content\":\"《解冻协议》\"}]}}");
         Activity activity = LoanTesting.openRoute("ymm://loan/loan_unfreeze_result");
         LoanTesting.awaitHttp();
         assertEquals("解冻成功", ((TextView) activity.findViewById(R.id.tv_state_title)).getText().toString());
+        TextView tips = activity.findViewById(R.id.tv_state_tips);
+        ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)[0].onClick(tips);
+        assertFalse(activity.isFinishing());
         activity.findViewById(R.id.bnt_state_next).performClick();
         assertEquals("com.solnorix.plugin.loan.apply.result.fail.ApplyFailActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

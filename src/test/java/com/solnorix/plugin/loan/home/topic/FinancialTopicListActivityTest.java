@@ -72,6 +72,22 @@ public class FinancialTopicListActivityTest {
     }
 
     @Test
+    public void articlesOfAnUnknownDisplayTypeLoadMoreAndLayOut() throws Exception {
+        StandInLoanBackend backend = LoanTesting.backend();
+        backend.reply(ARTICLES, page(100, 9).replace("\"imgShowType\":0", "\"imgShowType\":4"));
+        FinancialTopicListActivity feed = LoanTesting.openRoute("ymm://loan/loan_bbs_all");
+        settleRefreshAnimation();
+        LoanTesting.awaitHttp();
+        SwipeToLoadListView list = feed.findViewById(R.id.list_view);
+
+        backend.reply(ARTICLES, page(200, 3).replace("\"imgShowType\":0", "\"imgShowType\":4"));
+        swipeListener(list).onLoadMore();
+        LoanTesting.settle();
+
+        assertEquals(12, LoanTesting.rows(list));
+    }
+
+    @Test
     public void unreachableFeedShowsTheNetworkErrorView() {
         LoanTesting.backend();
         FinancialTopicListActivity feed = LoanTesting.openRoute("ymm://loan/loan_bbs_all");
