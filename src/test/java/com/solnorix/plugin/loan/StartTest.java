@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start (issue 2): PluginLoanApplication, created from the manifest, hands its route table to the
+ * The start: PluginLoanApplication, created from the manifest, hands its route table to the
  * host and routes ymm://loan/ uris. The remote getWebDeviceInfo call is in report/RiskReportTest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** X4: the agreement page loads the deal url; agreeing posts the deal code. */
+/** The agreement page loads the deal url; agreeing posts the deal code. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementWebActivityTest {
 

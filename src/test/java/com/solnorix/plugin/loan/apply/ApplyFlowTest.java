@@ -48,7 +48,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 
 /**
- * Collect-info chain, result pages, ETC card and credit-limit raise (A4-A7) from their routes.
+ * Collect-info chain, result pages, ETC card and credit-limit raise from their routes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyFlowTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Real-name pre-auth (A1): loan_auth checks the account, then the four-elements page sends what the
+ * Real-name pre-auth: loan_auth checks the account, then the four-elements page sends what the
  * user typed, the stored ID photos and the SMS code, and goes where the server says.
  */
 @RunWith(RobolectricTestRunner.class)

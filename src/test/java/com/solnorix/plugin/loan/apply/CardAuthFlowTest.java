@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Re-auth and card binding (A2, A3, X2): each form is filled from the server, sends what the user
+ * Re-auth and card binding: each form is filled from the server, sends what the user
  * typed with the SMS code, and ends as the server says.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * iou_oc_info (A4): certificate slots from the backend; a picked image is uploaded, the slots' image
+ * iou_oc_info: certificate slots from the backend; a picked image is uploaded, the slots' image
  * ids are submitted, and the server's check locks or marks each slot.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Driver auth (A2): four elements with the SMS code, the ID photos and the licences, each sent
+ * Driver auth: four elements with the SMS code, the ID photos and the licences, each sent
  * with the page's source.
  */
 @RunWith(RobolectricTestRunner.class)

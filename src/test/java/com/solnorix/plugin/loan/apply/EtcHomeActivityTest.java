@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * loan_etc_debit_card_home (A6): the card state, freeze tip, coupon, function grid and Iou section
+ * loan_etc_debit_card_home: the card state, freeze tip, coupon, function grid and Iou section
  * from their requests; the card opens the repay page. (The page's fixed background image is not
  * fetched: the image loader stand-in loads no http(s) url.)
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1: the card list from the backend; a tap on an editable card opens its edit page, whose success reloads it. */
+/** The card list from the backend; a tap on an editable card opens its edit page, whose success reloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankcardListActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** B2: contracts page by page; a contract opens through the preview/download sheet, one without links says so; a failed load offers a retry. */
+/** Contracts page by page; a contract opens through the preview/download sheet, one without links says so; a failed load offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class DebitListActivityTest {
 

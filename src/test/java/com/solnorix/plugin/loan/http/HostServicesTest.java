@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S4: what the plug-in asks of the host (stand-in host): environment, session, login page (regions: the
+ * What the plug-in asks of the host (stand-in host): environment, session, login page (regions: the
  * area dialog test in view/WidgetJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X1: the transfer page goes to the url the backend names and closes; a failure keeps it open. */
+/** The transfer page goes to the url the backend names and closes; a failure keeps it open. */
 @RunWith(RobolectricTestRunner.class)
 public class HxFlowTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * X1: the hx auth tip page, the ten-element page, the certificate upload and the hx agreement, from
+ * The hx auth tip page, the ten-element page, the certificate upload and the hx agreement, from
  * their routes with the backend's replies.
  */
 @RunWith(RobolectricTestRunner.class)

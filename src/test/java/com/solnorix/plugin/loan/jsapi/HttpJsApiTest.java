@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * S6: an H5 page's "request" call on the bridge the application registered for module "loan" goes
+ * An H5 page's "request" call on the bridge the application registered for module "loan" goes
  * out through the plug-in's request layer, and the backend's answer comes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)

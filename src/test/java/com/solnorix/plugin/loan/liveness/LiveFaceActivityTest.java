@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** X5: the face data is submitted; a failure that allows a redo starts the face check again. */
+/** The face data is submitted; a failure that allows a redo starts the face check again. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFaceActivityTest {
 

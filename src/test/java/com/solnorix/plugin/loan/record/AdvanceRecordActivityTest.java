@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B3: loan records per tab with paging, a multi-term loan in repayment shows its progress; a failed load offers a retry. */
+/** Loan records per tab with paging, a multi-term loan in repayment shows its progress; a failed load offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceRecordActivityTest {
 

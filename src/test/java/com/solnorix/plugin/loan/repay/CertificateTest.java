@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Settlement certificate (R3): status, funder list, apply/history, ID verify and download.
+ * Settlement certificate: status, funder list, apply/history, ID verify and download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Driver repay-home order list (R6): select-all checks every repayable order, and again clears them.
+ * Driver repay-home order list: select-all checks every repayable order, and again clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepayDetailEntryViewTest {

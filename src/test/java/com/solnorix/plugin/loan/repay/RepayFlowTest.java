@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Repay jobs from their routes: order detail (R1), SMS signing (R2), rollover (R5), repay confirm (H3).
+ * Repay jobs from their routes: order detail, SMS signing, rollover, repay confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepayFlowTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Remaining repayment plan (R4), reached by iou_driver_repayment: bills, then one loan's detail sheet.
+ * Remaining repayment plan, reached by iou_driver_repayment: bills, then one loan's detail sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepaymentPlanTest {

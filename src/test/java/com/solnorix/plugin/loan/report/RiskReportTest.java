@@ -39,7 +39,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * S5: the host's device-info call, and the risk upload of a BaseRiskActivity page (the emergency
+ * The host's device-info call, and the risk upload of a BaseRiskActivity page (the emergency
  * contact page submits after it), complete and after the 45 s timeout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * S7: page tracking and monitoring (stand-in tracker records the events), spm passing, loading
+ * Page tracking and monitoring (stand-in tracker records the events), spm passing, loading
  * timeouts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X3: the code goes to the page's phone at once; a wrong code keeps the page, a right one opens the result. */
+/** The code goes to the page's phone at once; a wrong code keeps the page, a right one opens the result. */
 @RunWith(RobolectricTestRunner.class)
 public class UnfreezeIdentifyActivityTest {
 
