@@ -38,9 +38,9 @@ public class LoanNoticeBar extends LinearLayout {
 	public LoanNoticeBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		LayoutInflater.from(context).inflate(R.layout.loan_notice_bar, this);
-		icon = (ImageView) findViewById(R.id.hcb_notice_bar_image_icon);
-		messageView = (TextView) findViewById(R.id.hcb_notice_bar_message);
-		closeIcon = (ImageView) findViewById(R.id.hcb_notice_bar_image_close);
+		icon = findViewById(R.id.hcb_notice_bar_image_icon);
+		messageView = findViewById(R.id.hcb_notice_bar_message);
+		closeIcon = findViewById(R.id.hcb_notice_bar_image_close);
 		closeIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

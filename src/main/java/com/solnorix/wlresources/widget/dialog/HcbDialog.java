@@ -117,19 +117,19 @@ public class HcbDialog extends DialogFragment {
             throw ex;
         }
 
-        mContainer = (LinearLayout) view.findViewById(R.id.hcb_dialog_container);
+        mContainer = view.findViewById(R.id.hcb_dialog_container);
         mContainer.requestFocus();
-        mTitlePanel = (FrameLayout) view.findViewById(R.id.hcb_dialog_title_panel);
-        mIcon = (ImageView) view.findViewById(R.id.hcb_dialog_icon);
-        mTitleView = (TextView) view.findViewById(R.id.hcb_dialog_title);
-        mMessageView = (TextView) view.findViewById(R.id.hcb_dialog_message);
-        mEditView = (EditText) view.findViewById(R.id.hcb_dialog_edit);
-        mCustomPanel = (FrameLayout) view.findViewById(R.id.hcb_dialog_custom_panel);
-        mButtonPanel = (LinearLayout) view.findViewById(R.id.hcb_dialog_button_panel);
-        mButtonLayout = (LinearLayout) view.findViewById(R.id.hcb_dialog_button_layout);
-        mButtonPositive = (Button) view.findViewById(R.id.hcb_dialog_button_positive);
-        mButtonNegative = (Button) view.findViewById(R.id.hcb_dialog_button_negative);
-        mButtonNeutral = (Button) view.findViewById(R.id.hcb_dialog_button_neutral);
+        mTitlePanel = view.findViewById(R.id.hcb_dialog_title_panel);
+        mIcon = view.findViewById(R.id.hcb_dialog_icon);
+        mTitleView = view.findViewById(R.id.hcb_dialog_title);
+        mMessageView = view.findViewById(R.id.hcb_dialog_message);
+        mEditView = view.findViewById(R.id.hcb_dialog_edit);
+        mCustomPanel = view.findViewById(R.id.hcb_dialog_custom_panel);
+        mButtonPanel = view.findViewById(R.id.hcb_dialog_button_panel);
+        mButtonLayout = view.findViewById(R.id.hcb_dialog_button_layout);
+        mButtonPositive = view.findViewById(R.id.hcb_dialog_button_positive);
+        mButtonNegative = view.findViewById(R.id.hcb_dialog_button_negative);
+        mButtonNeutral = view.findViewById(R.id.hcb_dialog_button_neutral);
         return view;
     }
 

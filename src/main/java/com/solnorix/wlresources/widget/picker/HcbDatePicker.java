@@ -46,9 +46,9 @@ public class HcbDatePicker extends LinearLayout
 
         LayoutInflater.from(context).inflate(R.layout.hcb_date_picker, this);
 
-        yearView = (PickView) findViewById(R.id.hcb_date_picker_year);
-        monthView = (PickView) findViewById(R.id.hcb_date_picker_month);
-        dayView = (PickView) findViewById(R.id.hcb_date_picker_day);
+        yearView = findViewById(R.id.hcb_date_picker_year);
+        monthView = findViewById(R.id.hcb_date_picker_month);
+        dayView = findViewById(R.id.hcb_date_picker_day);
 
         yearView.setLabel(getContext().getString(R.string.hcb_date_picker_label_year));
         monthView.setLabel(getContext().getString(R.string.hcb_date_picker_label_month));

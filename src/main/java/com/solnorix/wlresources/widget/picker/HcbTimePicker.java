@@ -36,8 +36,8 @@ public class HcbTimePicker extends LinearLayout
 
         LayoutInflater.from(context).inflate(R.layout.hcb_time_picker, this);
 
-        hourView = (PickView) findViewById(R.id.hcb_time_picker_hour);
-        minuteView = (PickView) findViewById(R.id.hcb_time_picker_minute);
+        hourView = findViewById(R.id.hcb_time_picker_hour);
+        minuteView = findViewById(R.id.hcb_time_picker_minute);
 
         hourView.setLabel(getContext().getString(R.string.hcb_time_picker_label_hour));
         minuteView.setLabel(getContext().getString(R.string.hcb_time_picker_label_minute));

@@ -26,8 +26,8 @@ public class BrandStoryView extends LinearLayout {
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.item_brand_stroy, this);
-        icon = (ImageView) findViewById(R.id.icon);
-        titleTips = (TextView) findViewById(R.id.tv_title_tips);
+        icon = findViewById(R.id.icon);
+        titleTips = findViewById(R.id.tv_title_tips);
     }
 
     /**

@@ -43,9 +43,9 @@ public class QAView extends RelativeLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.item_qa, this);
-        questionView = (TextView) findViewById(R.id.item_qa_tv_question);
-        answerView = (TextView) findViewById(R.id.item_qa_tv_answer);
-        iconView = (ImageView) findViewById(R.id.item_qa_icon);
+        questionView = findViewById(R.id.item_qa_tv_question);
+        answerView = findViewById(R.id.item_qa_tv_answer);
+        iconView = findViewById(R.id.item_qa_icon);
         itemLayout = findViewById(R.id.item_qa_layout);
     }
 

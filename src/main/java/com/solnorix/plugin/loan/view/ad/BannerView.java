@@ -111,8 +111,8 @@ public class BannerView extends FrameLayout implements Runnable {
     private void setView(Context context) {
         LayoutInflater.from(context)
                 .inflate(R.layout.view_banner, this, true);
-        viewPager = (ScrollViewPager) findViewById(R.id.vp_banner);
-        indicatorGroup = (RadioGroup) findViewById(R.id.rg_banner);
+        viewPager = findViewById(R.id.vp_banner);
+        indicatorGroup = findViewById(R.id.rg_banner);
 
         viewPager.setAdapter(new BannerPagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

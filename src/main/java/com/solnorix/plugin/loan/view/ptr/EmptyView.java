@@ -38,10 +38,10 @@ public class EmptyView extends LinearLayout {
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_empty, this);
 
-        iconView = (ImageView) findViewById(R.id.iv_icon);
+        iconView = findViewById(R.id.iv_icon);
         // The message id comes from com.solnorix.phantom.plugin.loan.R, not the R imported here. It
         // must name a view inside view_empty.
-        messageView = (TextView) findViewById(com.solnorix.phantom.plugin.loan.R.id.tv_message);
+        messageView = findViewById(com.solnorix.phantom.plugin.loan.R.id.tv_message);
     }
 
     public void setTextColor(int color) {

@@ -33,8 +33,8 @@ public class NormalHeader extends LinearLayout implements SwipeView {
 
         LayoutInflater.from(context).inflate(R.layout.ptr_normal_swipe_view, this);
 
-        arrowView = (ImageView) findViewById(R.id.ptr_iv_refresh_arrow);
-        statusView = (TextView) findViewById(R.id.ptr_tv_status);
+        arrowView = findViewById(R.id.ptr_iv_refresh_arrow);
+        statusView = findViewById(R.id.ptr_tv_status);
 
         arrowView.setScaleType(ImageView.ScaleType.MATRIX);
         arrowMatrix = new Matrix();

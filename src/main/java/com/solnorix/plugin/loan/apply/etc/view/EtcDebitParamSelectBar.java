@@ -108,14 +108,14 @@ public class EtcDebitParamSelectBar extends LinearLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_etc_param_select_bar, this);
 
-        allCarLayout = (LinearLayout) findViewById(R.id.ll_all_car_param);
-        allDateLayout = (LinearLayout) findViewById(R.id.ll_all_date_param);
+        allCarLayout = findViewById(R.id.ll_all_car_param);
+        allDateLayout = findViewById(R.id.ll_all_date_param);
 
-        allCarText = (TextView) findViewById(R.id.tx_all_car_param);
-        allDateText = (TextView) findViewById(R.id.tx_all_date_param);
+        allCarText = findViewById(R.id.tx_all_car_param);
+        allDateText = findViewById(R.id.tx_all_date_param);
 
-        allCarArrow = (ImageView) findViewById(R.id.im_all_car_param);
-        allDateArrow = (ImageView) findViewById(R.id.im_all_date_param);
+        allCarArrow = findViewById(R.id.im_all_car_param);
+        allDateArrow = findViewById(R.id.im_all_date_param);
         // This runs before any listener can be set, so no callback fires here.
         toggleSelection(-1);
     }
