@@ -38,7 +38,7 @@ public class SensorCollector {
     private SensorEventListener sensorListener;
     private Disposable timeoutSubscription;
     // Set once a result (data or timeout) has been emitted
-    private boolean timedOut = false;
+    private boolean emitted = false;
 
     public SensorCollector() {
         this.sensorManager = (SensorManager) AppContextHolder.getContext().getSystemService(Context.SENSOR_SERVICE);
@@ -78,7 +78,7 @@ public class SensorCollector {
             public void subscribe(final ObservableEmitter<DeviceInfo> emitter) throws Exception {
                 LogUtil.logInfo("FK_Sensor==>", "get accList start!");
                 synchronized (SensorCollector.this) {
-                    timedOut = false;
+                    emitted = false;
                 }
                 // The timer is set up first so that timeoutSubscription is assigned before any
                 // sensor event can try to dispose it.
@@ -96,8 +96,8 @@ public class SensorCollector {
                         synchronized (SensorCollector.this) {
                             stopListening();
                             dispose(timeoutSubscription);
-                            if (!timedOut) {
-                                timedOut = true;
+                            if (!emitted) {
+                                emitted = true;
                                 data.register(source);
                                 if (!emitter.isDisposed()) {
                                     emitter.onNext(data);
@@ -131,7 +131,7 @@ public class SensorCollector {
             @Override
             public void subscribe(final ObservableEmitter<DeviceInfo> emitter) throws Exception {
                 synchronized (SensorCollector.this) {
-                    timedOut = false;
+                    emitted = false;
                 }
                 scheduleTimeout(new TimeoutTask() {
                     @Override
@@ -145,8 +145,8 @@ public class SensorCollector {
                         synchronized (SensorCollector.this) {
                             stopListening();
                             dispose(timeoutSubscription);
-                            if (!timedOut) {
-                                timedOut = true;
+                            if (!emitted) {
+                                emitted = true;
                                 data.register(source);
                                 if (!emitter.isDisposed()) {
                                     emitter.onNext(data);
@@ -212,8 +212,8 @@ public class SensorCollector {
     private synchronized void onAccTimeout(String source, ObservableEmitter<DeviceInfo> emitter) {
         stopListening();
         dispose(timeoutSubscription);
-        if (!timedOut) {
-            timedOut = true;
+        if (!emitted) {
+            emitted = true;
             if (emitter != null && !emitter.isDisposed()) {
                 emitter.onNext(DeviceInfo.ofLong("accTimeOut", 1L).register(source));
                 emitter.onComplete();
@@ -224,8 +224,8 @@ public class SensorCollector {
     private synchronized void onGyroTimeout(String source, ObservableEmitter<DeviceInfo> emitter) {
         stopListening();
         dispose(timeoutSubscription);
-        if (!timedOut) {
-            timedOut = true;
+        if (!emitted) {
+            emitted = true;
             if (emitter != null && !emitter.isDisposed()) {
                 emitter.onNext(DeviceInfo.ofLong("gyroTimeOut", 1L).register(source));
                 emitter.onComplete();

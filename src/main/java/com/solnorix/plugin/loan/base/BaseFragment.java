@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements IFragment {
     private boolean mIsDestroyView;
 
     // 懒加载
-    private boolean mIsLazyLoaded = true;
+    private boolean mLazyLoadPending = true;
 
     private long mStartTime = 0;
     private long mEndTime = 0;
@@ -136,13 +136,13 @@ public abstract class BaseFragment extends Fragment implements IFragment {
         if (getUserVisibleHint()) {
             // Made visible before onCreateView: nothing happens here, and onResume performs the
             // lazy creation instead.
-            if (mIsLazyLoaded && (getView() != null)) {
+            if (mLazyLoadPending && (getView() != null)) {
                 onLazyCreate();
 
                 onLazyStart();
                 onLazyResume();
                 pageVisible();
-            } else if(!mIsLazyLoaded) {
+            } else if(!mLazyLoadPending) {
                 onLazyStart();
                 onLazyResume();
                 pageVisible();
@@ -150,7 +150,7 @@ public abstract class BaseFragment extends Fragment implements IFragment {
         } else {
             // Only a fragment already loaded gets stop and pause when hidden. Stop runs before
             // pause here.
-            if(!mIsLazyLoaded) {
+            if(!mLazyLoadPending) {
                 onLazyStop();
                 onLazyPause();
             }
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment implements IFragment {
     public void onStart() {
         super.onStart();
 
-        if(!mIsLazyLoaded) {
+        if(!mLazyLoadPending) {
             onLazyStart();
         }
     }
@@ -172,7 +172,7 @@ public abstract class BaseFragment extends Fragment implements IFragment {
 
         if (getUserVisibleHint()) {
             // First resume while visible does the whole lazy sequence. Later resumes only resume.
-            if(mIsLazyLoaded) {
+            if(mLazyLoadPending) {
                 onLazyCreate();
 
                 onLazyStart();
@@ -252,7 +252,7 @@ public abstract class BaseFragment extends Fragment implements IFragment {
         onLazyDestroy();
 
         mIsDestroyView = true;
-        mIsLazyLoaded = true;
+        mLazyLoadPending = true;
 
         if (mUnbinder != null) {
             mUnbinder.unbind();
@@ -266,7 +266,7 @@ public abstract class BaseFragment extends Fragment implements IFragment {
         MonitorReporter.reportPage(getClass().getSimpleName(), getClazzName(), getContentPageName());
 
         // Cleared before inflating, so a later visibility change cannot start a second creation.
-        mIsLazyLoaded = false;
+        mLazyLoadPending = false;
 
         FrameLayout rootView = (FrameLayout) getView();
         rootView.addView(LayoutInflater.from(getContext()).inflate(getLayoutResId(), rootView, false));

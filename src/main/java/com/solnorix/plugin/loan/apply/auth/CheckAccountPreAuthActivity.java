@@ -100,7 +100,7 @@ public class CheckAccountPreAuthActivity extends BaseRiskActivity {
                                 LoanRouter.routeUri(getContext(), router.forwardUrl);
                             }
                         } else {
-                            starAuthActivity();
+                            startAuthActivity();
                         }
                         // Finishes after either route, so this screen never stays open after a
                         // successful check.
@@ -153,7 +153,7 @@ public class CheckAccountPreAuthActivity extends BaseRiskActivity {
     }
 
 
-    private void starAuthActivity() {
+    private void startAuthActivity() {
         Intent intent = new Intent(getSelfActivity(), AuthActivity.class);
         // The label is passed to AuthActivity only when it is non-blank.
         if (StringUtil.isNotBlank(getIntent().getStringExtra("_trackLabel_"))) {

@@ -129,7 +129,7 @@ class HxUploadCertificateActivity : BaseActivity(), IUploadCertificateView {
     var nextPageUrl: String? = null
         get() = intent?.getStringExtra(KEY_NEXT_PAGE_URL)?.let { URLDecoder.decode(it) }
 
-    override fun doOtherMagic() {
+    override fun openNextPageOrFinish() {
         if (StringUtil.isNotEmpty(nextPageUrl)) {
             // The next page's result comes back under this request code, and onActivityResult then
             // finishes this page.

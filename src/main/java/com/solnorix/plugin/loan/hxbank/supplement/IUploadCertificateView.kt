@@ -11,7 +11,7 @@ interface IUploadCertificateView : ActivityHost {
 
     fun showReasonDialog(reasons: MutableList<ReasonModel>)
 
-    fun doOtherMagic()
+    fun openNextPageOrFinish()
 
     val moreThanTheValue: Boolean
 

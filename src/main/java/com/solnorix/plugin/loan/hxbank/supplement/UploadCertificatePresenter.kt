@@ -107,14 +107,14 @@ internal class UploadCertificatePresenter(view: IUploadCertificateView) : BasePr
                     mView.dismissProgressDialog()
                     model?.apply {
                         // tipContent wins over url. With a tip, the url opens only after the
-                        // 2-second delay. With neither, doOtherMagic handles the result.
+                        // 2-second delay. With neither, openNextPageOrFinish handles the result.
                         if (StringUtil.isNotEmpty(model.tipContent)) {
                             showMessageAndFinish(model.tipContent!!, model.url, 2L)
                         } else if (StringUtil.isNotEmpty(model.url)) {
                             LoanRouter.routeUri(mView.selfActivity, model.url!!)
                             mView.finish()
                         } else {
-                            mView.doOtherMagic()
+                            mView.openNextPageOrFinish()
                         }
                     }
                 }
