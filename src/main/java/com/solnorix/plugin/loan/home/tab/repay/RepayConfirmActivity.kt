@@ -348,14 +348,14 @@ class RepayConfirmActivity : BaseActivity() {
         } else if (orderNoInfo.actionType == ActionType.URL) {
             LoanRouter.startRouteForResultQuietly(
                 this@RepayConfirmActivity,
-                orderNoInfo.forwardUrl, 500
+                orderNoInfo.forwardUrl, BaseRepayFragment.CODE_REPAYMENT
             )
         } else {
             LoanRouter.startRouteForResultQuietly(
                 this@RepayConfirmActivity, UrlBuilder.buildCashierUrl(
                     orderNoInfo.orderNo,
                     orderNoInfo.source
-                ), 500
+                ), BaseRepayFragment.CODE_REPAYMENT
             )
         }
     }
@@ -600,9 +600,9 @@ class RepayConfirmActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 500 matches the request code used in repay(). Only RESULT_OK counts as a completed
+        // The request code is the one used in repay(). Only RESULT_OK counts as a completed
         // payment.
-        if (resultCode == Activity.RESULT_OK && requestCode == 500) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BaseRepayFragment.CODE_REPAYMENT) {
             toResultPage()
             return
         }
