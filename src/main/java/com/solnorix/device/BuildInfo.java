@@ -13,8 +13,7 @@ public final class BuildInfo {
      * Same result as collectBuildInfo; each call builds a new list.
      */
     public static List<DeviceInfo> getBuildInfo() {
-        List<DeviceInfo> list = collectBuildInfo();
-        return list;
+        return collectBuildInfo();
     }
 
     /**

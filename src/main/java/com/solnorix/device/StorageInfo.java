@@ -26,7 +26,6 @@ public final class StorageInfo {
      * Total size in bytes of the external storage volume.
      */
     public static DeviceInfo getStorageTotal(){
-        DeviceInfo appEntry = DeviceInfo.ofLong("storageTotal",((Environment.getExternalStorageDirectory().getTotalSpace())));
-        return appEntry;
+        return DeviceInfo.ofLong("storageTotal", Environment.getExternalStorageDirectory().getTotalSpace());
     }
 }

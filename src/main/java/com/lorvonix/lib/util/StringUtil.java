@@ -187,8 +187,7 @@ public class StringUtil {
                 ch[i] = (char) (random.nextInt(26) + 65);
             }
         }
-        String result = String.valueOf(ch);
-        return result;
+        return String.valueOf(ch);
     }
 
     // 字节数组转十六进制字符串

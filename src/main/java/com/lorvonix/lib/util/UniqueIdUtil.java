@@ -53,9 +53,7 @@ public class UniqueIdUtil {
     @Deprecated
     public static long getRandomId() {
         // Each call uses a new, independently seeded generator.
-        Random r = new Random();
-        long randomId = r.nextLong();
-        return randomId;
+        return new Random().nextLong();
     }
 
     private static int globalIntId = 0;

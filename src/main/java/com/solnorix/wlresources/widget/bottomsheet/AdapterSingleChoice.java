@@ -26,8 +26,7 @@ class AdapterSingleChoice<T extends BottomSheet.BottomSheetOption> extends Recyc
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.hcb_bottom_sheet_choice_item,
                         parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

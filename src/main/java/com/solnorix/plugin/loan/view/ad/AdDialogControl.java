@@ -229,8 +229,7 @@ public class AdDialogControl extends DialogControl {
             }
             for (ActivateRule r : target.getAdvertActivateRules()) {
                 if (r.getActivateType() == 3) {
-                    int value = r.getActivateValue() == 0 ? 60 : r.getActivateValue();
-                    return value;
+                    return r.getActivateValue() == 0 ? 60 : r.getActivateValue();
                 }
             }
             return 60;

@@ -54,8 +54,7 @@ public class AdvertisementWebDialog extends DialogFragment implements AdDataCall
         @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState
     ) {
-        View view = inflater.inflate(R.layout.layout_advert_view_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_advert_view_dialog, container, false);
     }
 
     @Override
