@@ -24,20 +24,20 @@ public class CollectDeviceInfoRequest extends HcbRequest<Void> {
         // Caller entries are added first, then the fixed fields below, using the same keys on
         // every request.
         for (Map.Entry<String, String> param : paramMap.entrySet()) {
-            addParam(param.getKey(), (Object) param.getValue());
+            addParam(param.getKey(), param.getValue());
         }
         addParam("walletVersion", 21100);
-        addParam("walletType", (Object) "TRUCK_WALLET");
+        addParam("walletType", "TRUCK_WALLET");
 
-        addParam("platform", (Object) "ANDROID");
+        addParam("platform", "ANDROID");
         // The request id is the current epoch milliseconds, so two requests built in the same
         // millisecond share it.
         addParam("requestId", System.currentTimeMillis());
-        addParam("uid", (Object) UserSession.getInstance().getSessionKey());
+        addParam("uid", UserSession.getInstance().getSessionKey());
         addParam("pluginLoanVersion", 19921);
-        addParam("pluginType", (Object) TitleBarResources.getTitleText());
+        addParam("pluginType", TitleBarResources.getTitleText());
         // A null context sends an empty package name instead of throwing.
-        addParam("hostPackageName", context == null ? "" : (Object) context.getPackageName());
+        addParam("hostPackageName", context == null ? "" : context.getPackageName());
     }
 
     @Override

@@ -25,17 +25,17 @@ public class LoanRequest<T> extends HcbRequest<T> {
                 true, true, true, false, false, callback);
 
         addParam("walletVersion", Integer.valueOf(21100));
-        addParam("walletType", (Object) "TRUCK_WALLET");
-        addParam("platform", (Object) "ANDROID");
+        addParam("walletType", "TRUCK_WALLET");
+        addParam("platform", "ANDROID");
         // The construction time in milliseconds, so two requests built in the same millisecond
         // share an id.
         addParam("requestId", Long.valueOf(System.currentTimeMillis()));
-        addParam("uid", (Object) UserSession.getInstance().getSessionKey());
+        addParam("uid", UserSession.getInstance().getSessionKey());
 
         addParam("pluginLoanVersion", Integer.valueOf(19921));
-        addParam("pluginType", (Object) TitleBarResources.getTitleText());
+        addParam("pluginType", TitleBarResources.getTitleText());
         // A null context sends an empty package name.
-        addParam("hostPackageName", null == context ? "" : (Object) context.getPackageName());
+        addParam("hostPackageName", null == context ? "" : context.getPackageName());
     }
 
 }
