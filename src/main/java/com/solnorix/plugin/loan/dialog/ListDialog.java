@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,15 +193,13 @@ public class ListDialog extends BaseDialog {
             // A recycled row is reused as is. New rows are full-width and mItemHeight tall so they
             // match the height formula above.
             if (view == null) {
-                TextView textView2 = new TextView(getContext());
-                textView2.setBackgroundResource(R.drawable.list_selector);
-                textView2.setLayoutParams(new AbsListView.LayoutParams(-1, ListDialog.this.mItemHeight));
-                textView2.setTextColor(Color.BLACK);
-                // Unit 2 is COMPLEX_UNIT_SP, giving 16sp text.
-                textView2.setTextSize(2, 16.0f);
-                // 17 is Gravity.CENTER.
-                textView2.setGravity(17);
-                textView = textView2;
+                textView = new TextView(getContext());
+                textView.setBackgroundResource(R.drawable.list_selector);
+                textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ListDialog.this.mItemHeight));
+                textView.setTextColor(Color.BLACK);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+                textView.setGravity(Gravity.CENTER);
             } else {
                 textView = (TextView) view;
             }

@@ -3,6 +3,7 @@ package com.solnorix.plugin.loan.apply.reauth;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -279,9 +280,9 @@ public class DriverSixElementsFragment extends BaseFragment {
             AppMethodBeat.o(2855);
             return false;
         }
-        // 0 is View.VISIBLE. The code is required only while the identify row is shown, and any
-        // non-empty input passes here.
-        if (this.mLlIdentify.getVisibility() == 0 && this.mEtIdentifyCode.length() == 0) {
+        // The code is required only while the identify row is shown, and any non-empty input
+        // passes here.
+        if (this.mLlIdentify.getVisibility() == View.VISIBLE && this.mEtIdentifyCode.length() == 0) {
             showToast(this.mEtIdentifyCode.getHint().toString());
             this.mEtIdentifyCode.requestFocus();
             AppMethodBeat.o(668634);
