@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 
+import com.lorvonix.lib.util.impl.util.IOUtils;
 import com.solnorix.plugin.loan.http.ResultCallback;
 import com.solnorix.plugin.loan.http.request.LoanRequest;
 
@@ -100,11 +101,7 @@ public abstract class ImagePicker {
             if (uri != null) {
                 InputStream in = activity.getContentResolver().openInputStream(uri);
                 try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
+                    IOUtils.copy(in, out);
                 } finally {
                     in.close();
                 }
@@ -149,11 +146,7 @@ public abstract class ImagePicker {
         InputStream in = new java.io.FileInputStream(file);
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
+            IOUtils.copy(in, bytes);
             return bytes.toByteArray();
         } finally {
             in.close();
