@@ -160,7 +160,7 @@ public class TimeUtils {
             sb.append(differValue / (60 * 1000))
                     .append(context.getString(R.string.str_minute))
                     .append(context.getString(R.string.before));
-        } else if (differValue > 0) {
+        } else {
             sb.append(context.getString(R.string.just_now));
         }
         return sb.toString();

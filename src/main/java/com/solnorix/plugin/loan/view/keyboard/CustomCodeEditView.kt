@@ -200,8 +200,6 @@ class CustomCodeEditView : EditText {
 
         //设置文本居中
         paint.textAlign = Paint.Align.CENTER
-        //设置文字大小
-        paint.textSize = tvSize
         //设置填充样式
         paint.style = Paint.Style.FILL
         //设置字体加粗
