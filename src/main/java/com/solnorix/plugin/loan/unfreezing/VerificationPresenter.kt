@@ -99,8 +99,8 @@ class VerificationPresenter(view: IVerificationView) : BasePresenter<IVerificati
 
 
     fun confirmUnfreeze(code: String) {
-        mView.showProgressDialog()
         pageModel?.let { model ->
+            mView.showProgressDialog()
             RequestBuilder<UnfreezeResultModel>(mView.fragment).let {
                 it.setUrl("/app/loaner/apply-unfreeze-confirm")
                 it.addParam("accountType", mView.type)

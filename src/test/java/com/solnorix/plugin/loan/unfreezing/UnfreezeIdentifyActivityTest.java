@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The code goes to the page's phone at once; a wrong code keeps the page, a right one opens the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,17 @@ public class UnfreezeIdentifyActivityTest {
         assertEquals(UnfreezeResultActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmWithoutPageDataLeavesNoLoadingDialog() {
+        LoanTesting.backend().reply("/app/loaner/sms-code-page", "{\"status\":0,\"data\":null}");
+        Activity activity = LoanTesting.openRoute("ymm://loan/loan_unfreeze_phonecode?accountType=LOAN");
+        LoanTesting.awaitHttp();
+        ((EditText) activity.findViewById(R.id.et_unfreeze_code)).setText("000000");
+        activity.findViewById(R.id.btn_unfreeze_confirm).performClick();
+        LoanTesting.awaitHttp();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
