@@ -189,6 +189,21 @@ public class RepayFlowTest {
     }
 
     @Test
+    public void repayConfirmAmountIsEditableAgainWhenARetriedCalculationSucceeds() {
+        backend.reply("/app/repay/calculate-repay-amount", "{\"status\":5000,\"msg\":\"busy\"}");
+        RepayConfirmActivity activity = LoanTesting.openRoute(
+                "ymm://loan/loan_other_repay?loanProjNo=P1&installId=T1&repayType=SINGLE_PAYMENT");
+        LoanTesting.awaitHttp();
+        backend.reply("/app/repay/calculate-repay-amount", "{\"status\":0,\"data\":{\"shouldAmount\":120.5,"
+                + "\"minimumPayment\":1,\"modifyTag\":\"1\",\"accountAmount\":\"0\"}}");
+        activity.onRetryInit(RepayConfirmActivity.CALCULATE_FAILED);
+        LoanTesting.awaitHttp();
+        EditText amount = activity.findViewById(R.id.etAmount);
+        assertTrue(amount.isFocusable());
+        assertTrue(amount.isEnabled());
+    }
+
+    @Test
     public void repayConfirmPaysFromBalanceAfterWalletPassword() {
         String calc = "{\"status\":0,\"data\":{\"shouldAmount\":120.5,\"minimumPayment\":1,\"modifyTag\":\"0\","
                 + "\"accountNo\":\"A1\",\"accountUid\":\"U1\",\"accountAmount\":";

@@ -444,9 +444,7 @@ class RepayConfirmActivity : BaseActivity() {
 
                     override fun onFailure(errCode: String?, errMsg: String?) {
                         dismissProgressDialog()
-                        // The field is disabled through isEnabled here, while setEditAmountEnable
-                        // only changes focusability.
-                        etAmount.isEnabled = false
+                        setEditAmountEnable(false)
                         showTips(errMsg)
                     }
                 })
