@@ -201,11 +201,10 @@ public class TimeUtils {
                                 .append(context.getString(R.string.str_hour));
                     }
                 } else {
-                    // The count includes both ends. Past on the 3rd and now on the 5th gives
-                    // |3-5|+1 = 3.
+                    // Past on the 3rd and now on the 5th gives |3-5| = 2.
                     sb.append(
                             Math.abs(past.get(Calendar.DAY_OF_MONTH)
-                                    - now.get(Calendar.DAY_OF_MONTH)) + 1)
+                                    - now.get(Calendar.DAY_OF_MONTH)))
                             .append(context.getString(R.string.day));
                 }
 

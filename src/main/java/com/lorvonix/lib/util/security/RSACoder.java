@@ -131,7 +131,7 @@ public abstract class RSACoder extends Coder {
 		KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
 		Key privateKeyObj = keyFactory.generatePrivate(pkcs8KeySpec);
 		// 对数据解密
-		Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
 		cipher.init(Cipher.DECRYPT_MODE, privateKeyObj);
 		decryptedData = cipher.doFinal(encryptedData);
 
